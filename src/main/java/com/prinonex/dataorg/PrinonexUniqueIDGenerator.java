@@ -1,0 +1,19 @@
+package com.prinonex.dataorg;
+
+import java.util.UUID;
+import java.util.logging.Logger;
+
+public class PrinonexUniqueIDGenerator {
+	/**
+	 * Math.abs(Long.MIN_VALUE) stays negative, so one value in 2^64 comes back negative; the IDs
+	 * are random, so two calls can in principle repeat.
+	 */
+	public static long getUniqueID() {
+		 UUID idOne = UUID.randomUUID();
+		 long ll = idOne.getMostSignificantBits(); //upper 64 bits of a random UUID
+		 long uid = java.lang.Math.abs(ll);
+	    return uid;
+	 }
+	
+	private static final Logger LOG = Logger.getLogger(PrinonexUniqueIDGenerator.class.getName());
+}

@@ -1,0 +1,13 @@
+package com.prinonex.interfaces;
+
+public interface DepthShiftInterface {
+	
+	/**
+	 * Looks up a shift by well, wellbore, parent and name. It returns Object, which callers must
+	 * cast.
+	 */
+	public Object getDepthShift(String wellUid, String wellboreUid, String shiftParent2, String shiftName2);
+
+	public void createDepthShift(Object newShift);
+
+}

@@ -1,0 +1,7 @@
+package com.prinonex.plot;
+
+/**
+ * Marker type with no members.
+ */
+public interface IDrillingReportChartPanel {
+}

@@ -1,0 +1,61 @@
+package com.prinonex.ui.util;
+
+import java.awt.FlowLayout;
+import java.net.URL;
+import java.util.logging.Logger;
+
+import javax.swing.Icon;
+import javax.swing.ImageIcon;
+import javax.swing.JToggleButton;
+import javax.swing.JToolBar;
+
+/**
+ * Toolbar with first, play, pause and last toggle buttons, in that order.
+ */
+public class VideoToolBar extends JToolBar {
+
+    /**
+     * Index order matches the order of the buttons on the toolbar.
+     */
+    private JToggleButton[] tbs = new JToggleButton[4];
+
+    public VideoToolBar() {
+        init();
+    }
+
+    /**
+     * Each button is built and added in turn, so the array index and the toolbar position stay the
+     * same.
+     */
+    private void init() {
+        setLayout(new FlowLayout());
+        Icon icon = getIcon("com/prinonex/ui/util/paging_first.gif");
+        tbs[0] = new JToggleButton(icon);
+        add(tbs[0]);
+        icon = getIcon("com/prinonex/ui/util/play.gif");
+        tbs[1] = new JToggleButton(icon);
+        add(tbs[1]);
+        icon = getIcon("com/prinonex/ui/util/pause.gif");
+        tbs[2] = new JToggleButton(icon);
+        add(tbs[2]);
+        icon = getIcon("com/prinonex/ui/util/paging_last.gif");
+        tbs[3] = new JToggleButton(icon);
+        add(tbs[3]);
+    }
+
+    /**
+     * Resolves the path through the class loader and returns null when the resource is missing,
+     * which gives a button with no icon.
+     */
+    private Icon getIcon(String icon_path) {
+        URL url = this.getClass().getClassLoader().getResource(icon_path);
+        if (url == null) {
+            return null;
+        }
+
+        ImageIcon image = new ImageIcon(url);
+        return (Icon) image;
+    }
+
+    private static final Logger LOG = Logger.getLogger(VideoToolBar.class.getName());
+}

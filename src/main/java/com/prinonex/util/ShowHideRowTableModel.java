@@ -1,0 +1,235 @@
+package com.prinonex.util;
+
+import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
+import javax.swing.table.DefaultTableModel;
+import javax.swing.table.TableModel;
+
+/**
+ * A table model that allows rows to be hidden from view. Ideally the 'hidden' property would 
+ * be a property of the row itself, rather than held in a separate list.
+ *
+ */
+public class ShowHideRowTableModel implements TableModel {
+
+    private TableModel realModel;
+    private boolean[] isRowHidden;
+    private int numVisibleRows;
+    private DefaultTableModel defaultTableModel;
+
+    public ShowHideRowTableModel(TableModel realModel) {
+        this.realModel = realModel;
+        // The wrapped model must be a DefaultTableModel, or this cast throws ClassCastException.
+        defaultTableModel = (DefaultTableModel) realModel;
+
+        // empty listener registered on the underlying model
+        realModel.addTableModelListener(new TableModelListener() {
+
+            public void tableChanged(TableModelEvent e) {
+            }
+        });
+
+        // initialise
+        numVisibleRows = realModel.getRowCount();
+        // Every row starts visible; rows added to the real model directly are not tracked until
+        // resetHiddenRows or addRow is called.
+        isRowHidden = new boolean[numVisibleRows];
+    }
+
+    public int getRowCount() {
+        return numVisibleRows;
+    }
+
+    public void resetHiddenRows() {
+        numVisibleRows = realModel.getRowCount();
+        // Every hidden flag is dropped and all rows of the real model become visible.
+        isRowHidden = new boolean[numVisibleRows];
+    }
+
+    public void setRowCount(int num) {
+        defaultTableModel.setRowCount(num);
+        numVisibleRows = defaultTableModel.getRowCount();
+        if (isRowHidden != null) {
+            boolean[] tmpRowHidden = isRowHidden;
+            isRowHidden = new boolean[numVisibleRows];
+            // When growing, old flags keep their rows; for example 3 rows with 1 hidden grown to 5
+            // leaves 4 visible.
+            if (tmpRowHidden.length <= isRowHidden.length) {
+
+                for (int i = 0; i < tmpRowHidden.length; i++) {
+                    if (tmpRowHidden[i]) {
+                        isRowHidden[i] = true;
+                        numVisibleRows--;
+                    }
+                }
+            } else if (tmpRowHidden.length > isRowHidden.length) {
+                // When shrinking, only flags of the rows that remain are copied, and the bound is
+                // the visible count, which drops as hidden rows are found.
+                for (int i = 0; i < numVisibleRows; i++) {
+                    if (tmpRowHidden[i]) {
+                        isRowHidden[i] = true;
+                        numVisibleRows--;
+                    }
+                }
+
+            }
+        }
+
+    }
+
+    public void addRow(Object[] objects) {
+        defaultTableModel.addRow(objects);
+        numVisibleRows = defaultTableModel.getRowCount();
+        if (isRowHidden != null) {
+            boolean[] tmpRowHidden = isRowHidden;
+            isRowHidden = new boolean[numVisibleRows];
+            // addRow always grows by one row, so the shrink case is never reached here.
+            if (tmpRowHidden.length <= isRowHidden.length) {
+
+                for (int i = 0; i < tmpRowHidden.length; i++) {
+                    if (tmpRowHidden[i]) {
+                        isRowHidden[i] = true;
+                        numVisibleRows--;
+                    }
+                }
+            }
+        }
+    }
+
+    public int getColumnCount() {
+        return realModel.getColumnCount();
+    }
+
+    public void showAll() {
+        for (int i = 0; i < isRowHidden.length; i++) {
+            if (isRowHidden[i] == true) {
+                isRowHidden[i] = false;
+                numVisibleRows++;
+            }
+        }
+    }
+
+    public void showRow(int row) {
+        // The row is counted as shown again even if it was already visible, so numVisibleRows can
+        // pass the real row count; a negative row throws.
+        if (row < isRowHidden.length) {
+            isRowHidden[row] = false;
+            numVisibleRows++;
+        }
+    }
+
+    public void hideRow(int row) {
+        // Hiding an already hidden row decrements the count a second time.
+        if (row < isRowHidden.length) {
+            isRowHidden[row] = true;
+            numVisibleRows--;
+        }
+    }
+
+    public TableModel getDefaultModel() {
+        return realModel;
+    }
+
+    /**
+     * Maps a visible row index to its real-model index; an index past the last visible row is
+     * returned unchanged.
+     */
+    public int getOriginalRow(int row) {
+        int j = 0;
+
+        for (int i = 0; i < isRowHidden.length; i++) {
+            if (isRowHidden[i] == false) {
+                if (j == row) {
+                    return i;
+                }
+                j++;
+            }
+
+        }
+        return row;
+    }
+
+    public void setRowVisible(int row, boolean state) {
+        // Only rows that are currently visible change; calling this on a hidden row does nothing,
+        // so it cannot show a row.
+        if (isRowHidden[row] == false) {
+            isRowHidden[row] = !state;
+            if (state) {
+                numVisibleRows++;
+            } else {
+                numVisibleRows--;
+            }
+        }
+
+    }
+
+    public Object getValueAt(int row, int col) {
+        int realRow = 0;
+        while (true) {
+            // Scans from the first real row, skipping hidden ones; a row index at or past the
+            // visible count loops forever.
+            if (realRow < isRowHidden.length && !isRowHidden[realRow]) {
+                if (row == 0) {
+                    return realModel.getValueAt(realRow, col);
+                }
+                row--;
+            }
+            realRow++;
+        }
+    }
+
+    public Object getOriginalValue(int row, int col) {
+        return realModel.getValueAt(row, col);
+    }
+
+    public String getColumnName(int i) {
+        return realModel.getColumnName(i);
+    }
+
+    public Class<?> getColumnClass(int i) {
+        return realModel.getColumnClass(i);
+    }
+
+    public boolean isCellEditable(int row, int col) {
+        return realModel.isCellEditable(row, col);
+    }
+
+    public void setValueAt(Object value, int row, int col) {
+        int index = -1;
+        int tmpIndex = -1;
+        // index ends on the real row of the row-th visible row; if there are too few visible rows
+        // it stops on the last real row.
+        for (int j = 0; j < isRowHidden.length; j++) {
+            if (isRowHidden[j] == true) {
+                index++;
+            } else {
+                index++;
+                tmpIndex++;
+            }
+            if (tmpIndex >= row) {
+                break;
+            }
+        }
+        realModel.setValueAt(value, index, col);
+    }
+
+    public void addTableModelListener(TableModelListener tl) {
+        // Listeners are added to the real model, so the events they get carry real row indices,
+        // not visible ones.
+        realModel.addTableModelListener(tl);
+    }
+
+    public void removeTableModelListener(TableModelListener tl) {
+        realModel.removeTableModelListener(tl);
+    }
+
+    public boolean isRowHidden(int row) {
+        if (row >= 0 && row < isRowHidden.length) {
+            return isRowHidden[row];
+        } else {
+            System.out.println("given row is out of range");
+        }
+        // A row out of range is reported as hidden.
+        return true;
+    }
+}
