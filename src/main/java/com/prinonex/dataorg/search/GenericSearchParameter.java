@@ -1,0 +1,7 @@
+package com.prinonex.dataorg.search;
+
+/**
+ * One parameter of a GenericSearch.
+ */
+public class GenericSearchParameter {
+}

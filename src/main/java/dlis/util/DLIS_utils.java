@@ -1,0 +1,15 @@
+package dlis.util;
+
+import java.io.IOException;
+import java.io.RandomAccessFile;
+
+public class DLIS_utils {
+
+    /**
+     * Writes a visible record header: the length as unsigned 16-bit big-endian, then the format
+     * version bytes 0xFF 0x01. The file pointer is left after the four bytes.
+     */
+    public static void _writeVRLandFV(RandomAccessFile inout, short length) throws IOException {
+        inout.write(new byte[] {(byte) (length >> 8), (byte) length, (byte) 0xFF, 0x01});
+    }
+}
