@@ -681,9 +681,9 @@ public class PrinonexHDF_FileIO
             PrinonexHDF_FileIO.addGroup(destPath, grpName, "root");
             droot = (Group) dhdf5File.get(grpName);
 
-            // Page starts run 0, num, 2*num and so on while start < dims[2] - num. For example,
-            // 250 columns with num 100 give starts 0 and 100 only.
-            for (int i = 0; i < dims[2] - num; i += num)
+            // Page starts run 0, num, 2*num and so on while start <= dims[2] - num. For example,
+            // 200 columns with num 100 give starts 0 and 100.
+            for (int i = 0; i <= dims[2] - num; i += num)
             {
                 System.out.println(i);
                 // Moving the live start array slides the same dims[0] x 2 x num window along the
@@ -758,8 +758,8 @@ public class PrinonexHDF_FileIO
             grpName = "/" + pageCount;
             droot = (Group) dhdf5File.get(grpName);
 
-            // Uses the same stepping as the data pages: starts while start < idDims[0] - num.
-            for (int i = 0; i < idDims[0] - num; i += num)
+            // Uses the same stepping as the data pages: starts while start <= idDims[0] - num.
+            for (int i = 0; i <= idDims[0] - num; i += num)
             {
                 idStart[0] = i;
                 idDat = (String[]) ids.read();
@@ -769,9 +769,9 @@ public class PrinonexHDF_FileIO
                 pageCount++;
                 if (pageCount % 1000 == 0)
                 {
-                    // The ID pages switch groups by page count, so this name is "/1000", "/2000"
-                    // and so on. These groups are looked up, not created, here.
-                    grpName = "/" + pageCount;
+                    // The ID pages switch to the group that the data pass created at the same
+                    // page; it is looked up, not created, here.
+                    grpName = "/" + (i + 1);
                     droot = (Group) dhdf5File.get(grpName);
                     System.out.println("Switching to " + grpName);
                 }
@@ -1074,9 +1074,7 @@ public class PrinonexHDF_FileIO
             int xSize = (int) selectedTD[0];
             int ySize = (int) selectedTD[1];
             int zSize = (int) selectedTD[2];
-            // Allocates one more row than selectedTD[0]. Only rows 0 to xSize-1 are filled below,
-            // so the last row stays zero.
-            trace = new float[xSize + 1][ySize][zSize];
+            trace = new float[xSize][ySize][zSize];
 
             for (int i = 0; i < xSize; i++)
             {
@@ -1310,7 +1308,7 @@ public class PrinonexHDF_FileIO
             long numItems = selID[0];
             long[] startID = idTable.getStartDims();
 
-            selID[0] = 1;
+            selID[0] = numItems;
             startID[0] = 0;
 
             String[] ids = (String[]) idTable.read();
@@ -1343,9 +1341,8 @@ public class PrinonexHDF_FileIO
             float[] preDat = (float[]) dataTable.read();
             int length = preDat.length;
 
-            // The second dimension is the full float count, so only the first half of each row
-            // gets filled by the pair loop below.
-            trace = new float[2][length];
+            // One depth level per value/depth pair.
+            trace = new float[2][length / 2];
 
             for (int i = 0; i < preDat.length; i += 2)
             {
@@ -1487,12 +1484,12 @@ public class PrinonexHDF_FileIO
             selectedData[2] = ids.length;
             startData[0] = 0;
             startData[1] = 0;
-            // The write starts right after the old last column. In the placeholder case this is
-            // still the old size.
-            startData[2] = currentDatDims[2];
+            // The write fills the last ids.length columns of the new extent: right after the old
+            // last column, or from column 0 in the placeholder case.
+            startData[2] = newDatDims[2] - ids.length;
 
             selectedTimes[0] = ids.length;
-            startTimes[0] = currentTimeDims[0];
+            startTimes[0] = newTimeDims[0] - ids.length;
 
             dataTable.write(data);
             timesTable.write(ids);
@@ -1580,7 +1577,7 @@ public class PrinonexHDF_FileIO
             float maxDepth = -Float.MAX_VALUE;
             float minDat = Float.MAX_VALUE;
             float maxDat = -Float.MAX_VALUE;
-            long numTraces = 0;
+            long numTraces = -1;
 
             // Packs one trace as [point][value, depth][1], the layout the data table uses.
             float[][][] datPoints = new float[data.length][2][1];
@@ -1664,13 +1661,9 @@ public class PrinonexHDF_FileIO
                     dataTable.init();
                     timesTable.init();
 
-                    currentDatDims = dataTable.getSelectedDims();
-                    currentTimeDims = timesTable.getSelectedDims();
+                    currentDatDims = dataTable.getDims();
+                    currentTimeDims = timesTable.getDims();
                 }
-
-                // The result is the ID count before appending plus one, even when the
-                // empty-placeholder branch below keeps the size.
-                numTraces = currentTimeDims[0] + 1;
 
                 long[] newDatDims = new long[3];
                 long[] newTimeDims = new long[1];
@@ -1712,13 +1705,13 @@ public class PrinonexHDF_FileIO
                 selectedData[2] = 1;
                 startData[0] = 0;
                 startData[1] = 0;
-                // The new column goes at the old column count, which is the slot right after the
-                // last trace.
-                startData[2] = currentDatDims[2];
+                // The new column is the last one of the new extent: the slot right after the last
+                // trace, or column 0 when the empty placeholder is reused.
+                startData[2] = newDatDims[2] - 1;
 
                 selectedTimes[0] = times.length;
-                // The new ID goes at the old ID count, matching the data column.
-                startTimes[0] = currentTimeDims[0];
+                // The new ID goes at the same index as the data column.
+                startTimes[0] = newTimeDims[0] - 1;
 
                 dataTable.write(datPoints);
                 timesTable.write(times);
@@ -1781,6 +1774,9 @@ public class PrinonexHDF_FileIO
                             .println("Did not find attribute list so cannot update ranges.");
                 }
 
+                // The result is the ID count after appending.
+                numTraces = newTimeDims[0];
+
                 // close file resource
                 hdf5File.close();
                 fileFormat.close();
@@ -1790,8 +1786,7 @@ public class PrinonexHDF_FileIO
                 System.out.println("Problem file: " + times[0]);
                 e.printStackTrace();
             }
-            // On an exception the count computed so far is still returned. It is 0 if the failure
-            // came before the dimensions were read.
+            // On an exception -1 is returned.
             return numTraces;
         } else
         {
@@ -1885,8 +1880,8 @@ public class PrinonexHDF_FileIO
                 dataTable.init();
                 timesTable.init();
 
-                currentDatDims = dataTable.getSelectedDims();
-                currentTimeDims = timesTable.getSelectedDims();
+                currentDatDims = dataTable.getDims();
+                currentTimeDims = timesTable.getDims();
             }
 
             long[] newDatDims = new long[3];
@@ -1926,10 +1921,10 @@ public class PrinonexHDF_FileIO
             selectedData[2] = 1;
             startData[0] = 0;
             startData[1] = 0;
-            startData[2] = currentDatDims[2];
+            startData[2] = newDatDims[2] - 1;
 
             selectedTimes[0] = times.length;
-            startTimes[0] = currentTimeDims[0];
+            startTimes[0] = newTimeDims[0] - 1;
 
             dataTable.write(data);
             timesTable.write(times);

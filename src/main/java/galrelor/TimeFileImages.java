@@ -71,7 +71,7 @@ public class TimeFileImages {
     													// dataset
     			
     			//get the min and max values stored in the XY_DS dataset
-    			float[] dataRange = (float[]) (float[]) PrinonexHDF_FileIO.getAttribute(new File(file), "/XY_DS", "Y_axis_range");
+    			float[] dataRange = (float[]) (float[]) PrinonexHDF_FileIO.getAttribute(new File(file), datasetPath, "Y_axis_range");
     			for(int i = 0; i < dataRange.length; i++)
     				System.out.println(dataRange[i]);
     			float datMin = dataRange[0];
@@ -146,6 +146,9 @@ public class TimeFileImages {
 		    	{
 		    	start[2] = dims[2] - leftover;
 		    	selected[2] = leftover;
+		    	// The last image holds only the leftover rows, in a buffer of its own.
+		    	imgDims[0] = leftover;
+		    	imgDat = new int[leftover][(int)w];
 		    	rawDat = (float[]) (float[]) dataset.read();
 		    	rawCount = 0;
 		    	for(int j = 0; j < dims[0]; j++)

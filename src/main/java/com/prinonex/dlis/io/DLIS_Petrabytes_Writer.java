@@ -222,11 +222,11 @@ public class DLIS_Petrabytes_Writer {
 	
 	public void writeData(String filePath, UUID id, float[][] data, int numRows, int numCols)
 	{
-		// Empty tables stop the whole JVM rather than returning.
+		// Empty tables are not written.
 		if(numRows <= 0 || numCols <= 0)
 		{
 			System.err.println("Unable to continue writing data file....0 rows or cols in dataset");
-			System.exit(1);
+			return;
 		}
 
 

@@ -517,10 +517,9 @@ public class PrinonexHDF_FileIO {
 			addGroup(destPath, grpName, "root");
 			droot = (Group) dhdf5File.get(grpName);
 
-			// Pages start at 0, num, 2*num and so on, and only while i < dims[2] - num. With
-			// dims[2] = 250 and num = 100, pages start at 0 and 100; the loop stops before i =
-			// 200.
-			for (int i = 0; i < dims[2] - num; i = i + num) {
+			// Pages start at 0, num, 2*num and so on, while i <= dims[2] - num. With
+			// dims[2] = 200 and num = 100, pages start at 0 and 100.
+			for (int i = 0; i <= dims[2] - num; i = i + num) {
 				System.out.println(i);
 				// srcStart and srcLength are the dataset's own selection arrays, so changing them
 				// here moves the window that the next data.read() returns.
@@ -579,17 +578,17 @@ public class PrinonexHDF_FileIO {
 
 			grpName = "/" + String.valueOf(pageCount);
 			droot = (Group) dhdf5File.get(grpName);
-			for (int i = 0; i < idDims[0] - num; i = i + num) {
+			for (int i = 0; i <= idDims[0] - num; i = i + num) {
 				idStart[0] = i;
 				idDat = (String[]) ids.read();
 				dhdf5File.createScalarDS("XY_ID_" + pageCount, droot,
 						dtypeString, pageIDDims, maxPageIDDims, null,
 						compLevel, idDat);
 				pageCount++;
-				// In the ID pass the group name comes from pageCount, and these groups are only
-				// looked up here, never created.
+				// In the ID pass the group is the one the data pass created at the same page; it is
+				// only looked up here, never created.
 				if (pageCount % 1000 == 0) {
-					grpName = "/" + String.valueOf(pageCount);
+					grpName = "/" + String.valueOf(i + 1);
 					droot = (Group) dhdf5File.get(grpName);
 					System.out.println("Switching to " + grpName);
 				}
@@ -818,9 +817,7 @@ public class PrinonexHDF_FileIO {
 						int ySize = (int) selectedTD[1];
 						int zSize = (int) selectedTD[2];
 
-						// The first dimension gets one extra row; that row is never filled and
-						// stays at zero.
-						trace = new float[xSize + 1][ySize][zSize];
+						trace = new float[xSize][ySize][zSize];
 
 						for (int i = 0; i < xSize; i++) {
 							for (int j = 0; j < ySize; j++) {
@@ -1010,8 +1007,8 @@ public class PrinonexHDF_FileIO {
 			long[] selID = idTable.getSelectedDims();
 			long numItems = selID[0];
 			long[] startID = idTable.getStartDims();
-			// The ID selection is cut down to one element at offset 0 before reading.
-			selID[0] = 1;
+			// The whole ID table is searched.
+			selID[0] = numItems;
 			startID[0] = 0;
 			String[] ids = (String[]) idTable.read();
 			int index = 0;
@@ -1037,9 +1034,8 @@ public class PrinonexHDF_FileIO {
 
 			int length = preDat.length;
 
-			// Each row has preDat.length slots but only the first half gets values. With 6 values,
-			// columns 0 to 2 are filled and columns 3 to 5 stay at zero.
-			trace = new float[2][length];
+			// One column per value/depth pair. With 6 values, columns 0 to 2 are filled.
+			trace = new float[2][length / 2];
 
 			for (int i = 0; i < preDat.length; i = i + 2) {
 				int level = i / 2;
@@ -1149,16 +1145,16 @@ public class PrinonexHDF_FileIO {
 
 			long[] selectedTimes = timesTable.getSelectedDims();
 			long[] startTimes = timesTable.getStartDims();
-			// Selection: all points, both x and y, and ids.length traces starting at the old trace
-			// count. data must be laid out as [point][0 = x, 1 = y][trace].
+			// Selection: all points, both x and y, and the last ids.length traces of the new extent.
+			// data must be laid out as [point][0 = x, 1 = y][trace].
 			selectedData[0] = data.length;
 			selectedData[1] = 2;
 			selectedData[2] = ids.length;
 			startData[0] = 0;
 			startData[1] = 0;
-			startData[2] = currentDatDims[2];
+			startData[2] = newDatDims[2] - ids.length;
 			selectedTimes[0] = ids.length;
-			startTimes[0] = currentTimeDims[0];
+			startTimes[0] = newTimeDims[0] - ids.length;
 
 			dataTable.write(data);
 			timesTable.write(ids);
@@ -1246,7 +1242,7 @@ public class PrinonexHDF_FileIO {
 		float minDat = Float.MAX_VALUE;
 		float maxDat = -Float.MAX_VALUE;
 
-		long numTraces = 0;
+		long numTraces = -1;
 
 		float datPoints[][][] = new float[data.length][2][1];
 		String times[] = { id };
@@ -1312,11 +1308,9 @@ public class PrinonexHDF_FileIO {
 					dataTable.init();
 					timesTable.init();
 
-					currentDatDims = dataTable.getSelectedDims();
-					currentTimeDims = timesTable.getSelectedDims();
+					currentDatDims = dataTable.getDims();
+					currentTimeDims = timesTable.getDims();
 				}
-
-				numTraces = currentTimeDims[0] + 1;
 
 				long[] newDatDims = new long[3];
 				long[] newTimeDims = new long[1];
@@ -1357,12 +1351,12 @@ public class PrinonexHDF_FileIO {
 				selectedData[2] = 1;
 				startData[0] = 0;
 				startData[1] = 0;
-				// The new trace is written at the old third-dimension extent, which is the column
-				// just added when the table grew.
-				startData[2] = currentDatDims[2];
+				// The new trace is written at the last column of the new extent: the column just
+				// added when the table grew, or column 0 when the empty placeholder is reused.
+				startData[2] = newDatDims[2] - 1;
 
 				selectedTimes[0] = times.length;
-				startTimes[0] = currentTimeDims[0];
+				startTimes[0] = newTimeDims[0] - 1;
 
 				dataTable.write(datPoints);
 				timesTable.write(times);
@@ -1420,6 +1414,7 @@ public class PrinonexHDF_FileIO {
 						.println("Did not find attribute list so cannot update ranges.");
 				}
 
+				numTraces = newTimeDims[0];
 				hdf5File.close();
 				fileFormat.close();
 			}
@@ -1502,8 +1497,8 @@ public class PrinonexHDF_FileIO {
 				dataTable.init();
 				timesTable.init();
 
-				currentDatDims = dataTable.getSelectedDims();
-				currentTimeDims = timesTable.getSelectedDims();
+				currentDatDims = dataTable.getDims();
+				currentTimeDims = timesTable.getDims();
 			}
 
 			long[] newDatDims = new long[3];
@@ -1540,10 +1535,10 @@ public class PrinonexHDF_FileIO {
 			selectedData[2] = 1;
 			startData[0] = 0;
 			startData[1] = 0;
-			startData[2] = currentDatDims[2];
+			startData[2] = newDatDims[2] - 1;
 
 			selectedTimes[0] = times.length;
-			startTimes[0] = currentTimeDims[0];
+			startTimes[0] = newTimeDims[0] - 1;
 
 			dataTable.write(data);
 			timesTable.write(times);
