@@ -76,9 +76,9 @@ public class LASExporter {
 	}
 	
 	/**
-	 * Each input line is read as "temperature,time". The time is right-aligned in ten columns,
-	 * then five spaces, then the temperature. For example "55.2,120" is written as "       120
-	 * 55.2". A line without a comma throws.
+	 * Each input line is read as "time,temperature", as the depth profile files are written. The
+	 * time is right-aligned in ten columns, then five spaces, then the temperature. For example
+	 * "120,55.2" is written as "       120     55.2". A line without a comma throws.
 	 */
 	public static void exportDepthProfileLASFile(LASDepthProfileHeader header, String depth, File f, String fileName) throws IOException {
 		BufferedReader reader = new BufferedReader(new FileReader(f));
@@ -92,8 +92,8 @@ public class LASExporter {
 		String line = reader.readLine();
 		while (line != null) {
 			String[] td = line.split(",");
-			String temperature = td[0];
-			String time = td[1];
+			String temperature = td[1];
+			String time = td[0];
 			time = StringUtils.leftPad(time, 10, " ");
 			String formattedLine = time + "     " + temperature;
 			writer.write(formattedLine + "\n");
@@ -106,7 +106,7 @@ public class LASExporter {
 	
 	/**
 	 * Writes Date and Time lines from the file timestamp, then one "depth temperature" line per
-	 * "temperature,depth" input line, with the depth padded to ten columns.
+	 * "temperature,depth" input line after the units line, with the depth padded to ten columns.
 	 */
 	public static void exportTimeProfileLASFile(LASTimeProfileHeader header, Date fileDate, File f, String fileName) throws IOException {
 		BufferedReader reader = new BufferedReader(new FileReader(f));
@@ -120,6 +120,7 @@ public class LASExporter {
 		writer.write("Date     " + date + "\n");
 		writer.write("Time     " + time + "\n");
 		
+		reader.readLine(); // the first line holds the unit symbols
 		String line = reader.readLine();
 		while (line != null) {
 			String[] td = line.split(",");
@@ -168,9 +169,8 @@ public class LASExporter {
 		int min = Integer.parseInt(timeStamp.substring(10, 12));
 		int sec = Integer.parseInt(timeStamp.substring(12, 14));
 		Calendar cal = Calendar.getInstance(); 
-		// Calendar months are zero-based, but the parsed month is passed unchanged, so "11" lands
-		// in the following calendar month. The range test in main uses the same raw month.
-		cal.set(year, month, day, hour, min, sec);
+		// Calendar months are zero-based, hence the "- 1" on the parsed month.
+		cal.set(year, month - 1, day, hour, min, sec);
 		date = cal.getTime();
 		return date;
 	}

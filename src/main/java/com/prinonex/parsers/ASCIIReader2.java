@@ -128,16 +128,16 @@ public class ASCIIReader2
                                     + "\n");
                             BufferedWriter timeProfileWriter = 
                                     timeProfileBufferList.get(j);
-                            // Units are written once per file, to the first time profile only,
-                            // since the flag is never reset inside the loop.
+                            // Units are written once per file, ahead of the first row of every
+                            // time profile; the flag is set after the loop.
                             if (!isUnitsWritten) {
                                 timeProfileWriter.write(tempUnitStr + "," + 
                                         depthUnitStr + "\n");
-                                isUnitsWritten = true;
                             }
                             timeProfileWriter.write(tempList.get(j) + "," + 
                                     depth + "\n");
                         }
+                        isUnitsWritten = true;
                         /* Close the buffered writer which wrote the current
                          * depth profile.
                          */

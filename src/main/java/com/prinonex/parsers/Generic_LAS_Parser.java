@@ -1,6 +1,7 @@
 package com.prinonex.parsers;
 
 import com.prinonex.data.CurveInfo;
+import com.prinonex.data.util.ImportProcessNullHandler;
 import com.prinonex.dataorg.DataSeries;
 import com.prinonex.ui.util.PrinonexUI_Utilities;
 import com.prinonex.unitsystem.UOM;
@@ -20,6 +21,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 import java.util.StringTokenizer;
 import java.util.Vector;
 import java.util.logging.Logger;
@@ -73,6 +75,7 @@ public class Generic_LAS_Parser extends SwingWorker {
         seriesName = new ArrayList<String>();
         seriesList = new ArrayList<DataSeries>();
         readComplet = false;
+        formatter = new SimpleDateFormat("MM/dd/yyyy.HH:mm:ss");
     }
 
     public void setTableModel(ShowHideRowTableModel tableModel) {
@@ -198,7 +201,7 @@ public class Generic_LAS_Parser extends SwingWorker {
             readSelectedCurves3(LASFile, progressbar, msgLabel);
         }
     }
-    private JList nullValueList = new JList();
+    private JList nullValueList = new JList(Objects.requireNonNullElse(ImportProcessNullHandler.getInstance(null).getNullValues(), new ArrayList<String>()).toArray());
 
     private void readSelectedCurves3(ArrayList<File> LASFile, JProgressBar progressbar, JLabel msgLabel) {
         Object obj;
@@ -206,7 +209,8 @@ public class Generic_LAS_Parser extends SwingWorker {
             DefaultTableModel dtm = (DefaultTableModel) tableModel.getDefaultModel();
             if (dtm.getRowCount() > 0) {
                 String depthUnitString = "m";
-                obj = dtm.getValueAt(0, 4);
+                int[] selectedRows = getSelectedRowsTable(file.toString());
+                obj = dtm.getValueAt(selectedRows[0], 4);
                 if (obj == null) {
                     JOptionPane.showMessageDialog(null, "Please specify Measured Depth Unit", "Warning Message", JOptionPane.WARNING_MESSAGE);
                     return;
@@ -214,7 +218,6 @@ public class Generic_LAS_Parser extends SwingWorker {
                 depthUnitString = obj.toString();
                 msgLabel.setText(" Reading curves: " + file.getName());
                 int[] selectedCurveIndices = getSelectedIndicesLogs(file.toString());
-                int[] selectedRows = getSelectedRowsTable(file.toString());
                 UOM[] nonDepthUnits = new UOM[selectedCurveIndices.length - 1];
                 int[] nonDepthSelectionIndices = new int[selectedCurveIndices.length - 1];
                 for (int i = 1; i < selectedCurveIndices.length; i++) {
@@ -1124,7 +1127,7 @@ public class Generic_LAS_Parser extends SwingWorker {
         }
         StringTokenizer tokenizer = new StringTokenizer(linefeed);
         int i = -1;
-        List<Float> valList = new ArrayList<Float>(selectedRow.length);
+        Float[] valList = new Float[selectedRow.length];
         float depthVal = Float.NaN;
 
         while (tokenizer.hasMoreElements()) {
@@ -1141,7 +1144,7 @@ public class Generic_LAS_Parser extends SwingWorker {
             } else {
                 for (int k = 0; k < selectedRow.length; k++) {
                     if (i == selectedRow[k]) {
-                        valList.add(new Float(value));
+                        valList[k] = value;
                     }
                 }
             }
@@ -1150,7 +1153,7 @@ public class Generic_LAS_Parser extends SwingWorker {
         
         try {
             for (int k = 0; k < selectedRow.length; k++) {
-                float val = (float) valList.get(k);
+                float val = valList[k];
                 if (isNullValue(val)) {
                     val = Float.NaN;
                 }
@@ -1426,14 +1429,12 @@ public class Generic_LAS_Parser extends SwingWorker {
     private static final Logger LOG =
             Logger.getLogger(Generic_LAS_Parser.class.getName());
     private String checkNameIsPresnt(String name) {
-       if(!seriesName.isEmpty()){
+       if(seriesName.contains(name)){
         int j=0;
-        for (int i = 0; i < seriesName.size(); i++) {
             while(seriesName.contains(name+j)){
                 j++;
-                name = name+j;
             }
-        }
+            name = name+j;
        }
         seriesName.add(name);
         return name;

@@ -547,6 +547,10 @@ public class LASReader {
 									for (int k = 0; k < array.length; k++) {
 										CurveInfo info = this.curveInfoList
 												.get(k);
+										if (k == tempindex) {
+											this.dataseries.add(isNullValue(array[k]) ? Float.NaN : array[k], array[depthindex]);
+											this.yseries.add(indexLocation, array[depthindex]);
+										}
 									}
 								}
 							}
@@ -726,6 +730,10 @@ public class LASReader {
 									for (int k = 0; k < array.length; k++) {
 										CurveInfo info = this.curveInfoList
 												.get(k);
+										if (k == tempindex) {
+											dataseries[0].add(isNullValue(array[k]) ? Float.NaN : array[k], array[depthindex]);
+											dataseries[1].add(indexLocation, array[depthindex]);
+										}
 									}
 								}
 							}
@@ -785,9 +793,8 @@ public class LASReader {
 		int firstindex = s.indexOf(".");
 		String timestr = s.substring(firstindex, lastindex);
 		lastindex = timestr.lastIndexOf(":");
-		// firstindex is measured in the untrimmed line but applied to timestr, which already
-		// starts at the dot.
-		timestr = timestr.substring(firstindex, lastindex);
+		// timestr starts at the dot, so the time runs from index 1 to its last colon.
+		timestr = timestr.substring(1, lastindex);
 		timestr = timestr.trim();
 		String fulldatestr = this.dateString + "." + timestr;
 
@@ -1088,14 +1095,13 @@ public class LASReader {
 			String s = tokenizer.nextElement().toString();
 			i++;
 			float value = Float.parseFloat(s);
-			// The column at depthindex is the depth; of the other columns only the last one on the
-			// line survives, for example "100.5 20.1 35.2" with depthindex 0 gives depth 100.5 and
-			// value 35.2.
+			// The column at depthindex is the depth and the column at tempindex the value, for
+			// example "100.5 20.1 35.2" with depthindex 0 and tempindex 1 gives depth 100.5 and
+			// value 20.1.
 			if (i == depthindex) {
 				depthVal = value;
 				continue;
-			} else {
-				// The last non-depth column is used
+			} else if (i == tempindex) {
 				tempValue = value;
 			}
 		}

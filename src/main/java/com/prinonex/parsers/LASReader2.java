@@ -1,13 +1,13 @@
 package com.prinonex.parsers;
 
 import com.prinonex.data.CurveInfo;
+import com.prinonex.parsers.util.LASReaderSettings;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.StringTokenizer;
@@ -423,8 +423,10 @@ public class LASReader2
     private boolean isDate(String linefeed)
     {
         boolean isdate = false;
-        // Needs at least four characters after trimming, otherwise substring throws. This applies
-        // to isTime too.
+        // Lines shorter than four characters after trimming are rejected before substring, as
+        // in isTime.
+        if(linefeed.trim().length() < 4)
+            return isdate;
         String chars = linefeed.trim().substring(0, 4);
         if(chars.equalsIgnoreCase("DATE"))
             isdate = true;
@@ -434,6 +436,8 @@ public class LASReader2
     private boolean isTime(String linefeed)
     {
         boolean istime = false;
+        if(linefeed.trim().length() < 4)
+            return istime;
         String chars = linefeed.trim().substring(0, 4);
         if(chars.equalsIgnoreCase("TIME"))
             istime = true;
@@ -552,8 +556,8 @@ public class LASReader2
     
     private boolean isValueNull(double val)
     {
-        // The list is created empty on each call, so no value is matched and this returns false.
-        boolean isNull = false; List nulls = new ArrayList();
+        // The null values are those held in LASReaderSettings.
+        boolean isNull = false; List nulls = LASReaderSettings.getInstance().getNullParameterList();
         for(int i = 0; i < nulls.size(); i++)
         {
             Double d = (Double)nulls.get(i);

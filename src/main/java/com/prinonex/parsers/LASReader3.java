@@ -1,6 +1,7 @@
 package com.prinonex.parsers;
 
 import com.prinonex.data.CurveInfo;
+import com.prinonex.parsers.util.LASReaderSettings;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -9,7 +10,6 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.channels.FileChannel;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.StringTokenizer;
@@ -118,9 +118,9 @@ public class LASReader3 {
                     }
                     //curves 
                     if (!isCurveSection) {
-                        // Each header check takes the first two or four characters of the trimmed
-                        // line. A shorter line throws StringIndexOutOfBoundsException, which is
-                        // not caught here.
+                        // Each two-character section check takes the start of the trimmed line. A
+                        // one-character line throws StringIndexOutOfBoundsException, which is not
+                        // caught here.
                         isCurveSection = isCurveSection(linefeed);
                         if (isCurveSection == false) {
                             if (!skip(linefeed)) {
@@ -423,6 +423,9 @@ public class LASReader3 {
 
     private boolean isDate(String linefeed) {
         boolean isdate = false;
+        if (linefeed.trim().length() < 4) {
+            return isdate;
+        }
         String chars = linefeed.trim().substring(0, 4);
         if (chars.equalsIgnoreCase("DATE")) {
             isdate = true;
@@ -433,6 +436,9 @@ public class LASReader3 {
 
     private boolean isTime(String linefeed) {
         boolean istime = false;
+        if (linefeed.trim().length() < 4) {
+            return istime;
+        }
         String chars = linefeed.trim().substring(0, 4);
         if (chars.equalsIgnoreCase("TIME")) {
             istime = true;
@@ -555,11 +561,11 @@ public class LASReader3 {
     }
 
     /**
-     * The null list is created empty, so this always returns false.
+     * Matches the value against the null values held in LASReaderSettings.
      */
     private boolean isValueNull(double val) {
         boolean isNull = false;
-        List nulls = new ArrayList();
+        List nulls = LASReaderSettings.getInstance().getNullParameterList();
         for (int i = 0; i < nulls.size(); i++) {
             Double d = (Double) nulls.get(i);
             if (d.doubleValue() == val) {

@@ -61,7 +61,7 @@ public class LAS_Writer {
             FileWriter fw = new FileWriter(realoutputFile, false);
             BufferedWriter seriesWriter = new BufferedWriter(fw);
             createLASHeader(d,dataSeries.getXunits(),dataSeries.getYunits());
-            seriesWriter.write(header.toString() + "\n");
+            seriesWriter.write(header.toString());
             //let's do data section.
             String tempstr = "~A" + "\n";
             //for instance go ahead and write data section.

@@ -36,6 +36,7 @@ import java.util.TreeSet;
 import java.util.logging.Logger;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.FilenameUtils;
 import org.jfree.data.time.Minute;
 import org.jfree.data.time.TimeSeries;
 import org.jfree.data.xy.XYSeries;
@@ -96,6 +97,9 @@ public class ProfileRW {
 		this.depthdir = depthdir;
 		this.processedTimeDir = ptimeDir;
 		this.processedDepthDir = pDepthDir;
+		// The simulated folders sit beside the processed ones, as Well_Information lays out a well.
+		this.simulatedTimeDir = FilenameUtils.concat(ptimeDir, "../../simulated/time");
+		this.simulatedDepthDir = FilenameUtils.concat(pDepthDir, "../../simulated/depth");
 		decimalFormat.setMaximumFractionDigits(2);
 	}
 
@@ -223,8 +227,8 @@ public class ProfileRW {
 		// -1 marks "not yet seen", so a real minimum or maximum of exactly -1 is reported as no
 		// range.
 		if (MIN_TEMP != -1 && MAX_TEMP != -1) {
-			// Both ends round up, e.g. 20.2..85.7 gives 21..86.
-			int lower = (int) Math.ceil(MIN_TEMP);
+			// The lower end rounds down and the upper end up, e.g. 20.2..85.7 gives 20..86.
+			int lower = (int) Math.floor(MIN_TEMP);
 			int higher = (int) Math.ceil(MAX_TEMP);
 
 			return new int[] { lower, higher };
@@ -270,8 +274,8 @@ public class ProfileRW {
 		int toNearest = 1000;
 		rest = value % toNearest;
 
-		// Round to the nearest thousand
-		if (rest > toNearest / 2) {
+		// Round up to the next thousand
+		if (rest > 0) {
 			temp = value - rest + toNearest;
 		} else {
 			temp = value - rest;
@@ -369,12 +373,9 @@ public class ProfileRW {
 						+ "\n");
 
 				float temperature = series.getX(i).floatValue();
-				// Because of the else-if, the value that raises the maximum is not checked against
-				// the minimum; the minimum takes its first value only when the maximum stays
-				// unchanged.
 				if (temperature > MAX_TEMP)
 					MAX_TEMP = temperature;
-				else if (MIN_TEMP == -1)
+				if (MIN_TEMP == -1)
 					MIN_TEMP = temperature;
 				else if (temperature < MIN_TEMP)
 					MIN_TEMP = temperature;
@@ -454,7 +455,7 @@ public class ProfileRW {
 
 				if (temperature > MAX_TEMP)
 					MAX_TEMP = temperature;
-				else if (MIN_TEMP == -1)
+				if (MIN_TEMP == -1)
 					MIN_TEMP = temperature;
 				else if (temperature < MIN_TEMP)
 					MIN_TEMP = temperature;
@@ -495,7 +496,7 @@ public class ProfileRW {
 				float temperature = series.getX(i).floatValue();
 				if (temperature > MAX_TEMP)
 					MAX_TEMP = temperature;
-				else if (MIN_TEMP == -1)
+				if (MIN_TEMP == -1)
 					MIN_TEMP = temperature;
 				else if (temperature < MIN_TEMP)
 					MIN_TEMP = temperature;
@@ -536,7 +537,7 @@ public class ProfileRW {
 				float temperature = series.getY(i).floatValue();
 				if (temperature > MAX_TEMP)
 					MAX_TEMP = temperature;
-				else if (MIN_TEMP == -1)
+				if (MIN_TEMP == -1)
 					MIN_TEMP = temperature;
 				else if (temperature < MIN_TEMP)
 					MIN_TEMP = temperature;
@@ -571,7 +572,7 @@ public class ProfileRW {
 				float temperature = series.getX(i).floatValue();
 				if (temperature > MAX_TEMP)
 					MAX_TEMP = temperature;
-				else if (MIN_TEMP == -1)
+				if (MIN_TEMP == -1)
 					MIN_TEMP = temperature;
 				else if (temperature < MIN_TEMP)
 					MIN_TEMP = temperature;
@@ -899,12 +900,7 @@ public class ProfileRW {
 					float temp = Float.parseFloat(dv[0]);
 					float depth = Float.parseFloat(dv[1]);
 
-					// Both values are truncated toward zero before being stored, e.g. 85.9 becomes
-					// 85.
-					int temp1 = (int) temp;
-					int depth1 = (int) depth;
-
-					depth_tempSeries.add(depth1, temp1);
+					depth_tempSeries.add(temp, depth);
 
 					// Every point in the file gets the same time, the file's timestamp.
 					long l = d.getTime();
@@ -958,6 +954,8 @@ public class ProfileRW {
 					String dv[] = line.split(",");
 
 					if (k == 0) {
+						depth_tempSeries.setXunits(UOMRegistry.createUOM("temperature"));
+						depth_tempSeries.setYunits(UOMRegistry.createUOM("length"));
 						depth_tempSeries.getXunits().setCurrentUnitSymbol(
 								dv[0]);
 						depth_tempSeries.getYunits().setCurrentUnitSymbol(
@@ -969,7 +967,7 @@ public class ProfileRW {
 					float temp = Float.parseFloat(dv[0]);
 					float depth = Float.parseFloat(dv[1]);
 
-					depth_tempSeries.add(depth, temp);
+					depth_tempSeries.add(temp, depth);
 
 					long l = d.getTime();
 

@@ -66,10 +66,11 @@ public class ColorScaleUtil {
 		if ((value < minrange) || (value > maxrange)) {
 			color = Color.black;
 		} else {
-			// For a range of 0..10, mid is 5 and scaledvalue is 5. The value is divided by these
-			// directly, without subtracting minrange.
+			// The value is measured from minrange. For a range of 50..60, mid is 5 and scaledvalue
+			// is 5, and the value 52 is taken as 2.
+			value = value - minrange;
 			float mid = (maxrange - minrange) / 2;
-			float scaledvalue = maxrange - mid;
+			float scaledvalue = maxrange - minrange - mid;
 
 			float red, green, blue;
 			// Below mid, green rises and blue falls. For example, value 2 in 0..10 gives green 0.4
@@ -188,7 +189,6 @@ public class ColorScaleUtil {
 			hotcolorscale.add(new Color(1.0000f, 1.0000f, 0.5625f));
 			hotcolorscale.add(new Color(1.0000f, 1.0000f, 0.6250f));
 			hotcolorscale.add(new Color(1.0000f, 1.0000f, 0.6875f));
-			hotcolorscale.add(new Color(1.0000f, 1.0000f, 0.0625f));
 			hotcolorscale.add(new Color(1.0000f, 1.0000f, 0.7500f));
 			hotcolorscale.add(new Color(1.0000f, 1.0000f, 0.8125f));
 			hotcolorscale.add(new Color(1.0000f, 1.0000f, 0.8750f));

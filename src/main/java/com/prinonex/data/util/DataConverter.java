@@ -337,11 +337,12 @@ public class DataConverter {
     public DataSeries convertToXYSeries(VariableSizeXYData xydata) throws IOException{
         String name = xydata.getDatasetName();
         
-        // Both axes are created as length units, whatever the source data measured. Only the unit
-        // symbols are copied over.
-        UOM y_uom = UOMRegistry.createUOM("length");;
+        // Each axis unit comes from its own name, as a category or else a unit class, as in readFile.
+        String yUnitClass = UOMRegistry.getUnitClassForCategory(xydata.getYName());
+        UOM y_uom = UOMRegistry.createUOM(yUnitClass != null ? yUnitClass : UOMRegistry.getMatchingUnitClass(xydata.getYName()));
         y_uom.setCurrentUnitSymbol(xydata.getYUnitString());
-        UOM x_uom = UOMRegistry.createUOM("length");;
+        String xUnitClass = UOMRegistry.getUnitClassForCategory(xydata.getXName());
+        UOM x_uom = UOMRegistry.createUOM(xUnitClass != null ? xUnitClass : UOMRegistry.getMatchingUnitClass(xydata.getXName()));
         x_uom.setCurrentUnitSymbol(xydata.getXUnitString());
         VariableSizeXYData vsdata = new  VariableSizeXYData(x_uom.getName(),x_uom.getCurrentUnitSymbol(),y_uom.getName(),y_uom.getCurrentUnitSymbol());
         vsdata.setDatasetName(name);

@@ -12,8 +12,8 @@ public class DataUtilities {
     public static int getIndexLocationForValue(double array[], double val) {
         // assert that elements in array list are ascending order  
         int index = -1;
-        // check whether val is greater than the last element
-        if (array[array.length - 1] < val) {
+        // check whether val is greater than or equal to the last element
+        if (array[array.length - 1] <= val) {
             
             index = array.length;
             return index;
@@ -32,7 +32,6 @@ public class DataUtilities {
                 }
             }
         }
-        // A val equal to the last element never matches, so the method returns -1.
         return index;
     }
     

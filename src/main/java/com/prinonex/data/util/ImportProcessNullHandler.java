@@ -84,7 +84,17 @@ public class ImportProcessNullHandler {
     }
     
     public boolean isNullValue(double value) {
-        // Always returns false, whatever the value.
+        // Compared as floats, so a value read from a file as a float matches too; entries that are
+        // not numbers are skipped.
+        ArrayList<String> list = _getNullValues();
+        for (int i = 0; list != null && i < list.size(); i++) {
+            try {
+                if ((float) Double.parseDouble(list.get(i).trim()) == (float) value) {
+                    return true;
+                }
+            } catch (NumberFormatException e) {
+            }
+        }
         return false;
     }
     

@@ -1,0 +1,158 @@
+package com.prinonex.parsers;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.prinonex.dataorg.DataSeries;
+import com.prinonex.dataorg.Well;
+import com.prinonex.parsers.util.LASReaderSettings;
+import com.prinonex.unitsystem.UOM;
+import com.prinonex.unitsystem.UOMRegistry;
+import com.prinonex.util.ShowHideRowTableModel;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+
+import javax.swing.JLabel;
+import javax.swing.JProgressBar;
+import javax.swing.JTextArea;
+import javax.swing.table.DefaultTableModel;
+
+import org.jfree.data.xy.XYSeries;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class LASFilesTest {
+
+    private static final SimpleDateFormat FMT = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
+
+    static File write(Path dir, String name, String... lines) throws Exception {
+        return Files.write(dir.resolve(name), Arrays.asList(lines)).toFile();
+    }
+
+    /** A three-curve LAS file (DEPT, GR, TEMP); the header lines come first, then the rows. */
+    static File las(Path dir, String name, String wrap, String date, String time, String... rows) throws Exception {
+        String[] head = { "~Version", "VERS. 2.0 : version", "WRAP. " + wrap + " : wrap mode", "~Well",
+                "DATE. " + date + " : LOG DATE", "TIME. " + time + " : LOG TIME", "~Curve", "DEPT.M : depth",
+                "GR.API : gamma", "TEMP.DEGC : temperature", "~A" };
+        String[] all = Arrays.copyOf(head, head.length + rows.length);
+        System.arraycopy(rows, 0, all, head.length, rows.length);
+        return write(dir, name, all);
+    }
+
+    @Test
+    void lasReaderReadsTheChosenColumnOfUnwrappedAndWrappedFiles(@TempDir Path dir) throws Exception {
+        LASReader r = LASReader.getInstance();
+        String plain = las(dir, "plain.las", "NO", "11/05/2010", "01:07:09 PM", "100.0 55.0 20.5",
+                "101.0 -999.25 21.5").getPath();
+        r.parseTimeStamp(plain);
+        assertEquals(FMT.parse("11/05/2010 13:07:09"), r.getDateobj());
+
+        DataSeries[] s = r.parseLASFile(plain, 7, false, 0, 1, new float[] { -999.25f });
+        assertEquals(2, s[0].getItemCount());
+        assertEquals(55.0, s[0].getX(0).doubleValue());
+        assertTrue(Double.isNaN(s[0].getX(1).doubleValue()));
+        assertEquals(101.0, s[0].getY(1).doubleValue());
+        assertEquals(7.0, s[1].getX(1).doubleValue());
+
+        String wrapped = las(dir, "wrapped.las", "YES", "11/06/2010", "08:00:00", "100.0", "55.0 20.5", "101.0",
+                "56.0 21.5").getPath();
+        s = r.parseLASFile(wrapped, 3, true, 0, 2, null);
+        assertEquals(2, s[0].getItemCount());
+        assertEquals(21.5, s[0].getX(1).doubleValue());
+        assertEquals(101.0, s[0].getY(1).doubleValue());
+        assertEquals(3.0, s[1].getX(0).doubleValue());
+        DataSeries[] own = { new DataSeries("v", false, true), new DataSeries("i", false, true) };
+        r.parseLASFile3(own, wrapped, 3);
+        assertEquals(21.5, own[0].getX(1).doubleValue());
+    }
+
+    @Test
+    void lasReader2And3ReadAllCurvesWithSettingsNullValues(@TempDir Path dir) throws Exception {
+        LASReaderSettings.getInstance().addNullValue(-999.25);
+        String[] rows = { "100.0 55.0 20.5", "101.0 56.0 -999.25" };
+        XYSeries s2 = LASReader2.getInstance().parseLASFile2(las(dir, "a.las", "NO", "11/05/2010", "13:45:10", rows).getPath());
+        XYSeries s3 = new XYSeries("3", false, true);
+        LASReader3.getInstance().parseLASFile(las(dir, "b.las", "NO", "2010/11/05", "13:45:10", rows).getPath(), s3);
+        for (XYSeries s : new XYSeries[] { s2, s3 }) {
+            assertEquals(4, s.getItemCount());
+            assertEquals(100.0, s.getMinY());
+            assertEquals(101.0, s.getMaxY());
+            assertEquals(1, Arrays.stream(s.toArray()[0]).filter(Double::isNaN).count());
+        }
+        assertEquals(FMT.parse("11/05/2010 13:45:10"), LASReader2.getInstance().getDateobj());
+        assertEquals(FMT.parse("11/05/2010 13:45:10"), LASReader3.getInstance().getDateobj());
+    }
+
+    @Test
+    void lasWriterOutputReadsBackThroughLASReader(@TempDir Path dir) throws Exception {
+        DataSeries out = new DataSeries("T", UOMRegistry.createUOM("temperature"), UOMRegistry.createUOM("length"), false, true);
+        out.add(20.5, 100.0);
+        out.add(21.25, 100.5);
+        Date d = FMT.parse("03/04/2011 15:16:17");
+        LAS_Writer.getInstance().writeToFile(dir.toFile(), "out.las", new Well("W1", "1", "P"), d, out);
+        String path = dir.resolve("out.las").toString();
+        DataSeries[] back = LASReader.getInstance().parseLASFile(path, 1, false, 0, 1, null);
+        assertEquals(2, back[0].getItemCount());
+        assertEquals(21.25, back[0].getX(1).doubleValue());
+        assertEquals(100.5, back[0].getY(1).doubleValue());
+        LASReader.getInstance().parseTimeStamp(path);
+        assertEquals(d, LASReader.getInstance().getDateobj());
+    }
+
+    @Test
+    void genericParserImportsSelectedCurvesInSelectionOrder(@TempDir Path dir) throws Exception {
+        File f = las(dir, "g.las", "NO", "11/05/2010", "13:45:10", "101.0 56.0 -999.25", "100.0 55.0 20.5");
+        Generic_LAS_Parser p = new Generic_LAS_Parser();
+        PrintStream stdout = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed));
+        try {
+            p.processOnce(f);
+        } finally {
+            System.setOut(stdout);
+        }
+        assertFalse(printed.toString().contains("ERROR Parsing date"));
+        assertEquals("TEMP", p.getCurveList().get(2).getMnemonic());
+
+        UOM[] units = { UOMRegistry.createUOM("temperature"), UOMRegistry.createUOM("gamma") };
+        p.processSelectedCurves(f, "m", units, new int[] { 2, 1 }, 13, new float[] { -999.25f });
+        p.get();
+        DataSeries[] s = p.getSelectedDataSeries();
+        assertEquals("TEMP", s[0].getKey());
+        assertEquals(100.0, s[0].getY(0).doubleValue());
+        assertEquals(20.5, s[0].getX(0).doubleValue());
+        assertTrue(Double.isNaN(s[0].getX(1).doubleValue()));
+        assertEquals(56.0, s[1].getX(1).doubleValue());
+    }
+
+    @Test
+    void genericParserFolderImportUsesEachFilesRowsAndShippedNullValues(@TempDir Path dir) throws Exception {
+        File a = las(dir, "a.las", "NO", "11/05/2010", "13:45:10", "100.0 55.0 20.5");
+        File b = las(dir, "b.las", "NO", "11/05/2010", "13:45:10", "300.0 57.0 -999.25");
+        Generic_LAS_Parser p = new Generic_LAS_Parser();
+        p.processOnce(a);
+        p.processOnce(b);
+        DefaultTableModel table = new DefaultTableModel(0, 7);
+        for (File f : new File[] { a, b }) {
+            table.addRow(new Object[] { true, "DEPT", "", "Measured Depth", f == a ? "m" : "ft", f.toString(), "0" });
+            table.addRow(new Object[] { false, "GR", "", null, null, f.toString(), "1" });
+            table.addRow(new Object[] { true, "TEMP", "", "Temperature", "degC", f.toString(), "2" });
+        }
+        p.setTableModel(new ShowHideRowTableModel(table));
+        p.setPreviewTextAreia(new JTextArea());
+        p.importHandler2(new java.util.ArrayList<File>(Arrays.asList(a, b)), new JProgressBar(), new JLabel());
+        DataSeries last = p.getSelectedDataSeries()[0];
+        assertEquals("TEMP0", last.getKey());
+        assertEquals("ft", last.getYunits().getCurrentUnitSymbol());
+        assertEquals(300.0, last.getY(0).doubleValue());
+        assertTrue(Double.isNaN(last.getX(0).doubleValue()));
+    }
+}
