@@ -8,10 +8,10 @@ public class FloatIbmConverter implements Float2TraceDataConverter {
     private static boolean _ibm2ieee_first = true;
 
     /**
-     * The tables are static and filled on first use; the flag is cleared before the fill, so
-     * another thread may read half-filled tables.
+     * The tables are static and filled once, in this static initialiser, before any thread can
+     * use them.
      */
-    private void init() {
+    static {
         if (_ibm2ieee_first) {
             _ibm2ieee_m1 = new int[512];
             _ibm2ieee_r1 = new float[512];
@@ -43,7 +43,6 @@ public class FloatIbmConverter implements Float2TraceDataConverter {
     }
 
     public void convert(float[] source, byte[] dest, int numElements) {
-        init();
         for (int i = 0, j = 0; i < numElements; i++, j += 4) {
             // Each value takes four bytes at offset 4*i, so dest must hold numElements*4 bytes.
             put(Float.floatToIntBits(source[i]), dest, j);

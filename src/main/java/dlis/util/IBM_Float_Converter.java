@@ -7,20 +7,10 @@ public class IBM_Float_Converter
   private static float[][] _ibm2ieee_r1;
   private static boolean _ibm2ieee_first = true;
 
-  /**
-   * Source is read as four-byte big-endian IBM values; leftover bytes are ignored.
-   */
-  public static float[] convert(byte[] source) 
+  // The tables are filled once, in a static initialiser, before any call can read them.
+  static
   {
-    float[] dest = new float[source.length/4];
-    int idirec = 0;
-    // Fixed at true and idirec fixed at 0, so only the big-endian path and column 0 of the tables
-    // are used.
-    boolean byte_swap = true;
-    int i = 0, j = 0;
-
-    // The tables are shared and filled lazily; the flag is cleared before the fill ends, so
-    // concurrent first calls are not guarded.
+    int i;
     if (_ibm2ieee_first)
     {
 
@@ -93,6 +83,19 @@ public class IBM_Float_Converter
 	      }
 	  }
     }
+  }
+
+  /**
+   * Source is read as four-byte big-endian IBM values; leftover bytes are ignored.
+   */
+  public static float[] convert(byte[] source) 
+  {
+    float[] dest = new float[source.length/4];
+    int idirec = 0;
+    // Fixed at true and idirec fixed at 0, so only the big-endian path and column 0 of the tables
+    // are used.
+    boolean byte_swap = true;
+    int i = 0, j = 0;
 
     int val;
     int numElements = dest.length;

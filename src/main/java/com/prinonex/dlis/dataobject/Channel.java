@@ -38,12 +38,12 @@ public class Channel {
 			bits = Integer.parseInt("00100000", 2); // axis-count=0
 			inout.write((byte)bits);
 			
-			// Dimension and element-limit are always written as a single value of 1, whatever the
-			// dimension and element_limit fields hold.
+			// Dimension is written as a single value from the dimension field (1 when unset);
+			// element-limit is always written as a single value of 1, whatever element_limit holds.
 			bits = Integer.parseInt("00101001", 2); // dimension
 			inout.write((byte)bits);
 			DLIS_RepCode_IO.writeUVARI(inout, 1);
-			DLIS_RepCode_IO.writeUVARI(inout, 1);
+			DLIS_RepCode_IO.writeUVARI(inout, dimension == null ? 1 : Integer.parseInt(dimension));
 			
 			bits = Integer.parseInt("00101001", 2); // element-limit
 			inout.write((byte)bits);

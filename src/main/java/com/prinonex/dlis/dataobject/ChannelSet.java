@@ -29,7 +29,10 @@ public class ChannelSet {
     			Channel ch = channels.get(i);
     			ch.writeValues(inout);
     		}
-    		inout.write(1); // write padding byte "01"
+    		// one or two pad bytes keep the segment length even; the pad count is last
+    		int pad = (int) (2 - (inout.getFilePointer() - start) % 2);
+    		if (pad == 2) inout.write(0);
+    		inout.write(pad);
     		
     		// update length
     		segmentLength = (int) (inout.getFilePointer() - start + 2);

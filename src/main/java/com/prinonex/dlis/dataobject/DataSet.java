@@ -24,7 +24,7 @@ public class DataSet {
 	ArrayList<ArrayList<ArrayList<Float>>> data;
 	
     /**
-     * Assumes data holds at least one row, the first row has at least two channel arrays, and
+     * Assumes data holds at least one row, the first row has at least one channel array, and
      * frameRef is set; pos must be where the current visible record starts.
      */
     public void writeDataSet(RandomAccessFile inout, long pos) {
@@ -32,13 +32,13 @@ public class DataSet {
     	long vrlPos = pos;
     	
     	int numChans = data.get(0).size();
-        // The row size uses the channel at index 1, so every channel is taken to have that many
-        // floats. E.g. 3 channels of 5 floats gives 60 bytes.
-        int rowSize = data.get(0).get(1).size() * numChans * 4; // in bytes
+        // The row size sums the floats of every channel. E.g. 3 channels of 5 floats gives 60 bytes.
+        int rowSize = 0; // in bytes
+        for (ArrayList<Float> chan : data.get(0)) rowSize += chan.size() * 4;
         System.out.println("Row size is " + rowSize);
-        // Rows are grouped so one chunk stays near 6000 bytes; a row over 6000 bytes gives 0 here
-        // and the division below fails.
-        int numRowsPerChunk = 6000 / rowSize;
+        // Rows are grouped so one chunk stays near 6000 bytes; a row over 6000 bytes is a chunk of
+        // its own.
+        int numRowsPerChunk = Math.max(1, 6000 / rowSize);
         System.out.println("Number of rows per chunk:  " + numRowsPerChunk);
         int numChunks = data.size()/numRowsPerChunk;
         
@@ -48,10 +48,11 @@ public class DataSet {
     	
     		int index = 0;
     		for (int jj=0;!doneWithData && jj< numChans;jj++) {
-				// The loop runs while k <= numChunks, allowing one extra chunk for leftover rows.
+				// The loop runs while k <= numChunks, allowing one extra chunk for leftover rows; it
+				// starts no visible record when no rows are left.
 				for (int k=0;!doneWithData && k <= numChunks; k++) {
 					// every chunk after the first starts a new visible record
-					if (!doneWithData && k>0) {
+					if (!doneWithData && k>0 && index < data.size()) {
 						vrlPos = inout.getFilePointer();
 	    				DLIS_utils._writeVRLandFV(inout, (short)rowSize);
 					}
@@ -71,8 +72,8 @@ public class DataSet {
 			    		
 		    				// OBNAME
 		    				DLIS_RepCode_IO.writeOBNAME(inout, 0, 0, frameRef);
-		    				// The frame number written is the zero-based row index.
-		    				DLIS_RepCode_IO.writeUVARI(inout, index);
+		    				// Frame numbers count from 1.
+		    				DLIS_RepCode_IO.writeUVARI(inout, index + 1);
 			    					
 		    				ArrayList<ArrayList<Float>> row = data.get(index);
 		    				for (int j=0;j<row.size();j++) {
@@ -83,7 +84,10 @@ public class DataSet {
 		    					}
 		    				}
 			    			
-		    				inout.write(1); // write padding byte "01"
+		    				// one or two pad bytes keep the segment length even; the pad count is last
+		    				int pad = (int) (2 - (inout.getFilePointer() - start) % 2);
+		    				if (pad == 2) inout.write(0);
+		    				inout.write(pad);
 		    	    		
 		    	    		// update length
 		    	    		segmentLength = (int) (inout.getFilePointer() - start + 2);
@@ -122,13 +126,13 @@ public class DataSet {
     		DLIS_RepCode_IO.writeOBNAME(inout, 0, 0, frameRef); 
     		
     		segmentLength = (int) (inout.getFilePointer() - start);
-    		// Padding makes the EOD segment length even: an even body takes two pad bytes (0x02
-    		// 0x00), an odd one takes one (0x01), and the 2-byte trailing length keeps the total
-    		// even.
+    		// Padding makes the EOD segment length even: an even body takes two pad bytes (0x00
+    		// 0x02, the count last), an odd one takes one (0x01), and the 2-byte trailing length
+    		// keeps the total even.
     		if (segmentLength % 2 == 0) {
-    			// pad with two bytes (0x02 0x00)
-    			inout.write(2);
+    			// pad with two bytes (0x00 0x02)
     			inout.write(0);
+    			inout.write(2);
     		} else {
     			inout.write(1);
     		}

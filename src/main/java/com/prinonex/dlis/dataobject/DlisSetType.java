@@ -18,17 +18,19 @@ public class DlisSetType {
 		GROUP,
 		PARAMETER,
 		PROCESS,
-		SPICE,
+		SPLICE,
 		TOOL,
 		ZONE;
 	}
 	
 	/**
 	 * Names match the enum constants, so SetTypes.valueOf would give the same results but throws
-	 * where this returns null. GROUP has no branch and returns null; a null type throws.
+	 * where this returns null. Names with '-' (e.g. WELL-REFERENCE) match the '_' constants; a
+	 * null type throws.
 	 */
 	public static SetTypes getSetType(String type) {
 		SetTypes st = null;
+		type = type.replace('-', '_');
 		if (type.equals("FILE_HEADER")) {
 			return SetTypes.FILE_HEADER;
 		} else if (type.equals("ORIGIN")) {
@@ -53,8 +55,10 @@ public class DlisSetType {
 			return SetTypes.PARAMETER;
 		}  else if (type.equals("PROCESS")) {
 			return SetTypes.PROCESS;
-		}  else if (type.equals("SPICE")) {
-			return SetTypes.SPICE;
+		}  else if (type.equals("SPLICE")) {
+			return SetTypes.SPLICE;
+		}  else if (type.equals("GROUP")) {
+			return SetTypes.GROUP;
 		}  else if (type.equals("TOOL")) {
 			return SetTypes.TOOL;
 		}  else if (type.equals("ZONE")) {

@@ -40,8 +40,11 @@ public class FrameSet
                 Frame fr=frames.get(i);
                 fr.writeValues(inout);
             }
-            // Single end byte between the rows and the trailing length field.
-            inout.write(0x01);
+            // One or two pad bytes between the rows and the trailing length field keep the
+            // segment length even; the pad count is last.
+            int pad=(int)(2-(inout.getFilePointer()-start)%2);
+            if (pad==2) inout.write(0x00);
+            inout.write(pad);
             //positioning after Frame Table writing
             //from start + length of the trailing lrsl (2 bytes)
             segmentLength= (int)((inout.getFilePointer()-start)+2);

@@ -39,11 +39,12 @@ public class Origin
             //pad bytes depending on whether the length so far is even or odd
             if (segmentLength%2==0)
             {
-                inout.write(0x02);
                 int bits=0;
                 //bits = 00000000
                 bits=Integer.parseInt("00000000",2);
                 inout.write((byte)bits);
+                //the pad count comes last
+                inout.write(0x02);
             }
             else
             {

@@ -102,17 +102,17 @@ public class DLIS_RepCode_IO {
         try {        
             // The stored year is an offset: a byte of 123 gives 2023.
             int year = 1900 + readUSHORT(inout, debugMode);
-            int month =  readUSHORT(inout, debugMode);
+            int month =  readUSHORT(inout, debugMode) & 0x0F; // the high 4 bits are the time zone
             int day = readUSHORT(inout, debugMode);
             int hour = readUSHORT(inout, debugMode);
             int min = readUSHORT(inout, debugMode);
             int sec = readUSHORT(inout, debugMode);
-            // The millisecond field is read only to advance past its two bytes. Its value is not
-            // passed to the calendar.
-            readUNORM(inout, debugMode);
+            // The two-byte millisecond field is passed to the calendar.
+            int ms = readUNORM(inout, debugMode);
 
             // Subtract 1 because the stored month is 1-based and the Calendar month is 0-based.
             calendar = new GregorianCalendar(year, month-1, day, hour, min, sec);
+            calendar.set(Calendar.MILLISECOND, ms);
 
             if (debugMode) {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss.SSS");
@@ -490,13 +490,13 @@ public class DLIS_RepCode_IO {
     }
     
     /**
-     * Writes the character count as a UVARI, then the text bytes. readASCII reads them back in
+     * Writes the byte count as a UVARI, then the text bytes. readASCII reads them back in
      * that order.
      */
     public static void writeASCII(RandomAccessFile inout, String val) {
         // Write as UVARI the length of the String
         // Then write the String
-        int len = val.length();
+        int len = val.getBytes().length;
         writeUVARI(inout, len);
         try {
             inout.write(val.getBytes());
@@ -521,7 +521,7 @@ public class DLIS_RepCode_IO {
      */
     public static void writeIDENT(RandomAccessFile inout, String text) {
         // Print text to the RandomAccess File
-        int len = text.length();
+        int len = text.getBytes().length;
         try {
             inout.write((byte) len);
             inout.write(text.getBytes());

@@ -70,7 +70,7 @@ public class DLIS_RepCode_Reader {
              // The stored year is an offset from 1900, so a byte of 120 gives 2020.
              int year = 1900 + readUSHORT(inout,debugMode);
              int month; 
-             month = readUSHORT(inout,debugMode);
+             month = readUSHORT(inout,debugMode) & 0x0F; // the high 4 bits are the time zone
              int day = readUSHORT(inout,debugMode);
              int hour = readUSHORT(inout,debugMode);
              int min = readUSHORT(inout,debugMode);
@@ -185,7 +185,7 @@ public class DLIS_RepCode_Reader {
         try {
             inout.readFully(b);
             ByteBuffer bb = ByteBuffer.wrap(b);
-            return bb.getShort();
+            return bb.getShort() & 0xFFFF;
         } catch (Exception ex) {
             ex.printStackTrace();
         }

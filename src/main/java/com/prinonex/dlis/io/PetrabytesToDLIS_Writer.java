@@ -23,10 +23,9 @@ public class PetrabytesToDLIS_Writer {
     private long vrl;
     private long begOfLR;
     /**
-     * Static, so the counter is shared by all writers and keeps rising across files written in one
-     * run.
+     * Belongs to this writer, so each writer's first file is number 1.
      */
-    private static int seqNum = 1;
+    private int seqNum = 1;
     
     /**
      * Writes the file header logical record followed by the collected header sets.
@@ -162,8 +161,8 @@ public class PetrabytesToDLIS_Writer {
     }
 
     /**
-     * Uses, then increments, the static seqNum; the label is written only when start is true. The
-     * other overload takes the number as a parameter and leaves the static counter unchanged.
+     * Uses, then increments, this writer's seqNum; the label is written only when start is true.
+     * The other overload takes the number as a parameter and leaves the counter unchanged.
      */
     public void writeDLISFileHeader(RandomAccessFile inout, boolean start){
         String fileID = "Examplesoft-" + seqNum;

@@ -12,6 +12,8 @@ import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.swing.JFileChooser;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -199,14 +201,16 @@ public class Prinonex_DLIS_Reader {
 
             while (inout.getFilePointer() < inout.length()) {
                 Template template = new Template();
+                // A segment that ends its visible record is followed by the next record's header.
+                if (inout.getFilePointer() >= visLenPos) readVRLandFV(inout);
 
                 int endOfLRSegPos = 0;
                 if(debugMode)System.out.println();
                 // The 2-byte segment length includes the 4-byte segment header.
                 int lrLength = DLIS_RepCode_IO.readUNORM(inout, debugMode);
                 if(debugMode)System.out.println("1. Logical record segment length: " + lrLength);
-                // The value is computed for debug output only. The length runs from the start of
-                // the header and 2 bytes have already been read, hence the -2.
+                // The data path continues here. The length runs from the start of the header and 2
+                // bytes have already been read, hence the -2.
                 endOfLRSegPos = (int) (inout.getFilePointer() + lrLength - 2);
 
                 byte[] b = new byte[1];
@@ -383,7 +387,7 @@ public class Prinonex_DLIS_Reader {
                                 if (descForm.substring(4, 5).equals("1")) {
                                     if(debugMode)System.out.println("Value Bit: ");
                                     // read  object and object value(s)
-                                    if ((template.getAttribute(attribCount) != null) && (type.equals("ORIGIN") || type.equals("CHANNEL"))) {
+                                    if ((template.getAttribute(attribCount) != null) && descForm.substring(2, 3).equals("0")) {
                                         if(debugMode)System.out.println("Retrieving template set type from template with size: " + template.size());
                                         code = template.getAttribute(attribCount).getDataType();
                                     }
@@ -505,9 +509,9 @@ public class Prinonex_DLIS_Reader {
                         } else if ((c == ((byte)127)) && debugMode){
                             System.out.println("END OF DATA SEGMENT");
                         }
-                        // Data bodies are not parsed here; the scan jumps to the end of the
-                        // visible record.
-                        _skipToEndOfVR(inout);
+                        // Data bodies are not parsed here; the scan continues at the end of the
+                        // segment.
+                        inout.seek(endOfLRSegPos);
                         
                         curPos = inout.getFilePointer();
                         if(debugMode){
@@ -527,8 +531,7 @@ public class Prinonex_DLIS_Reader {
             }
             inout.close();
         } catch (Exception e) {
-            e.printStackTrace();
-            System.exit(6);
+            Logger.getLogger(Prinonex_DLIS_Reader.class.getName()).log(Level.WARNING, "DLIS scan stopped", e);
         }
         return nodes;
     }
@@ -547,6 +550,8 @@ public class Prinonex_DLIS_Reader {
 
             while (inout.getFilePointer() < inout.length()) {
                 Template template = new Template();
+                // A segment that ends its visible record is followed by the next record's header.
+                if (inout.getFilePointer() >= visLenPos) readVRLandFV(inout);
 
                 int lrLength = DLIS_RepCode_IO.readUNORM(inout, debugMode);
                 if(debugMode){
@@ -628,6 +633,8 @@ public class Prinonex_DLIS_Reader {
                                 //we have a template to read
                                 readTemplate = true;
                                 attribCount = 0;
+                                currentAttList = new ArrayList();
+                                genSet.getObjects().add(currentAttList);
                                 
                                 if ((template.size() > 0) && debugMode) {
                                     System.out.println("Setting template with size " + template.size());
@@ -679,7 +686,7 @@ public class Prinonex_DLIS_Reader {
                                     emptyAttr = false;
                                     if(debugMode)System.out.println("Value Bit: ");
                                     // read  object and object value(s)
-                                    if (readTemplate && (type.equals("ORIGIN") || type.equals("CHANNEL"))) {
+                                    if (readTemplate && descForm.substring(2, 3).equals("0")) {
                                         if(debugMode)System.out.println("Retrieving template set type from template with size: " + template.size());
                                         code = template.getAttribute(attribCount).getDataType();
                                     }
@@ -965,6 +972,7 @@ public class Prinonex_DLIS_Reader {
                             // IndexOutOfBoundsException, which the outer catch prints.
                             System.out.println("Data table dimensions are " + dataTable.size() + ", " + dataTable.get(5).size());
                         }
+                        inout.close();
                         return dataTable;
                     }
                     
@@ -1016,8 +1024,8 @@ public class Prinonex_DLIS_Reader {
                 }
             }
         }
-        // chanIndex > -1 also skips the search when no name matched.
-        for (int i = 1; i < objList.size() && chanIndex > -1; i++) {
+        // chanIndex > -1 also skips the search when no name matched or there is no FRAME set.
+        for (int i = 1; chanIndex > -1 && i < objList.size(); i++) {
             attrList = objList.get(i);
             TemplateComponent temp = (TemplateComponent) attrList.get(0);
             if (temp.getLabel().equals("CHANNELS")) {
@@ -1058,7 +1066,7 @@ public class Prinonex_DLIS_Reader {
                 }
             }
         }
-        for (int i = 1; i < objList.size() && chanIndex > -1; i++) {
+        for (int i = 1; chanIndex > -1 && i < objList.size(); i++) {
             attrList = objList.get(i);
             TemplateComponent temp = (TemplateComponent) attrList.get(0);
             if (temp.getLabel().equals("CHANNELS")) {
@@ -1147,9 +1155,8 @@ public class Prinonex_DLIS_Reader {
         GenericSet set = null;
         Enumeration en = root.depthFirstEnumeration();
         boolean foundChanIndex = false;
-        // Stays 0 when the name is not found. Column 0 holds each row's TemplateComponent, so the
-        // cast that follows fails.
-        int chanIndex = 0;
+        // Stays -1 when the name is not found; column 0 holds each row's TemplateComponent.
+        int chanIndex = -1;
         ArrayList<ArrayList<Object>> objList = null;
         ArrayList<Object> attrList = null;
 
@@ -1171,7 +1178,7 @@ public class Prinonex_DLIS_Reader {
 
         if (chanIndex == -1) {
             System.err.println("Read error, no correct index found for " + name);
-            System.exit(1);
+            return null;
         }
         boolean repCodeFound = false;
         Integer repCode = null;
@@ -1199,7 +1206,7 @@ public class Prinonex_DLIS_Reader {
         GenericSet set = null;
         Enumeration en = root.depthFirstEnumeration();
         boolean foundChanIndex = false;
-        int chanIndex = 0;
+        int chanIndex = -1;
         ArrayList<ArrayList<Object>> objList = null;
         ArrayList<Object> attrList = null;
 
@@ -1222,7 +1229,7 @@ public class Prinonex_DLIS_Reader {
 
         if (chanIndex == -1) {
             System.err.println("Read error, no correct index found for " + name);
-            System.exit(1);
+            return null;
         }
         boolean dimFound = false;
         for (int i = 1; i < objList.size(); i++) {
@@ -1232,7 +1239,10 @@ public class Prinonex_DLIS_Reader {
                 //we found the dimension to get the value for the specific channel
                 ArrayList val = (ArrayList) attrList.get(chanIndex);
                 dimFound = true;
-                return (Integer) val.get(0);
+                // A channel's values per frame are the product of all its dimensions.
+                int size = 1;
+                for (Object d : val) size *= (Integer) d;
+                return size;
             }
         }
         return null;
@@ -1468,8 +1478,8 @@ public class Prinonex_DLIS_Reader {
     }
 
     /**
-     * Opens a file picker and runs the label and readLR path with debug output. readLR reads
-     * channel rep codes from root, which is still empty here.
+     * Opens a file picker and runs the label and readLR path with debug output. The tree is built
+     * first because readLR reads channel rep codes from root.
      */
     public static void main(String[] args) {
         String testPath = "C:\\Example\\Products\\documentation\\DLIS\\TestData";
@@ -1483,7 +1493,7 @@ public class Prinonex_DLIS_Reader {
                 RandomAccessFile inout = new RandomAccessFile(test.dlisFile, "r");
 
                 //read SUL and first LR
-                test._readSUL(inout);
+                test.buildDLISTree(false);
                 test.sul.printAllValues();
 
                 test.readVRLandFV(inout);
