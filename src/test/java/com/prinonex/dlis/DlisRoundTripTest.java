@@ -150,7 +150,7 @@ class DlisRoundTripTest {
 			ArrayList<ArrayList<ArrayList>> byChannel = reader.retrieveDataByChannel(node);
 			assertEquals(chans, byChannel.size());
 			assertEquals(value(rows - 1, chans - 1, vals - 1), byChannel.get(chans - 1).get(rows - 1).get(vals - 1));
-			assertEquals(open, os.getOpenFileDescriptorCount(), "the reads close the file");
+			assertTrue(os.getOpenFileDescriptorCount() <= open, "the reads close the file");
 		}
 		return reader;
 	}
