@@ -345,7 +345,7 @@ public class DataSeries extends XYSeries {
     }
 
     /**
-     * Reads only the cached Y array, so getYArray(boolean) must run first or this throws. Stores
+     * Reads the cached Y array, building it first if it is missing. Stores
      * the smallest absolute gap between neighbouring Y values: for Y values 0, 0.5, 2 it stores
      * 0.5. With fewer than two values it stays NaN.
      */
@@ -355,6 +355,7 @@ public class DataSeries extends XYSeries {
         double y1, y2, diff;
         int k;
 
+        getYArray(false);
         for (int i = 0; i < _yArrayCache.length; i++) {
             y1 = _yArrayCache[i];
             k = i + 1;
@@ -390,8 +391,8 @@ public class DataSeries extends XYSeries {
 
     /**
      * binarySearch needs Y in ascending order. The upper bound is exclusive, so the last point is
-     * never searched. On a miss, the absolute value of the insertion result (-(ins)-1) is ins+1,
-     * one past the insertion point. The result is clamped to size-1.
+     * never searched. On a miss, the insertion result (-(ins)-1) is turned back into the insertion
+     * point, the first point with a larger Y. The result is clamped to size-1.
      */
     public int getNearestIndex(double y) {
         int size = getItemCount();
@@ -410,7 +411,7 @@ public class DataSeries extends XYSeries {
             }
         }
 
-        index = Math.abs(index);
+        index = index < 0 ? -index - 1 : index;
 
         if (index >= size) {
             index = size - 1;
@@ -497,6 +498,7 @@ public class DataSeries extends XYSeries {
                 secondIndex++;
             }
         }
+        initBounds();
         setNotify(true);
     }
 
@@ -570,6 +572,7 @@ public class DataSeries extends XYSeries {
                 secondIndex++;
             }
         }
+        initBounds();
         setNotify(true);
     }
 
@@ -674,8 +677,7 @@ public class DataSeries extends XYSeries {
     }
 
     /**
-     * Deletes the points with Y in [ystart, ystop] and assumes Y is in ascending order. Every
-     * early return leaves notification turned off.
+     * Deletes the points with Y in [ystart, ystop] and assumes Y is in ascending order.
      */
     public void clearDataRange(double ystart, double ystop, boolean insertBoundaryPoints) {
         int startIndex;
@@ -700,10 +702,12 @@ public class DataSeries extends XYSeries {
         stopIndex = i;
 
         if (stopIndex == 0) {
+            setNotify(true);
             return;
         }
 
         if (startIndex == stopIndex) {
+            setNotify(true);
             return;
         }
 

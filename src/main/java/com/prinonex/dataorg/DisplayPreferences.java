@@ -87,9 +87,7 @@ public class DisplayPreferences {
           String[] strs = value.split(",");
           boolean applicable = strs[3].equalsIgnoreCase("true");
           UnitCategory category = new UnitCategory(key, strs[0], strs[1], strs[2], applicable);
-          // Passes the property key as the category name and the first field as the key, the
-          // reverse of the constructor order above.
-          category.setOther(_getOtherStatus(key, strs[0]));    
+          category.setOther(_getOtherStatus(strs[0], key));    
           displayUnitCategories.add(category);
         }
       }
@@ -129,14 +127,14 @@ public class DisplayPreferences {
 
   /**
    * Writes one property per category as "name,unit,class,true", the format
-   * initDisplayUnitCategories2 reads back. Every entry is written as applicable. Throws
-   * NullPointerException before the try if the list was never built.
+   * initDisplayUnitCategories2 reads back. Every entry is written as applicable. The list is
+   * built first if it was never built.
    */
   public void saveDisplayUnitCategories(File propertiesFile) {
     Properties displayProperties = new Properties();
     BufferedOutputStream bo = null;
     try {
-      int count = displayUnitCategories.size();
+      int count = getDisplayUnitCategories().size();
       for (int i = 0; i < count; i++) {
         UnitCategory uc = displayUnitCategories.get(i);
         String key = uc.getKey();
@@ -210,8 +208,7 @@ public class DisplayPreferences {
       parameterList.add(FLOW_RATE_ROW, pd);
       //Density
       uom[DENSITY_ROW] = UOMRegistry.createUOM("density");
-      // Index 1 is TEMP_ROW, so this sets the current unit on the temperature UOM, not density.
-      uom[1].setCurrentUnitSymbol("g/cm3");
+      uom[DENSITY_ROW].setCurrentUnitSymbol("g/cm3");
       pd = new ParameterDimension("density","Density",
                                   uom[DENSITY_ROW].getUnitOptions(), 0.0, 3.0,
                                   "g/cm3");

@@ -321,10 +321,11 @@ public class GunSystem {
     }
 
     /**
-     * Unlike the two clear tunnel setters, this does not refresh the rock penetration flag.
+     * Like the two clear tunnel setters, this refreshes the rock penetration flag.
      */
     public void setRockPenetration(String rockPenetration) {
         this.rockPenetration = rockPenetration;        
+        _updateRockPenetrationFlag();
     }
 
     public String getPartNumber() {

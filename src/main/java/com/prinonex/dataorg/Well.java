@@ -66,12 +66,12 @@ public class Well
 	}
 
 	/**
-	 * This constructor sets only the well information; every list, the settings and the cache stay
-	 * null, so addPerforation, addLayer, addFluidSystem and the cache methods throw
-	 * NullPointerException on such an instance. projectName is not stored.
+	 * Creates the lists, settings and cache as the no-arg constructor does, then sets the well
+	 * information. projectName is not stored.
 	 */
 	public Well(String name, String id, String projectName)
 	{
+		this();
 		this.well_info = new Well_Information(name, id);
 	}
 

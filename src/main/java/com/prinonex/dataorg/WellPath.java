@@ -104,10 +104,13 @@ public class WellPath {
 	}
 
 	/**
-	 * Writes only the last slot, so the cache arrays must already be as long as the list. After an
-	 * add they are one short and this throws.
+	 * Grows the cache arrays to the list's length, building them if needed, then writes the last
+	 * slot.
 	 */
 	public void addLastPointFromSurveyPointToCache() {
+		initCacheIfNotInitilised();
+		mdvalues_cache = Arrays.copyOf(mdvalues_cache, surveyPoints.size());
+		tvdValues_cache = Arrays.copyOf(tvdValues_cache, surveyPoints.size());
 		WellSurveyPoint p = surveyPoints.get(surveyPoints.size()-1);				
 		mdvalues_cache[surveyPoints.size()-1] =  p.getMeasuredDepth();
 		tvdValues_cache[surveyPoints.size()-1] =  p.getTrueVerticalDepth();
@@ -120,11 +123,10 @@ public class WellPath {
 		return mdvalues_cache[surveyPoints.size()-1];
 	}
 
-	/**
-	 * Unlike getLastMD this does not build the cache, so it throws if the cache has not been built
-	 * yet.
-	 */
 	public double getLastTVD() {
+		if(tvdValues_cache==null){
+			initCache();
+		}
 		return tvdValues_cache[surveyPoints.size()-1];
 	}
 
@@ -167,18 +169,19 @@ public class WellPath {
 		}
 		int size = mdvalues_cache.length;
 		if(size == 0){
-			return md;
+			return dev;
 		}
 
 		int index = 0;	
 		try{	
 			// The search excludes the last element because the end bound is exclusive. A miss
 			// returns -(insertion point)-1, and abs minus one turns that into the insertion point.
-			// For example, -3 becomes index 2, the first point deeper than md.
+			// For example, -3 becomes index 2, the first point deeper than md; past the searched
+			// range that is the last point.
 			index = Arrays.binarySearch(mdvalues_cache, 0, size-1, md); 
 			if(index < 0){
 				int nindex = Math.abs(index);
-				if(nindex < size && (nindex - 1) >=0){
+				if(nindex <= size && (nindex - 1) >=0){
 					index = nindex - 1;				
 				}
 			}
@@ -222,11 +225,11 @@ public class WellPath {
 	public double getMD(double tvd){
 
 		if(surveyPoints.size() > 0){
-			// If every point has a NaN TVD this empties the list and the next get throws.
-			while(Double.isNaN(surveyPoints.get(surveyPoints.size()-1).getTrueVerticalDepth())){
+			// If every point has a NaN TVD this empties the list, and the TVD is returned as the MD.
+			while(surveyPoints.size() > 0 && Double.isNaN(surveyPoints.get(surveyPoints.size()-1).getTrueVerticalDepth())){
 				surveyPoints.remove(surveyPoints.size()-1);
 			}
-			while( (int)surveyPoints.get(surveyPoints.size()-1).getTrueVerticalDepth() < (int)tvd){				
+			while(surveyPoints.size() > 0 && (int)surveyPoints.get(surveyPoints.size()-1).getTrueVerticalDepth() < (int)tvd){				
 				WellSurveyPoint point = surveyPoints.get(surveyPoints.size()-1);
 				// At 90 degrees or more a projection gains no TVD, so the loop could never end.
 				// NaN means the target depth is unreachable.
@@ -351,9 +354,9 @@ public class WellPath {
 		double dE = tmpf*(sini1*sint1+sini2*sint2);
 		double dTVD = tmpf*(cosi1+cosi2);
 
-		// Passes md1 as the course length rather than the MD difference. Radians are also
-		// converted to degrees again inside subtendedAngleDegree.
-		double dogleg = doglegSeverity(inc1, inc2, theta1, theta2, md1);
+		// Passes md1 as the course length rather than the MD difference. The angles are handed
+		// over in degrees, as doglegSeverity expects.
+		double dogleg = doglegSeverity(Math.toDegrees(inc1), Math.toDegrees(inc2), Math.toDegrees(theta1), Math.toDegrees(theta2), md1);
 		if(Double.isNaN(dogleg)){
 			dogleg = 0;
 		}
@@ -409,7 +412,7 @@ public class WellPath {
 
 	/**
 	 * Returns the two points bracketing md, or null when fewer than two distinct indices are
-	 * valid. An exact hit at index i gives i-1 and i+1, except at index 0, which yields null.
+	 * valid. An exact hit at index i gives i-1 and i, except at index 0, which yields null.
 	 */
 	private WellSurveyPoint[] getNeighbouringSurveyPoints(double md, double [] mdarray){
 		WellSurveyPoint [] neighbours = new WellSurveyPoint[2];
@@ -434,7 +437,7 @@ public class WellPath {
 
 		if(index > 0){
 			k1 = index -1;
-			k2 = index +1;
+			k2 = index;
 		}
 
 		if(index < 0){
@@ -508,7 +511,7 @@ public class WellPath {
 
 		if(index > 0){
 			k1 = index -1;
-			k2 = index +1;
+			k2 = index;
 		}
 
 		if(index < 0){
@@ -626,9 +629,8 @@ public class WellPath {
 
 	public float getHDistForMD(float md) {		
 		float hdist = 0;
-		// Searches the MD cache but uses the TVD-named helper. The cache must already be built, or
-		// this passes null.
-		WellSurveyPoint [] neighbours = getNeighbouringSurveyPointsForTVD(md, mdvalues_cache);
+		// Searches the MD cache, building it first if needed.
+		WellSurveyPoint [] neighbours = getNeighbouringSurveyPoints(md);
 		if(neighbours != null){
 			hdist = getHDist(neighbours, md);
 		}

@@ -47,15 +47,15 @@ public class WellSurvey {
 				index = size - 1;
 			}
 		}
-		// abs of a miss is the insertion point plus one. The pair taken is therefore index-1 and
-		// index+1 around that point. An exact hit at 0 gives -1 and yields null.
-		index = Math.abs(index);
+		// A miss is turned into its insertion point. The pair taken is index-1 and index around
+		// md. An exact hit at 0 gives -1 and yields null.
+		index = index < 0 ? -index - 1 : index;
 		if(index >= size){
 			index = size - 1;
 		}
-		// k1 and k2 always differ by 2, so the equality branch never runs.
+		// k1 and k2 always differ by 1, so the equality branch never runs.
 		int k1 = index -1;
-		int k2 = index +1;
+		int k2 = index;
 		
 		if(k1 != k2){
 			if(k1 >= 0 && k1 < size && k2 >= 0 && k2 < size){			
