@@ -97,9 +97,8 @@ public class DeviatedWellPerforationRenderer extends XYLineAndShapeRenderer {
     		int n = (int)(yyh-yy)/2;
     		double tempy = yy;
     		
-    		// Slope is pixel x per pixel y; equal y pixels divide by zero. Math.abs means the
-    		// dotted line always leans right, whatever the sign of xxh-xx.
-    		slope =  Math.abs((xxh-xx)/(yyh-yy));
+    		// Slope is pixel x per pixel y; equal y pixels divide by zero.
+    		slope =  (xxh-xx)/(yyh-yy);
     		
     		// fill the gap to the next survey point with dots
     		if(yy < yyh){

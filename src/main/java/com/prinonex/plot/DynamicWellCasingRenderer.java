@@ -280,9 +280,12 @@ public class DynamicWellCasingRenderer extends AbstractXYItemRenderer implements
 
 		// To calculate the Top of the casing, and draw a line.
 		double yy = rangeAxis.valueToJava2D(y, dataArea, plot.getRangeAxisEdge());
-		// Top depth gets the unit ratio but no TVD conversion or datum shift, unlike the item
-		// depth.
-		double startYpixel = rangeAxis.valueToJava2D(casingTop.doubleValue() * this.yRatio, dataArea,  plot.getRangeAxisEdge());
+		// Top depth gets the same unit ratio, TVD conversion and datum shift as the item depth.
+		double top = casingTop.doubleValue() * this.yRatio;
+		if(rendererMode == WellAttributes.TVD_MODE && this.wpe != null){
+			top = wpe.getTVD(top);
+		}
+		double startYpixel = rangeAxis.valueToJava2D(top - datumshift, dataArea,  plot.getRangeAxisEdge());
 		double yy0Pixel = rangeAxis.valueToJava2D(0.0, dataArea, plot.getRangeAxisEdge());
 		double startXpixel = xx;
 
@@ -362,7 +365,7 @@ public class DynamicWellCasingRenderer extends AbstractXYItemRenderer implements
 			int count2 = dataset.getItemCount(series);
 			// Caps the final item with an ellipse across the full width.
 			if(item == count2 -1){
-				GeneralPath gp = getEllipse2(xx, width, yy);
+				GeneralPath gp = getEllipse2(startXpixel, width, yy);
 				g2.fill(gp);
 				if(blackBackground){
 					g2.setPaint(Color.WHITE);

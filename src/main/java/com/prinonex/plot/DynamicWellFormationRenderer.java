@@ -288,9 +288,8 @@ public class DynamicWellFormationRenderer extends  YIntervalRenderer{
         BufferedImage bf = PrinonexUI_Utilities.getWaterImage();
         
         if(lithologyFill){
-	         // This branch sits inside the check that lithImage is non-null, so this condition is
-	         // false whenever the code reaches it.
-	         if(lithImage == null && bf != null && item==0){
+	         // The water band is drawn once, on item 0, beside the casing.
+	         if(bf != null && item==0){
 	         	height = waterStopPixel - waterStartPixel;
 	             _rectCache1.setRect(xxLow, waterStartPixel, width1, height);
 	             _rect2DCache.setRect(0,0,bf.getWidth(),bf.getHeight());
@@ -301,6 +300,7 @@ public class DynamicWellFormationRenderer extends  YIntervalRenderer{
 	             
 	             _rectCache2.setRect(casingSizePixel_X2, waterStartPixel, width2, height );
 	             g2.fill(_rectCache2);
+	             height = yyHigh - yyLow;
 	         }
 	        
         	// The catch swallows any failure and keeps the water image in bf.

@@ -423,7 +423,7 @@ public class FormationLineRenderer extends YIntervalRenderer implements DynamicU
 
             // The stroke is set only for item 0, and later items inherit it from g2.
             if (item == 0) {
-                g2.setStroke(getSeriesStroke(series));
+                g2.setStroke(lookupSeriesStroke(series));
             }
             //  Draw the top and bottom boundary lines of the formation
             g2.drawLine((int) xxLow, (int) yyLow, (int) (xxHigh * 2), (int) yyLow);

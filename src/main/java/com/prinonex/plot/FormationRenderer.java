@@ -552,13 +552,13 @@ public boolean isWaterDepthAdded() {
                 g2.fill(_rectCache2);
             }
 
-            if (lithImage != null && lithImage.length > item && (lithImage != null && lithImage[item] == null) && !useFillColorFormations) {
+            if (lithcode != -1 && (lithImage == null || lithImage.length <= item || lithImage[item] == null) && !useFillColorFormations) {
                 bf = PrinonexUI_Utilities.getLithImage(lithcode);
             }
 
             if (lithImage != null && !useFillColorFormations) {
                 try {
-                    if (lithImage.length > item) {
+                    if (lithImage.length > item && lithImage[item] != null) {
                         bf = lithImage[item];
                     }
                 } catch (Exception e) {

@@ -20,13 +20,15 @@ public class ParameterAxis extends NumberAxis {
 
 	private Range selectedRange;
 
+	private final String baseLabel;
+
 	private static final Logger LOG = Logger.getLogger(ParameterAxis.class
 			.getName());
 
 	public ParameterAxis(UOM units, String label) {
 		super();
-		// The label keeps the symbol current at construction and is not updated by
-		// setCurrentUnitSymbol.
+		// The label carries the current symbol and is updated by setCurrentUnitSymbol.
+		baseLabel = label;
 		String l = label + "(" + units.getCurrentUnitSymbol() + ")";
 		setLabel(l);
 		this.units = units;
@@ -40,6 +42,7 @@ public class ParameterAxis extends NumberAxis {
 		// Symbols not listed among the unit options are ignored.
 		if (units.getUnitOptions().contains(symbol)) {
 			units.setCurrentUnitSymbol(symbol);
+			setLabel(baseLabel + "(" + symbol + ")");
 		}
 	}
 

@@ -123,9 +123,8 @@ public class WellLogDifferenceRenderer extends XYDifferenceRenderer
             return;
         }
         
-        // Only an empty dataset is rejected here. A dataset with a single series still fails
-        // below, because getSeries(1) is requested unconditionally.
-        if(dataset.getSeriesCount() < 1)
+        // The fill needs two series; with fewer there is nothing to fill between.
+        if(dataset.getSeriesCount() < 2)
             return;
         
         List<DataPoint> centerList = new ArrayList<>();

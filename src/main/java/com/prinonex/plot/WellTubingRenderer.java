@@ -92,9 +92,9 @@ public class WellTubingRenderer extends AbstractXYItemRenderer implements XYItem
         int count = dataset.getItemCount(series);
         if(item == count -1)
         {
-            // The ellipse starts at the point's own X pixel rather than at the mirrored left edge,
-            // with a fixed height of 7 pixels, centred 1.5 pixels above y.
-            GeneralPath gp = getEllipse(xx,width,yy);
+            // The ellipse starts at the mirrored left edge, with a fixed height of 7 pixels,
+            // centred 1.5 pixels above y.
+            GeneralPath gp = getEllipse(startXpixel,width,yy);
             g2.fill(gp);
             g2.setPaint(Color.BLACK);
             g2.draw(gp);

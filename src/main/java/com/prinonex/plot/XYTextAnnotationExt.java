@@ -51,13 +51,16 @@ public class XYTextAnnotationExt extends XYTextAnnotation {
 
     protected String toTimeStamp;
 
+    /** Set while draw holds the shifted Y in the superclass field, so no change event fires. */
+    private boolean drawing = false;
+
     /**
      * This is a shallow copy: the weak references and the mdvalues array are shared with the
-     * original. The timestamp fields are not copied.
+     * original.
      */
     public Object clone() throws CloneNotSupportedException
     {
-        XYTextAnnotationExt annotationExt = new XYTextAnnotationExt(getText(), getX(), getY());
+        XYTextAnnotationExt annotationExt = (XYTextAnnotationExt) super.clone();
 
         annotationExt.rendererMode = rendererMode;
         annotationExt.wellpathReference = wellpathReference;
@@ -147,7 +150,23 @@ public class XYTextAnnotationExt extends XYTextAnnotation {
     @Override
     public void draw(Graphics2D g2, XYPlot plot, Rectangle2D dataArea, ValueAxis domainAxis, ValueAxis rangeAxis, int rendererIndex, PlotRenderingInfo info) {
         if (isVisible) {
-            super.draw(g2, plot, dataArea, domainAxis, rangeAxis, rendererIndex, info);
+            // The superclass draws at its y field, so it holds the shifted getY() while drawing.
+            double md = super.getY();
+            drawing = true;
+            setY(getY());
+            try {
+                super.draw(g2, plot, dataArea, domainAxis, rangeAxis, rendererIndex, info);
+            } finally {
+                setY(md);
+                drawing = false;
+            }
+        }
+    }
+
+    @Override
+    protected void fireAnnotationChanged() {
+        if (!drawing) {
+            super.fireAnnotationChanged();
         }
     }
 

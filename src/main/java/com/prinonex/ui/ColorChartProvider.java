@@ -59,7 +59,7 @@ public class ColorChartProvider {
         //generate colors between range of min to max. 
         Color[] colors = colorRange();
         //differentiate the plotting between the tick distances....
-        int tickdistance =(int) (range[1] - range[0]) / colors.length;
+        double tickdistance = (range[1] - range[0]) / colors.length;
         double val = range[0];
         scale.add(val, colors[0]);
         for (int i = 1; i < colors.length; i++) {
@@ -157,7 +157,7 @@ public class ColorChartProvider {
         tcollection2.addSeries(timeseries2);
 
         XYLineAndShapeRenderer tempRenderer = new XYLineAndShapeRenderer(true, true);
-        XYPlot historyPlot = new XYPlot(tcollection2, xAxis, tempAxis, renderer);
+        XYPlot historyPlot = new XYPlot(tcollection2, xAxis, tempAxis, tempRenderer);
         // Both subplots are built on the same xAxis, so zooming or panning time moves them
         // together.
         CombinedDomainXYPlot cplot = new CombinedDomainXYPlot(xAxis);
@@ -178,7 +178,7 @@ public class ColorChartProvider {
         //generate colors between range of min to max. 
         Color[] colors = colorRange();
         //differentiate the plotting between the tick distances....
-        int tickdistance =(int) (range[1] - range[0]) / colors.length;
+        double tickdistance = (range[1] - range[0]) / colors.length;
         double val = range[0];
         scale.add(val, colors[0]);
         for (int i = 1; i < colors.length; i++) {

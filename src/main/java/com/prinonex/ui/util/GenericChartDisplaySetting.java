@@ -517,9 +517,8 @@ public class GenericChartDisplaySetting {
 			annot.setTextAnchor(TextAnchor.TOP_RIGHT);
 
 		} else if (position.trim().equalsIgnoreCase("TOP CENTER")) {
-			// Half the difference of the absolute bounds, e.g. bounds -20 and 100 give 40. A zero
-			// difference stays 0.
-			double x = Math.abs(Math.abs(cp.getChart().getXYPlot().getDomainAxis().getLowerBound()) - Math.abs(cp.getChart().getXYPlot().getDomainAxis().getUpperBound()));
+			// Half the sum of the bounds, the middle of the axis, e.g. bounds 50 and 100 give 75.
+			double x = cp.getChart().getXYPlot().getDomainAxis().getLowerBound() + cp.getChart().getXYPlot().getDomainAxis().getUpperBound();
 			if(x != 0){
 				x /=2;
 			}
@@ -527,7 +526,7 @@ public class GenericChartDisplaySetting {
 			annot.setTextAnchor(TextAnchor.TOP_CENTER);
 
 		} else if (position.trim().equalsIgnoreCase("BOTTOM CENTER")) {
-			double x = Math.abs(Math.abs(cp.getChart().getXYPlot().getDomainAxis().getLowerBound()) - Math.abs(cp.getChart().getXYPlot().getDomainAxis().getUpperBound()));
+			double x = cp.getChart().getXYPlot().getDomainAxis().getLowerBound() + cp.getChart().getXYPlot().getDomainAxis().getUpperBound();
 			if(x != 0){
 				x /=2;
 			}
@@ -542,7 +541,7 @@ public class GenericChartDisplaySetting {
 			annot.setX(cp.getChart().getXYPlot().getDomainAxis().getUpperBound());
 			annot.setTextAnchor(TextAnchor.BOTTOM_RIGHT);
 		} else if (position.trim().equalsIgnoreCase("CENTER")) {
-			double x = Math.abs(Math.abs(cp.getChart().getXYPlot().getDomainAxis().getLowerBound()) - Math.abs(cp.getChart().getXYPlot().getDomainAxis().getUpperBound()));
+			double x = cp.getChart().getXYPlot().getDomainAxis().getLowerBound() + cp.getChart().getXYPlot().getDomainAxis().getUpperBound();
 			if(x != 0){
 				x /=2;
 			}
@@ -1017,6 +1016,8 @@ public class GenericChartDisplaySetting {
 		boolean isUnitCategoryPresent;
 		datasetCount = plot.getDatasetCount();
 		List<String>unitsList = new ArrayList<String>();
+		// Domain axis index of the first axis of each category in unitsList.
+		List<Integer>unitAxisList = new ArrayList<Integer>();
 		
 		int axisIndex = 0;
 		UOM xunits;
@@ -1072,6 +1073,7 @@ public class GenericChartDisplaySetting {
 									plot.setDomainAxisLocation(axisIndex, AxisLocation.TOP_OR_LEFT, false);
 									plot.mapDatasetToDomainAxis(j, axisIndex);
 									unitsList.add(currentUnitCategory);
+									unitAxisList.add(axisIndex);
 									if(plot.getDomainAxis(axisIndex)!=null){
 
 										if(currentDisplayUnit!=null){
@@ -1125,7 +1127,7 @@ public class GenericChartDisplaySetting {
 										// the axis just added at axisIndex, so the dataset keeps
 										// the shared scale while the new axis only carries a
 										// label.
-										plot.mapDatasetToDomainAxis(j, xIndex);
+										plot.mapDatasetToDomainAxis(j, unitAxisList.get(xIndex));
 
 										if(plot.getDomainAxis(axisIndex)!=null){
 											if(currentDisplayUnit!=null){
@@ -1406,6 +1408,8 @@ public class GenericChartDisplaySetting {
 		boolean isUnitCategoryPresent;
 		datasetCount = plot.getDatasetCount();
 		List<String>unitsList = new ArrayList<String>();
+		// Domain axis index of the first axis of each category in unitsList.
+		List<Integer>unitAxisList = new ArrayList<Integer>();
 		JLabel lbl = new JLabel();
 		xIndex = 0;
 		UOM xunits;
@@ -1453,6 +1457,7 @@ public class GenericChartDisplaySetting {
 								
 									plot.mapDatasetToDomainAxis(i,i);
 									unitsList.add(currentUnitCategory);
+									unitAxisList.add(i);
 									if(plot.getDomainAxis(i)!=null){
 
 										if(collapseDomainAxis && xunits!=null){
@@ -1485,7 +1490,7 @@ public class GenericChartDisplaySetting {
 								}
 								else{
 									
-									plot.mapDatasetToDomainAxis(i, xIndex);
+									plot.mapDatasetToDomainAxis(i, unitAxisList.get(xIndex));
 									if(plot.getDomainAxis(i)!=null){
 
 										// With collapsing on, an axis of a repeated category is
