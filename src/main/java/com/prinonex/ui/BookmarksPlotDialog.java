@@ -97,6 +97,7 @@ public class BookmarksPlotDialog extends javax.swing.JDialog {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
 
             NumberAxis xaxis = new NumberAxis("Temperature (degF)");
             NumberAxis yaxis = new NumberAxis("Depth (FT)");
@@ -131,12 +132,12 @@ public class BookmarksPlotDialog extends javax.swing.JDialog {
             // This replaces the 0.5 weight set in initComponents, so the table gets a quarter of
             // any extra width.
             jSplitPane1.setResizeWeight(0.25);
-        }
     }
 
     /**
      * Rebuilds the formation bands from the well and can be called again to pick up changes.
-     * Formation i becomes x=i spanning startMD to stopMD, and rgbColors[i] gives its colour.
+     * Item 0 is FormationRenderer's water column, so formation i becomes x=i+1 spanning startMD to
+     * stopMD, and rgbColors[i+1] gives its colour.
      */
     public void refreshFormationTopsPlot() {
 
@@ -146,15 +147,16 @@ public class BookmarksPlotDialog extends javax.swing.JDialog {
         formationIntervalSeries.clear();
 
         int size = formationList.size();
-        int[] rgbColors = new int[size];
+        int[] rgbColors = new int[size + 1];
+        formationIntervalSeries.add(0, 0, 0, 0);
         for (int i = 0; i < size; i++) {
             WellFormation formation = (WellFormation) formationList.get(i);
             double bottom = formation.getStopMD();
-            rgbColors[i] = formation.getRgb();
+            rgbColors[i + 1] = formation.getRgb();
             double top = formation.getStartMD();
             // This is the midpoint, so start 1000 and stop 1200 give y=1100.
             double y = top + (bottom - top) / 2.0D;
-            formationIntervalSeries.add(i, y, top, bottom);
+            formationIntervalSeries.add(i + 1, y, top, bottom);
         }
         formationRenderer.setRgbColors(rgbColors);
     }

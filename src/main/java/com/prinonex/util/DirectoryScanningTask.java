@@ -22,18 +22,15 @@ public class DirectoryScanningTask extends GenericTimeConsumingTask {
     }
 
     /**
-     * Calls the execute method of SwingWorker and then delegates to the
-     * super class implementation.
+     * Scans the directory in the background.
      * 
-     * @return GenericTimeConsumingTask.doInBackground()
+     * @return the number of files found
      * @throws Exception
      */
     @Override
     protected Object doInBackground() throws Exception {
-        // Calling execute from inside doInBackground schedules this same worker again; the result
-        // is the superclass call, which always throws.
-        this.execute();
-        return super.doInBackground();
+        scan();
+        return filecount;
 
     }
 
@@ -47,7 +44,7 @@ public class DirectoryScanningTask extends GenericTimeConsumingTask {
     }
 
     /**
-     * scan is only called from inside this class, and nothing shown calls it.
+     * scan is only called from inside this class, by doInBackground.
      */
     private void scan() {
         readDirectory(dirFile);

@@ -63,9 +63,8 @@ public class ShowHideRowTableModel implements TableModel {
                     }
                 }
             } else if (tmpRowHidden.length > isRowHidden.length) {
-                // When shrinking, only flags of the rows that remain are copied, and the bound is
-                // the visible count, which drops as hidden rows are found.
-                for (int i = 0; i < numVisibleRows; i++) {
+                // When shrinking, only flags of the rows that remain are copied.
+                for (int i = 0; i < isRowHidden.length; i++) {
                     if (tmpRowHidden[i]) {
                         isRowHidden[i] = true;
                         numVisibleRows--;
@@ -110,17 +109,15 @@ public class ShowHideRowTableModel implements TableModel {
     }
 
     public void showRow(int row) {
-        // The row is counted as shown again even if it was already visible, so numVisibleRows can
-        // pass the real row count; a negative row throws.
-        if (row < isRowHidden.length) {
+        // Only a hidden row is counted as shown again; a negative row throws.
+        if (row < isRowHidden.length && isRowHidden[row]) {
             isRowHidden[row] = false;
             numVisibleRows++;
         }
     }
 
     public void hideRow(int row) {
-        // Hiding an already hidden row decrements the count a second time.
-        if (row < isRowHidden.length) {
+        if (row < isRowHidden.length && !isRowHidden[row]) {
             isRowHidden[row] = true;
             numVisibleRows--;
         }
@@ -150,9 +147,8 @@ public class ShowHideRowTableModel implements TableModel {
     }
 
     public void setRowVisible(int row, boolean state) {
-        // Only rows that are currently visible change; calling this on a hidden row does nothing,
-        // so it cannot show a row.
-        if (isRowHidden[row] == false) {
+        // Only a row whose state changes is counted.
+        if (isRowHidden[row] == state) {
             isRowHidden[row] = !state;
             if (state) {
                 numVisibleRows++;
@@ -165,9 +161,9 @@ public class ShowHideRowTableModel implements TableModel {
 
     public Object getValueAt(int row, int col) {
         int realRow = 0;
-        while (true) {
+        while (realRow < isRowHidden.length) {
             // Scans from the first real row, skipping hidden ones; a row index at or past the
-            // visible count loops forever.
+            // visible count gives null.
             if (realRow < isRowHidden.length && !isRowHidden[realRow]) {
                 if (row == 0) {
                     return realModel.getValueAt(realRow, col);
@@ -176,6 +172,7 @@ public class ShowHideRowTableModel implements TableModel {
             }
             realRow++;
         }
+        return null;
     }
 
     public Object getOriginalValue(int row, int col) {

@@ -96,7 +96,7 @@ public class PrinonexUI_Utilities {
      */
     public static DataSeries sortDepthBasedXYSeries(DataSeries series, boolean sort_by_Y) {
         DataSeries copySeries = new DataSeries(series.getKey(), false, true);
-        DataSeries tempSeries = new DataSeries(series.getKey(), true, false);
+        DataSeries tempSeries = new DataSeries(series.getKey(), true, true);
         copySeries.setXunits(series.getXunits());
         copySeries.setYunits(series.getYunits());
         int size = series.getItemCount();

@@ -34,10 +34,12 @@ public class Prinonex_Image_Registry {
 
     public Image getImage(String imagePath) {
         Image image = null;
-        // Hashtable rejects null values, so a failed load that returns null makes put throw.
+        // Hashtable rejects null values, so a failed load that returns null is not stored.
         if (!_imageRegistryTable.containsKey(imagePath)) {
             image = Utilities.loadImage(imagePath);
-            _imageRegistryTable.put(imagePath, image);
+            if (image != null) {
+                _imageRegistryTable.put(imagePath, image);
+            }
         } else {
             image = _imageRegistryTable.get(imagePath);
         }
