@@ -12,4 +12,15 @@ public class DLIS_utils {
     public static void _writeVRLandFV(RandomAccessFile inout, short length) throws IOException {
         inout.write(new byte[] {(byte) (length >> 8), (byte) length, (byte) 0xFF, 0x01});
     }
+
+    /**
+     * Pads a segment whose body so far is bodyLength bytes long to an even length: one pad byte
+     * after an odd body, two after an even one, the pad count last.
+     */
+    public static void _writePadding(RandomAccessFile inout, long bodyLength) throws IOException {
+        if (bodyLength % 2 == 0) {
+            inout.write(0);
+        }
+        inout.write(bodyLength % 2 == 0 ? 2 : 1);
+    }
 }

@@ -60,19 +60,7 @@ public class XYTextAnnotationExt extends XYTextAnnotation {
      */
     public Object clone() throws CloneNotSupportedException
     {
-        XYTextAnnotationExt annotationExt = (XYTextAnnotationExt) super.clone();
-
-        annotationExt.rendererMode = rendererMode;
-        annotationExt.wellpathReference = wellpathReference;
-        annotationExt.wellinfoReference = wellinfoReference;
-        annotationExt.mdvalues = mdvalues;
-        annotationExt.xUOM = xUOM;
-        annotationExt.currentXUnit = currentXUnit;
-        annotationExt.addUnitLabl = addUnitLabl;
-        annotationExt.convertXUnits = convertXUnits;
-        annotationExt.isVisible = isVisible;
-
-        return annotationExt;
+        return super.clone();
     }
 
     /**

@@ -2,6 +2,7 @@ package com.prinonex.dlis.dataobject;
 
 import com.prinonex.dlis.io.DLIS_RepCode_IO;
 
+import dlis.util.DLIS_utils;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
 
@@ -30,9 +31,7 @@ public class ChannelSet {
     			ch.writeValues(inout);
     		}
     		// one or two pad bytes keep the segment length even; the pad count is last
-    		int pad = (int) (2 - (inout.getFilePointer() - start) % 2);
-    		if (pad == 2) inout.write(0);
-    		inout.write(pad);
+    		DLIS_utils._writePadding(inout, inout.getFilePointer() - start);
     		
     		// update length
     		segmentLength = (int) (inout.getFilePointer() - start + 2);

@@ -85,9 +85,7 @@ public class DataSet {
 		    				}
 			    			
 		    				// one or two pad bytes keep the segment length even; the pad count is last
-		    				int pad = (int) (2 - (inout.getFilePointer() - start) % 2);
-		    				if (pad == 2) inout.write(0);
-		    				inout.write(pad);
+		    				DLIS_utils._writePadding(inout, inout.getFilePointer() - start);
 		    	    		
 		    	    		// update length
 		    	    		segmentLength = (int) (inout.getFilePointer() - start + 2);

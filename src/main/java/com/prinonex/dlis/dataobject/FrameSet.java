@@ -2,6 +2,7 @@ package com.prinonex.dlis.dataobject;
 
 import com.prinonex.dlis.io.DLIS_RepCode_IO;
 
+import dlis.util.DLIS_utils;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
 
@@ -42,9 +43,7 @@ public class FrameSet
             }
             // One or two pad bytes between the rows and the trailing length field keep the
             // segment length even; the pad count is last.
-            int pad=(int)(2-(inout.getFilePointer()-start)%2);
-            if (pad==2) inout.write(0x00);
-            inout.write(pad);
+            DLIS_utils._writePadding(inout, inout.getFilePointer()-start);
             //positioning after Frame Table writing
             //from start + length of the trailing lrsl (2 bytes)
             segmentLength= (int)((inout.getFilePointer()-start)+2);
