@@ -681,11 +681,17 @@ public class PrinonexHDF_FileIO
             PrinonexHDF_FileIO.addGroup(destPath, grpName, "root");
             droot = (Group) dhdf5File.get(grpName);
 
-            // Page starts run 0, num, 2*num and so on while start <= dims[2] - num. For example,
-            // 200 columns with num 100 give starts 0 and 100.
-            for (int i = 0; i <= dims[2] - num; i += num)
+            // Page starts run 0, num, 2*num and so on while start < dims[2]. For example, 250
+            // columns with num 100 give starts 0, 100 and 200, the last page 50 columns wide.
+            for (int i = 0; i < dims[2]; i += num)
             {
                 System.out.println(i);
+                if (dims[2] - i < num)
+                {
+                    // The last, shorter page: window and buffer shrink to the columns left.
+                    pageDims[2] = chunks[2] = srcLength[2] = dims[2] - i;
+                    pageData = new float[(int) pageDims[0]][2][(int) pageDims[2]];
+                }
                 // Moving the live start array slides the same dims[0] x 2 x num window along the
                 // third axis for each read().
                 srcStart[2] = i;
@@ -758,10 +764,11 @@ public class PrinonexHDF_FileIO
             grpName = "/" + pageCount;
             droot = (Group) dhdf5File.get(grpName);
 
-            // Uses the same stepping as the data pages: starts while start <= idDims[0] - num.
-            for (int i = 0; i <= idDims[0] - num; i += num)
+            // Uses the same stepping as the data pages, the last page with the IDs left.
+            for (int i = 0; i < idDims[0]; i += num)
             {
                 idStart[0] = i;
+                idSelected[0] = pageIDDims[0] = Math.min(num, idDims[0] - i);
                 idDat = (String[]) ids.read();
                 dhdf5File.createScalarDS("XY_ID_" + pageCount, droot,
                         dtypeString, pageIDDims, maxPageIDDims, null,
@@ -1451,9 +1458,11 @@ public class PrinonexHDF_FileIO
             long[] newDatDims = new long[3];
             long[] newTimeDims = new long[1];
 
-            // An ID table of length 0 or 1 is treated as the initial placeholder and is
-            // overwritten from column 0. A longer one is grown by ids.length.
-            if (currentTimeDims[0] > 1)
+            // An ID table whose first ID is empty is the initial placeholder and is overwritten
+            // from column 0. One in use is grown by ids.length.
+            timesTable.getSelectedDims()[0] = 1;
+            String[] check = (String[]) timesTable.read();
+            if (!check[0].equals(""))
             {
                 newDatDims[0] = data.length;
                 newDatDims[1] = 2;

@@ -70,7 +70,7 @@ public class TimeFileImages {
     			long[] start = dataset.getStartDims(); // the starting location of the
     													// dataset
     			
-    			//get the min and max values stored in the XY_DS dataset
+    			//get the min and max values stored in the datasetPath dataset
     			float[] dataRange = (float[]) (float[]) PrinonexHDF_FileIO.getAttribute(new File(file), datasetPath, "Y_axis_range");
     			for(int i = 0; i < dataRange.length; i++)
     				System.out.println(dataRange[i]);

@@ -67,6 +67,15 @@ class PrinonexHDF_FileIOTest {
         String form2 = newTimeFile(dir, "form2.sty", 0, 100);
         PrinonexHDF_FileIO.appendFloatData(form2, "/XY_DS", "/XY_ID", "c0", traces(3, 0, 1));
         assertArrayEquals(new String[] {"c0"}, PrinonexHDF_FileIO.getIDs(form2, "/XY_ID"));
+        // a bulk append after one trace keeps that trace
+        PrinonexHDF_FileIO.appendBulkFloatData(form2, "/XY_DS", "/XY_ID", new String[] {"c1", "c2"}, traces(3, 1, 2));
+        assertArrayEquals(new String[] {"c0", "c1", "c2"}, PrinonexHDF_FileIO.getIDs(form2, "/XY_ID"));
+        // a trace shorter than the file's is refused and leaves the file as it was
+        assertEquals(-1, PrinonexHDF_FileIO.appendFloatData(form2, "/XY_DS", "/XY_ID", "short",
+                new float[] {1, 2}, new float[] {100, 101}));
+        assertEquals(4, PrinonexHDF_FileIO.appendFloatData(form2, "/XY_DS", "/XY_ID", "c3",
+                new float[] {30, 31, 32}, new float[] {100, 101, 102}));
+        assertEquals(32, PrinonexHDF_FileIO.getDataUsingID(form2, "/XY_DS", "/XY_ID", "c3")[2][0][0]);
         assertEquals(-1, PrinonexHDF_FileIO.appendFloatData(dir.resolve("none.sty").toString(), "/XY_DS", "/XY_ID", "x",
                 new float[] {1}, new float[] {1}));
     }
@@ -133,6 +142,14 @@ class PrinonexHDF_FileIOTest {
         assertArrayEquals(new String[] {"id2000", "id2001"}, PrinonexHDF_FileIO.getIDs(dest, "/1999/XY_ID_1000"));
         float[][][] page = PrinonexHDF_FileIO.getDataChunkUsingID(dest, "/1999/XY_ID_1000", "/1999/XY_DS_1000", "id2001", 1);
         assertEquals(20011, page[1][0][0]);
+
+        // six traces at four a page: the last page holds the two left over
+        String six = newTimeFile(dir, "six.sty", 0, 100);
+        PrinonexHDF_FileIO.appendBulkFloatData(six, "/XY_DS", "/XY_ID", new String[] {"T1", "T2", "T3", "T4", "T5", "T6"}, traces(2, 1, 6));
+        String pages = dir.resolve("pages.sty").toString();
+        PrinonexHDF_FileIO.splitDataset(six, pages, "/XY_DS", 4);
+        assertArrayEquals(new String[] {"T5", "T6"}, PrinonexHDF_FileIO.getIDs(pages, "/0/XY_ID_1"));
+        assertEquals(61, PrinonexHDF_FileIO.getDataChunkUsingID(pages, "/0/XY_ID_1", "/0/XY_DS_1", "T6", 1)[1][0][0]);
     }
 
     @Test

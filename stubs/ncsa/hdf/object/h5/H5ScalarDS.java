@@ -107,30 +107,31 @@ public class H5ScalarDS extends ScalarDS {
         }
     }
 
-    /** Grows each dimension to the request (never shrinks) and reads the extent into a new array. */
+    /**
+     * Grows the dataset to the request and reads the extent into a new array. A request smaller
+     * than the current extent in any dimension is refused before the file is changed.
+     */
     @Override
     public void extend(long[] newDims) throws Exception {
         if (dims == null) {
             init();
         }
+        for (int i = 0; i < dims.length; i++) {
+            if (newDims[i] < dims[i]) {
+                throw new Exception("error extending dataset " + getFullName());
+            }
+        }
         long fid = file().openFid();
         long did = -1, sid = -1;
         try {
             did = H5.H5Dopen(fid, getFullName(), HDF5Constants.H5P_DEFAULT);
-            long[] size = new long[dims.length];
-            for (int i = 0; i < size.length; i++) {
-                size[i] = Math.max(dims[i], newDims[i]);
-            }
-            H5.H5Dset_extent(did, size);
+            H5.H5Dset_extent(did, newDims);
             sid = H5.H5Dget_space(did);
             long[] extent = new long[dims.length];
             H5.H5Sget_simple_extent_dims(sid, extent, null);
             dims = extent;
         } finally {
             close(-1, sid, -1, did, fid);
-        }
-        if (!Arrays.equals(dims, newDims)) {
-            throw new Exception("error extending dataset " + getFullName());
         }
     }
 

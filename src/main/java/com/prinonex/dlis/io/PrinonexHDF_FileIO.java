@@ -517,10 +517,15 @@ public class PrinonexHDF_FileIO {
 			addGroup(destPath, grpName, "root");
 			droot = (Group) dhdf5File.get(grpName);
 
-			// Pages start at 0, num, 2*num and so on, while i <= dims[2] - num. With
-			// dims[2] = 200 and num = 100, pages start at 0 and 100.
-			for (int i = 0; i <= dims[2] - num; i = i + num) {
+			// Pages start at 0, num, 2*num and so on, while i < dims[2]. With dims[2] = 250 and
+			// num = 100, pages start at 0, 100 and 200, the last one 50 columns wide.
+			for (int i = 0; i < dims[2]; i = i + num) {
 				System.out.println(i);
+				if (dims[2] - i < num) {
+					// The last, shorter page: window and buffer shrink to the columns left.
+					pageDims[2] = chunks[2] = srcLength[2] = dims[2] - i;
+					pageData = new float[(int) pageDims[0]][2][(int) pageDims[2]];
+				}
 				// srcStart and srcLength are the dataset's own selection arrays, so changing them
 				// here moves the window that the next data.read() returns.
 				srcStart[2] = i;
@@ -578,8 +583,9 @@ public class PrinonexHDF_FileIO {
 
 			grpName = "/" + String.valueOf(pageCount);
 			droot = (Group) dhdf5File.get(grpName);
-			for (int i = 0; i <= idDims[0] - num; i = i + num) {
+			for (int i = 0; i < idDims[0]; i = i + num) {
 				idStart[0] = i;
+				idSelected[0] = pageIDDims[0] = Math.min(num, idDims[0] - i);
 				idDat = (String[]) ids.read();
 				dhdf5File.createScalarDS("XY_ID_" + pageCount, droot,
 						dtypeString, pageIDDims, maxPageIDDims, null,
@@ -1121,10 +1127,12 @@ public class PrinonexHDF_FileIO {
 			long[] newDatDims = new long[3];
 			long[] newTimeDims = new long[1];
 
-			// An ID table of length 1 or less is treated as holding no traces yet. The new block
-			// then replaces that first slot rather than following it. With 5 stored IDs and 3 new
-			// ones, both tables grow to 8 and writing starts at index 5.
-			if (currentTimeDims[0] > 1) {
+			// An ID table whose first ID is empty is treated as holding no traces yet. The new
+			// block then replaces that first slot rather than following it. With 5 stored IDs and
+			// 3 new ones, both tables grow to 8 and writing starts at index 5.
+			timesTable.getSelectedDims()[0] = 1;
+			String[] check = (String[]) timesTable.read();
+			if (!check[0].equals("")) {
 				newDatDims[0] = data.length;
 				newDatDims[1] = 2;
 				newDatDims[2] = currentDatDims[2] + ids.length;
@@ -1223,7 +1231,7 @@ public class PrinonexHDF_FileIO {
 
 	/**
 	 * Appends one trace, built from the paired x values in data and y values in yData, plus its
-	 * ID. Returns the previous ID count plus one. With 7 IDs stored the result is 8, even when the
+	 * ID. Returns the ID count after appending: with 7 IDs stored the result is 8, and 1 when the
 	 * placeholder slot was reused. Returns -1 for null input, an unreadable file or missing
 	 * tables. yData must be at least as long as data.
 	 */
@@ -1328,8 +1336,7 @@ public class PrinonexHDF_FileIO {
 				String[] check = (String[]) timesTable.read();
 
 				// A non-empty first ID means real traces exist, so both tables grow by one.
-				// Otherwise the sizes stay as they are and the trace goes at index
-				// currentDatDims[2].
+				// Otherwise the sizes stay as they are and the trace reuses the placeholder slot.
 				if (!check[0].equals("")) {
 					newDatDims[0] = data.length;
 					newDatDims[1] = 2;

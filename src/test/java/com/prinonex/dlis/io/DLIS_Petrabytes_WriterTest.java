@@ -95,5 +95,14 @@ class DLIS_Petrabytes_WriterTest {
         assertEquals(10, table.size());
         assertEquals(207f, table.get(7).get(2).get(0));
         assertEquals(3f, table.get(3).get(0).get(0));
+
+        // the preselected-table export carries the channel attributes too
+        ArrayList<ArrayList> selTable = new ArrayList<>();
+        selTable.add(new ArrayList<>(java.util.List.of(1f, 2f, 3f)));
+        new DLIS_Petrabytes_Writer(reader, dir.resolve("selected").toFile(), root, selTable, chanList, true);
+        Channel first = Petrabytes_DLIS_Reader.extractChannels(dlis + "_petrabytes" + File.separator + "selected.petra", ids).get(0);
+        assertEquals("CH0", first.getIdcode());
+        assertEquals("m", first.getUnits());
+        assertEquals("Channel 0", first.getName());
     }
 }

@@ -47,10 +47,16 @@ class PrinonexHDF_FileIOTest {
         PrinonexHDF_FileIO.appendBulkFloatData(fresh, "/XY_DS", "/XY_ID", new String[] {"x", "y"},
                 new float[][][] {{{1, 2}, {100, 100}}});
         assertArrayEquals(new String[] {"x", "y"}, PrinonexHDF_FileIO.getIDs(fresh, "/XY_ID"));
+        String one = newTimeFile("one.sty");
+        PrinonexHDF_FileIO.appendFloatData(one, "/XY_DS", "/XY_ID", "w", new float[] {0}, new float[] {100});
+        PrinonexHDF_FileIO.appendBulkFloatData(one, "/XY_DS", "/XY_ID", new String[] {"x", "y"},
+                new float[][][] {{{1, 2}, {100, 100}}});
+        assertArrayEquals(new String[] {"w", "x", "y"}, PrinonexHDF_FileIO.getIDs(one, "/XY_ID"));
 
+        // six traces at four a page: the last page holds the two left over
         String dest = dir.resolve("pages.sty").toString();
-        PrinonexHDF_FileIO.splitDataset(p, dest, "/XY_DS", 3);
+        PrinonexHDF_FileIO.splitDataset(p, dest, "/XY_DS", 4);
         assertArrayEquals(new String[] {"XY_DS_0", "XY_DS_1", "XY_ID_0", "XY_ID_1"}, PrinonexHDF_FileIO.getDatasetNames(dest, "/0"));
-        assertArrayEquals(new String[] {"d", "e", "f"}, PrinonexHDF_FileIO.getIDs(dest, "/0/XY_ID_1"));
+        assertArrayEquals(new String[] {"e", "f"}, PrinonexHDF_FileIO.getIDs(dest, "/0/XY_ID_1"));
     }
 }
