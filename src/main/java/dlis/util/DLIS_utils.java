@@ -14,13 +14,13 @@ public class DLIS_utils {
     }
 
     /**
-     * Pads a segment whose body so far is bodyLength bytes long to an even length: one pad byte
-     * after an odd body, two after an even one, the pad count last.
+     * Pads a segment whose body so far is bodyLength bytes long, before its 2-byte trailing
+     * length, to an even length of at least 16 bytes, the least a segment may have: at least one
+     * pad byte after an odd body, two after an even one, the pad count last.
      */
     public static void _writePadding(RandomAccessFile inout, long bodyLength) throws IOException {
-        if (bodyLength % 2 == 0) {
-            inout.write(0);
-        }
-        inout.write(bodyLength % 2 == 0 ? 2 : 1);
+        int pad = (int) Math.max(14 - bodyLength, 2 - bodyLength % 2);
+        inout.write(new byte[pad - 1]);
+        inout.write(pad);
     }
 }

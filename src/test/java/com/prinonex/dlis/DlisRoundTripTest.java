@@ -61,54 +61,65 @@ class DlisRoundTripTest {
 	/** Logical file i holds frame FRAMES[i] with channels PREFIX[i] + n. */
 	static final String[] FRAMES = {"MAIN", "ONE"}, PREFIX = {"CH", "GR"};
 
-	/** Writes one logical file per shape {channels, values per channel, rows} through one writer,
-	 * as the program joins it: label, header sets, then data. */
+	/** Adds logical file i's channels and frame of shape {channels, values per channel, rows} to
+	 * the sets and returns its data. */
+	static DataSet frame(int i, int[] shape, ChannelSet channels, FrameSet frames) {
+		int chans = shape[0], vals = shape[1], rows = shape[2];
+		ArrayList<String> names = new ArrayList<>();
+		for (int c = 0; c < chans; c++) {
+			Channel ch = new Channel();
+			ch.setIdcode(PREFIX[i] + c);
+			ch.setName("Channel " + c);
+			ch.setUnits(c == 0 ? "m" : "deg\u00b0C");
+			ch.setDimension(String.valueOf(vals));
+			channels.addChannel(ch);
+			names.add(PREFIX[i] + c);
+		}
+		Frame frame = new Frame();
+		frame.setIdcode(FRAMES[i]);
+		frame.setChannels(names);
+		frames.addFrame(frame);
+		ArrayList<ArrayList<ArrayList<Float>>> data = new ArrayList<>();
+		for (int r = 0; r < rows; r++) {
+			ArrayList<ArrayList<Float>> row = new ArrayList<>();
+			for (int c = 0; c < chans; c++) {
+				ArrayList<Float> v = new ArrayList<>();
+				for (int k = 0; k < vals; k++) v.add(value(r, c, k));
+				row.add(v);
+			}
+			data.add(row);
+		}
+		DataSet set = new DataSet();
+		set.setFrameRef(FRAMES[i]);
+		set.setData(data);
+		return set;
+	}
+
+	/** Writes the header sets of the frames, then each frame's data, as the program joins it. */
+	static void write(PetrabytesToDLIS_Writer writer, RandomAccessFile raf, boolean start, int first, int[]... shapes) {
+		Origin origin = new Origin();
+		origin.setFileID("TEST");
+		origin.setWellName("WELL-1");
+		origin.setdTime(new GregorianCalendar(2023, 2, 4, 5, 6, 7));
+		ChannelSet channels = new ChannelSet();
+		FrameSet frames = new FrameSet();
+		DataSet[] sets = new DataSet[shapes.length];
+		for (int i = 0; i < shapes.length; i++) sets[i] = frame(first + i, shapes[i], channels, frames);
+		writer.resetHeadings();
+		writer.addHeadSet(origin);
+		writer.addHeadSet(channels);
+		writer.addHeadSet(frames);
+		writer.writeDLISFileHeader(raf, start);
+		for (DataSet set : sets) writer.writeDLISFileData(raf, set);
+	}
+
+	/** Writes one logical file per shape {channels, values per channel, rows} through one writer:
+	 * label, header sets, then data. */
 	File write(String name, int[]... files) throws Exception {
 		PetrabytesToDLIS_Writer writer = new PetrabytesToDLIS_Writer();
 		File f = dir.resolve(name).toFile();
 		try (RandomAccessFile raf = new RandomAccessFile(f, "rw")) {
-			for (int i = 0; i < files.length; i++) {
-				int chans = files[i][0], vals = files[i][1], rows = files[i][2];
-				Origin origin = new Origin();
-				origin.setFileID("TEST");
-				origin.setWellName("WELL-1");
-				origin.setdTime(new GregorianCalendar(2023, 2, 4, 5, 6, 7));
-				ChannelSet channels = new ChannelSet();
-				ArrayList<String> names = new ArrayList<>();
-				for (int c = 0; c < chans; c++) {
-					Channel ch = new Channel();
-					ch.setIdcode(PREFIX[i] + c);
-					ch.setName("Channel " + c);
-					ch.setUnits(c == 0 ? "m" : "deg\u00b0C");
-					ch.setDimension(String.valueOf(vals));
-					channels.addChannel(ch);
-					names.add(PREFIX[i] + c);
-				}
-				Frame frame = new Frame();
-				frame.setIdcode(FRAMES[i]);
-				frame.setChannels(names);
-				FrameSet frames = new FrameSet();
-				frames.addFrame(frame);
-				ArrayList<ArrayList<ArrayList<Float>>> data = new ArrayList<>();
-				for (int r = 0; r < rows; r++) {
-					ArrayList<ArrayList<Float>> row = new ArrayList<>();
-					for (int c = 0; c < chans; c++) {
-						ArrayList<Float> v = new ArrayList<>();
-						for (int k = 0; k < vals; k++) v.add(value(r, c, k));
-						row.add(v);
-					}
-					data.add(row);
-				}
-				DataSet set = new DataSet();
-				set.setFrameRef(FRAMES[i]);
-				set.setData(data);
-				writer.resetHeadings();
-				writer.addHeadSet(origin);
-				writer.addHeadSet(channels);
-				writer.addHeadSet(frames);
-				writer.writeDLISFileHeader(raf, i == 0);
-				writer.writeDLISFileData(raf, set);
-			}
+			for (int i = 0; i < files.length; i++) write(writer, raf, i == 0, i, files[i]);
 		}
 		return f;
 	}
@@ -168,16 +179,16 @@ class DlisRoundTripTest {
 		int pos = 80;
 		while (pos < b.length) {
 			int vrl = ByteBuffer.wrap(b, pos, 2).getShort() & 0xFFFF;
-			assertTrue(vrl % 2 == 0 && vrl <= 16384 && (b[pos + 2] & 0xFF) == 0xFF && b[pos + 3] == 1, "VR at " + pos);
+			assertTrue(vrl % 2 == 0 && vrl >= 20 && vrl <= 16384 && (b[pos + 2] & 0xFF) == 0xFF && b[pos + 3] == 1, "VR at " + pos);
 			int end = pos + vrl;
 			assertTrue(end > pos + 4, "empty visible record at " + pos);
 			for (pos += 4; pos < end; ) {
 				int len = ByteBuffer.wrap(b, pos, 2).getShort() & 0xFFFF;
 				byte[] seg = Arrays.copyOfRange(b, pos, pos + len);
-				assertEquals(0, len % 2, "odd segment at " + pos);
+				assertTrue(len % 2 == 0 && len >= 16, "odd or short segment at " + pos);
 				assertEquals(len, ByteBuffer.wrap(seg, len - 2, 2).getShort() & 0xFFFF);
 				int pad = seg[len - 3];
-				assertTrue(pad == 1 || pad == 2 && seg[len - 4] == 0, "pad count last at " + pos);
+				assertTrue(pad == 1 || pad > 1 && seg[len - 4] == 0, "pad count last at " + pos);
 				segs.add(seg);
 				pos += len;
 			}
@@ -188,7 +199,7 @@ class DlisRoundTripTest {
 
 	@Test
 	void writtenFilesComeBackWithTheirNamesUnitsAndFloats() throws Exception {
-		int[][][] cases = {{{3, 1, 10}}, {{3, 1, 500}}, {{3, 1, 1200}}, {{3, 600, 3}}, {{3, 2, 40}, {1, 1, 10}}};
+		int[][][] cases = {{{3, 1, 10}}, {{3, 1, 500}}, {{3, 1, 1200}}, {{1, 1, 1000}}, {{3, 600, 3}}, {{3, 2, 40}, {1, 1, 10}}};
 		for (int[][] c : cases) {
 			File f = write("f" + c[0][0] + "x" + c[0][1] + "x" + c[0][2] + ".dlis", c);
 			readBack(f, c);
@@ -229,7 +240,7 @@ class DlisRoundTripTest {
 			byte[] body = Arrays.copyOfRange(s, 4, s.length - 2 - s[s.length - 3]);
 			if (s[3] == 4) body = replace(body, new byte[] {0x2D, 3, 0x17}, new byte[] {0x29, 3});
 			if (s[3] == 3) body = replace(body, new byte[] {0x20, 0x29, 1, 2, 0x29}, new byte[] {0x20, 0x29, 2, 1, 2, 0x29});
-			int pad = 2 - body.length % 2, len = 4 + body.length + pad + 2;
+			int pad = Math.max(10 - body.length, 2 - body.length % 2), len = 4 + body.length + pad + 2;
 			if (record.size() > 0 && record.size() + len + 4 > maxRecord) {
 				out.write(ByteBuffer.allocate(4).putShort((short) (record.size() + 4)).put((byte) 0xFF).put((byte) 1).array());
 				record.writeTo(out);
@@ -237,7 +248,7 @@ class DlisRoundTripTest {
 			}
 			record.write(ByteBuffer.allocate(4).putShort((short) len).put(s[2]).put(s[3]).array());
 			record.write(body);
-			if (pad == 2) record.write(0);
+			record.write(new byte[pad - 1]);
 			record.write(pad);
 			record.write(ByteBuffer.allocate(2).putShort((short) len).array());
 		}
@@ -252,7 +263,14 @@ class DlisRoundTripTest {
 	void readerTakesOtherRecordSplitsAndTemplateCodes() throws Exception {
 		int[][] shapes = {{3, 2, 300}, {1, 1, 10}};
 		byte[] b = Files.readAllBytes(write("src.dlis", shapes).toPath());
-		readBack(repack(b, dir.resolve("packed.dlis").toFile(), 16384), shapes);
+		File packed = repack(b, dir.resolve("packed.dlis").toFile(), 16384);
+		Prinonex_DLIS_Reader packedReader = readBack(packed, shapes);
+		// the second logical file follows the first end-of-data record in the same visible record
+		try (RandomAccessFile raf = new RandomAccessFile(packed, "r")) {
+			packedReader.readVRLandFV(raf);
+			packedReader.readLR(raf);
+		}
+		assertEquals(6, packedReader.getSets().size());
 		File split = repack(b, dir.resolve("split.dlis").toFile(), 0);
 		Prinonex_DLIS_Reader reader = readBack(split, shapes);
 
@@ -279,6 +297,29 @@ class DlisRoundTripTest {
 			assertEquals(2, m.invoke(reader, "0&0&CH1"));
 			assertNull(m.invoke(reader, "0&0&NONE"));
 		}
+	}
+
+	/** Two frames of one logical file, their data written through two writeDLISFileData calls. */
+	@Test
+	void twoFramesOfOneFileBothReadBack() throws Exception {
+		File f = dir.resolve("two.dlis").toFile();
+		int[][] shapes = {{2, 1, 700}, {1, 2, 30}};
+		try (RandomAccessFile raf = new RandomAccessFile(f, "rw")) {
+			write(new PetrabytesToDLIS_Writer(), raf, true, 0, shapes);
+		}
+		segments(Files.readAllBytes(f.toPath()));
+		Prinonex_DLIS_Reader reader = new Prinonex_DLIS_Reader(f, false);
+		reader.buildDLISTree(false);
+		for (int i = 0; i < 2; i++) {
+			int chans = shapes[i][0], vals = shapes[i][1], rows = shapes[i][2];
+			ArrayList<ArrayList<ArrayList>> table = reader.retrieveData((DLIS_dataNode) reader.getNode("0&0&" + FRAMES[i]));
+			assertEquals(rows, table.size());
+			assertEquals(value(rows - 1, chans - 1, vals - 1), table.get(rows - 1).get(chans - 1).get(vals - 1));
+		}
+		// a 2-value channel's ELEMENT-LIMIT is its DIMENSION
+		ArrayList<ArrayList> objects = reader.getChannelObjects(reader.getChannelList("0&0&ONE"));
+		assertEquals("2", objects.get(1).get(objects.get(0).indexOf("DIMENSION")));
+		assertEquals("2", objects.get(1).get(objects.get(0).indexOf("ELEMENT-LIMIT")));
 	}
 
 	/** A file cut inside its CHANNEL set: the scan gives up without closing the program, and the

@@ -39,7 +39,7 @@ public class Channel {
 			inout.write((byte)bits);
 			
 			// Dimension is written as a single value from the dimension field (1 when unset);
-			// element-limit is always written as a single value of 1, whatever element_limit holds.
+			// element-limit from element_limit, or from the dimension where that is unset.
 			bits = Integer.parseInt("00101001", 2); // dimension
 			inout.write((byte)bits);
 			DLIS_RepCode_IO.writeUVARI(inout, 1);
@@ -48,7 +48,8 @@ public class Channel {
 			bits = Integer.parseInt("00101001", 2); // element-limit
 			inout.write((byte)bits);
 			DLIS_RepCode_IO.writeUVARI(inout, 1);
-			DLIS_RepCode_IO.writeUVARI(inout, 1);
+			String limit = element_limit != null ? element_limit : dimension;
+			DLIS_RepCode_IO.writeUVARI(inout, limit == null ? 1 : Integer.parseInt(limit));
 			
 			bits = Integer.parseInt("00101001", 2); // long-name
 			inout.write((byte)bits);

@@ -25,9 +25,10 @@ public class DataSet {
 	
     /**
      * Assumes data holds at least one row, the first row has at least one channel array, and
-     * frameRef is set; pos must be where the current visible record starts.
+     * frameRef is set; pos must be where the current visible record starts. Returns where the
+     * visible record holding the end-of-data segment starts.
      */
-    public void writeDataSet(RandomAccessFile inout, long pos) {
+    public long writeDataSet(RandomAccessFile inout, long pos) {
     	
     	long vrlPos = pos;
     	
@@ -37,8 +38,9 @@ public class DataSet {
         for (ArrayList<Float> chan : data.get(0)) rowSize += chan.size() * 4;
         System.out.println("Row size is " + rowSize);
         // Rows are grouped so one chunk stays near 6000 bytes; a row over 6000 bytes is a chunk of
-        // its own.
-        int numRowsPerChunk = Math.max(1, 6000 / rowSize);
+        // its own. Each frame record adds to its floats the segment header (4 bytes), the frame's
+        // OBNAME (3 + name), its frame number (up to 4), padding (up to 2) and trailing length (2).
+        int numRowsPerChunk = Math.max(1, 6000 / (rowSize + 15 + frameRef.length()));
         System.out.println("Number of rows per chunk:  " + numRowsPerChunk);
         int numChunks = data.size()/numRowsPerChunk;
         
@@ -124,16 +126,8 @@ public class DataSet {
     		DLIS_RepCode_IO.writeOBNAME(inout, 0, 0, frameRef); 
     		
     		segmentLength = (int) (inout.getFilePointer() - start);
-    		// Padding makes the EOD segment length even: an even body takes two pad bytes (0x00
-    		// 0x02, the count last), an odd one takes one (0x01), and the 2-byte trailing length
-    		// keeps the total even.
-    		if (segmentLength % 2 == 0) {
-    			// pad with two bytes (0x00 0x02)
-    			inout.write(0);
-    			inout.write(2);
-    		} else {
-    			inout.write(1);
-    		}
+    		// Padding makes the EOD segment length even and at least 16 bytes
+    		DLIS_utils._writePadding(inout, segmentLength);
     		
     		segmentLength = (int) (inout.getFilePointer() - start + 2);
     		System.out.println("Setting EOD segment length to: " + segmentLength);
@@ -154,6 +148,7 @@ public class DataSet {
     	} catch (Exception ex) {
     		ex.printStackTrace();
     	}
+    	return vrlPos;
     }
     
     /**

@@ -60,7 +60,8 @@ public class PetrabytesToDLIS_Writer {
     
     public void writeDLISFileData(RandomAccessFile inout, DataSet table){
         try {
-            table.writeDataSet(inout,begOfLR);
+            // The next data set goes on in the visible record where this one ended.
+            begOfLR = table.writeDataSet(inout,begOfLR);
             
         } catch (Exception ex) {
             ex.printStackTrace();

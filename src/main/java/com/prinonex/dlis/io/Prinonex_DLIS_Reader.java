@@ -814,7 +814,8 @@ public class Prinonex_DLIS_Reader {
                             attribCount = 0;
                         }
                     }else if(c == ((byte)127)){
-                        _skipToEndOfVR(inout);
+                        // The next segment may follow in the same visible record.
+                        inout.seek(endOfLRS);
                         
                         curPos = inout.getFilePointer();
                         if(debugMode){
