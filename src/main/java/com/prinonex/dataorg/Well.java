@@ -53,8 +53,7 @@ public class Well
 
 	public Well()
 	{
-		// The no-arg constructor is the only one that creates the lists, settings and series
-		// cache, so it is the one to use before calling any add, remove or clear method.
+		// Creates the lists, settings and series cache; the named constructor calls this one too.
 		tubulars = new ArrayList<Tubular>();
 		formations = new ArrayList<WellFormation>();
 		perforations = new ArrayList<Perforation>();

@@ -1082,7 +1082,7 @@ public class Generic_LAS_Parser extends SwingWorker {
         }
         StringTokenizer tokenizer = new StringTokenizer(linefeed);
         int i = -1;
-        List<Float> valList = new ArrayList<Float>(selectedRow.length);
+        Float[] valList = new Float[selectedRow.length];
         float depthVal = Float.NaN;
 
         while (tokenizer.hasMoreElements()) {
@@ -1099,7 +1099,7 @@ public class Generic_LAS_Parser extends SwingWorker {
             } else {
                 for (int k = 0; k < selectedRow.length; k++) {
                     if (i == selectedRow[k]) {
-                        valList.add(new Float(value));
+                        valList[k] = value;
                     }
                 }
             }
@@ -1107,7 +1107,7 @@ public class Generic_LAS_Parser extends SwingWorker {
         }
         try {
             for (int k = 0; k < selectedRow.length; k++) {
-                float val = (float) valList.get(k);
+                float val = valList[k];
                 if (isNullValue(val)) {
                     val = Float.NaN;
                 }

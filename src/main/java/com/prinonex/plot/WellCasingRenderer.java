@@ -504,7 +504,7 @@ public class WellCasingRenderer extends AbstractXYItemRenderer implements XYItem
 			if(item == count2-1)
 			{
 				//draw the circle
-				GeneralPath gp = this.getEllipse2(xx, width, yy);
+				GeneralPath gp = this.getEllipse2(startXpixel, width, yy);
 				g2.fill(gp);
 				g2.setColor(this.getAppositeColor(this.plotBackgroundColor));
 				g2.draw(gp);

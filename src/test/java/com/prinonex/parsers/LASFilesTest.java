@@ -131,6 +131,28 @@ class LASFilesTest {
         assertEquals(20.5, s[0].getX(0).doubleValue());
         assertTrue(Double.isNaN(s[0].getX(1).doubleValue()));
         assertEquals(56.0, s[1].getX(1).doubleValue());
+
+        // the new-LAS import dumps each selected curve to a file under the home folder
+        java.util.List<DataSeries> added = new java.util.ArrayList<>();
+        Generic_LAS_Parser n = new Generic_LAS_Parser() {
+            @Override
+            protected void addDataSeriesToProject(DataSeries series) {
+                added.add(series);
+            }
+        };
+        n.processOnce(f);
+        n.setIsNewLasImport(true);
+        String home = System.getProperty("user.home");
+        System.setProperty("user.home", dir.toString());
+        try {
+            n.processSelectedCurves(f, "m", units, new int[] { 2, 1 }, 13, new float[] { -999.25f });
+            n.get();
+        } finally {
+            System.setProperty("user.home", home);
+        }
+        assertEquals("TEMP", added.get(0).getKey());
+        assertEquals(20.5, added.get(0).getX(0).doubleValue());
+        assertEquals(56.0, added.get(1).getX(0).doubleValue());
     }
 
     @Test

@@ -80,6 +80,14 @@ class WellSchematicRenderersTest {
 			assertEquals(WHITE, rgb(capped, 90, 71));
 		}
 
+		// A casing's end cap spans the pipe when the last item is on the +x side: x = -4 (pixel 30) to 4 (pixel 70).
+		WellCasingRenderer plain = new WellCasingRenderer();
+		plain.setShowShoe(false);
+		plain.setTubingExist(true);
+		image = draw(plot(points(6, 30, -6, 30, 4, 80, 4, 80), plain));
+		assertNotEquals(WHITE, rgb(image, 50, 81));
+		assertEquals(WHITE, rgb(image, 85, 81));
+
 		WellCasingRenderer2 outline = new WellCasingRenderer2();
 		XYSeries second = new XYSeries("second", false, true);
 		second.add(5, 0);

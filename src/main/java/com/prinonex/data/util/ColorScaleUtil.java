@@ -140,7 +140,7 @@ public class ColorScaleUtil {
 			hotcolorscale.add(new Color(0.3333f, 0.0000f, 0.0000f));
 			hotcolorscale.add(new Color(0.3750f, 0.0000f, 0.0000f));
 			hotcolorscale.add(new Color(0.4166f, 0.0000f, 0.0000f));
-			hotcolorscale.add(new Color(0.4853f, 0.0000f, 0.0000f));
+			hotcolorscale.add(new Color(0.4583f, 0.0000f, 0.0000f));
 			hotcolorscale.add(new Color(0.5000f, 0.0000f, 0.0000f));
 			hotcolorscale.add(new Color(0.5416f, 0.0000f, 0.0000f));
 			hotcolorscale.add(new Color(0.5833f, 0.0000f, 0.0000f));

@@ -98,6 +98,7 @@ class DataUtilTest {
             Color a = hot.get(i - 1), b = hot.get(i);
             assertTrue(a.getRed() + a.getGreen() + a.getBlue() < b.getRed() + b.getGreen() + b.getBlue(), "hot " + i);
         }
+        assertEquals(new Color(117, 0, 0), hot.get(10));
 
         double[] sorted = { 1, 2, 2, 3 };
         assertEquals(0, DataUtilities.getIndexLocationForValue(sorted, 0.5));
