@@ -768,7 +768,10 @@ public class PrinonexHDF_FileIO
             for (int i = 0; i < idDims[0]; i += num)
             {
                 idStart[0] = i;
-                idSelected[0] = pageIDDims[0] = Math.min(num, idDims[0] - i);
+                if (idDims[0] - i < num)
+                {
+                    idSelected[0] = pageIDDims[0] = idDims[0] - i;
+                }
                 idDat = (String[]) ids.read();
                 dhdf5File.createScalarDS("XY_ID_" + pageCount, droot,
                         dtypeString, pageIDDims, maxPageIDDims, null,
