@@ -138,8 +138,8 @@ public class LASExporter {
 	
 	
 	/**
-	 * Bounds are inclusive to the millisecond. File timestamps keep the current milliseconds,
-	 * since the Calendar is not cleared.
+	 * Bounds are inclusive to the millisecond. File timestamps fall on whole seconds, since the
+	 * Calendar is cleared before it is set.
 	 */
 	public static ArrayList<File> getTimeProfileFilesInRange(Date beginTime, Date endTime) {
 		ArrayList<File> files = new ArrayList<File>();
@@ -169,6 +169,7 @@ public class LASExporter {
 		int min = Integer.parseInt(timeStamp.substring(10, 12));
 		int sec = Integer.parseInt(timeStamp.substring(12, 14));
 		Calendar cal = Calendar.getInstance(); 
+		cal.clear();
 		// Calendar months are zero-based, hence the "- 1" on the parsed month.
 		cal.set(year, month - 1, day, hour, min, sec);
 		date = cal.getTime();
@@ -183,6 +184,8 @@ public class LASExporter {
 		LASTimeProfileHeader header = new LASTimeProfileHeader();
 		Calendar begin = Calendar.getInstance();
 		Calendar end = Calendar.getInstance();
+		begin.clear();
+		end.clear();
 		begin.set(2008, 10, 5, 0, 0, 0);
 		end.set(2008, 10, 5, 23, 59, 59);
 		

@@ -12,9 +12,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-import java.util.StringTokenizer;
 import java.util.logging.Logger;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang.StringUtils;
 
 /**
@@ -24,9 +24,9 @@ import org.apache.commons.lang.StringUtils;
 public class ASCIIReader2
 {
     private Date profileDate;
-    private ArrayList<String> formattedTimes;
-    private ArrayList<DateTime> aDateTime;
-    private ArrayList<BufferedWriter> timeProfileBufferList;
+    private ArrayList<String> formattedTimes = new ArrayList<String>();
+    private ArrayList<DateTime> aDateTime = new ArrayList<DateTime>();
+    private ArrayList<BufferedWriter> timeProfileBufferList = new ArrayList<BufferedWriter>();
     private boolean encounteredTimeLine = false;
     private boolean encounteredDateLine = false;
         
@@ -50,16 +50,18 @@ public class ASCIIReader2
     }
     
     /**
-     * Any exception, including a bad date or a path rejected by profileFile, ends the file
-     * silently; writers opened before it stay open.
+     * Any exception, including a bad date or a path rejected by profileFile, ends the file and
+     * reaches the caller as an IllegalStateException; the file and all writers are closed first.
      */
     public void parse(File file, ProfileRW profileHandler,
             int dateLineNum, int timeLineNum, int dataLineNum, 
             String depthUnitStr, String tempUnitStr)
     {
+        FileInputStream fis = null;
+        BufferedWriter bw = null;
         try {
             // Get a file channel for the file
-            FileInputStream fis = new FileInputStream(file);
+            fis = new FileInputStream(file);
             FileChannel fc = fis.getChannel();
 
             // Get a direct byte mapped buffer object for the entire file
@@ -115,17 +117,20 @@ public class ASCIIReader2
                         List<String> tempList = aList.subList(1, aList.size());
 
                         fileindex = i - dataLineNum + 1;
-                        BufferedWriter bw = new BufferedWriter(new FileWriter(
+                        bw = new BufferedWriter(new FileWriter(
                                 profileFile(String.valueOf(
                                         profileHandler.getDepthProfileDirectory()),
                                         "well1_" + fileindex + "_" + depth)));
 
-                        // tempList must hold at least one value per time column, or get(j) throws.
+                        // tempList must hold at least one value per time column, or get(j) throws;
+                        // an empty cell has no reading for its time and is left out.
                         for (int j = 0; j < formattedTimes.size(); j++) 
                         {
-                            bw.write(formattedTimes.get(j) + "," + 
-                                    tempList.get(j)
-                                    + "\n");
+                            boolean hasValue = !StringUtils.isBlank(tempList.get(j));
+                            if (hasValue)
+                                bw.write(formattedTimes.get(j) + "," + 
+                                        tempList.get(j)
+                                        + "\n");
                             BufferedWriter timeProfileWriter = 
                                     timeProfileBufferList.get(j);
                             // Units are written once per file, ahead of the first row of every
@@ -134,8 +139,9 @@ public class ASCIIReader2
                                 timeProfileWriter.write(tempUnitStr + "," + 
                                         depthUnitStr + "\n");
                             }
-                            timeProfileWriter.write(tempList.get(j) + "," + 
-                                    depth + "\n");
+                            if (hasValue)
+                                timeProfileWriter.write(tempList.get(j) + "," + 
+                                        depth + "\n");
                         }
                         isUnitsWritten = true;
                         /* Close the buffered writer which wrote the current
@@ -152,6 +158,15 @@ public class ASCIIReader2
             profileHandler.sortTimeProfileFiles();
         } catch (Exception ex) 
         {
+            throw new IllegalStateException("Cannot split profile file " + file, ex);
+        }
+        finally
+        {
+            IOUtils.closeQuietly(bw);
+            // Closing the stream also closes its channel.
+            IOUtils.closeQuietly(fis);
+            for (BufferedWriter timeProfileWriter : timeProfileBufferList)
+                IOUtils.closeQuietly(timeProfileWriter);
         }
     }
 
@@ -243,29 +258,13 @@ public class ASCIIReader2
     }
 
     /**
-     * Blank tokens are skipped, leaving null slots at the end of the array because it is sized by
-     * the raw token count.
+     * Empty cells keep their place as empty items, so each value stays in its column; empty cells
+     * at the end of the line are dropped.
      */
     private String[] getLineItems(String line, String delimiter) 
     {
         line = StringUtils.trim(line);
-        StringTokenizer tokenizer = new StringTokenizer(line, delimiter);
-        String[] array = new String[tokenizer.countTokens()];
-        int i = 0;
-        while (tokenizer.hasMoreElements()) 
-        {
-            String s = tokenizer.nextElement().toString();
-            if (StringUtils.isBlank(s))
-            {
-                i--;
-            }
-            else
-            {
-                array[i] = s;
-            }
-            i++;
-        }
-        return array;
+        return line.split(delimiter);
     }
 
     /**

@@ -813,6 +813,7 @@ public class Generic_LAS_Parser extends SwingWorker {
                 totalNumberOfDataPoints = lineCount - asciiStartRow;
                 String wellName = null;
                 String runName = null;
+                isFileWrapped = false;
                 msgLabel.setText(" Reading LAS: " + currentFile.getName() + " (" + cnt + " of " + fileCount + ")");
                 while ((linefeed = rf.readLine()) != null) {
                     if (isComment(linefeed) || linefeed.trim().length() == 0) {

@@ -90,7 +90,7 @@ public class LASReader2
                         // The WRAP line is only looked for before the ~W line. A WRAP line after
                         // it leaves the file treated as unwrapped.
                         if(!isWellSection)
-                            isWrapped = isWrapped(linefeed);
+                            isWrapped = isWrapped || isWrapped(linefeed);
                     } else
                     //If already located, check for date/time
                     //Date Must be always before time
@@ -212,7 +212,7 @@ public class LASReader2
                     {
                         isWellSection = isWellSection(linefeed);
                         if(!isWellSection)
-                            isWrapped = isWrapped(linefeed);
+                            isWrapped = isWrapped || isWrapped(linefeed);
                     } else
                     //If already located, check for date/time
                     //Date Must be always before time

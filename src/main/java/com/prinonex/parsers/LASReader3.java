@@ -106,7 +106,7 @@ public class LASReader3 {
                         if (isWellSection == false) {
                             // WRAP is read only on lines before "~W", so a WRAP line that comes
                             // later is ignored.
-                            isWrapped = isWrapped(linefeed);
+                            isWrapped = isWrapped || isWrapped(linefeed);
                         }
                     } else {
                         //update information.
@@ -219,7 +219,7 @@ public class LASReader3 {
                     if (!isWellSection) {
                         isWellSection = isWellSection(linefeed);
                         if (isWellSection == false) {
-                            isWrapped = isWrapped(linefeed);
+                            isWrapped = isWrapped || isWrapped(linefeed);
                         }
                     } else {
                         //update information.

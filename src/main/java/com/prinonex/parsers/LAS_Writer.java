@@ -49,7 +49,7 @@ public class LAS_Writer {
 
     /**
      * Stores well and series in fields that createLASHeader reads, so they must be set before it
-     * runs. Any failure is swallowed and can leave a partial file.
+     * runs. Any failure is rethrown unchecked to the caller and can leave a partial file.
      */
     public void writeToFile(File outputDirFile, String currentFileName,Well well, Date d, DataSeries dataSeries) {
         this.well=well;
@@ -78,6 +78,7 @@ public class LAS_Writer {
             seriesWriter.close();
             fw.close();
         } catch (Exception e) {
+            throw new RuntimeException("Could not write " + realoutputFile, e);
         }
     }
 

@@ -58,4 +58,12 @@ class LASExporterTest {
             }
         }
     }
+
+    @Test
+    void timeProfileFileDateIsTheWholeSecondInItsName() {
+        Calendar expected = Calendar.getInstance();
+        expected.clear();
+        expected.set(2008, Calendar.NOVEMBER, 5, 23, 59, 59);
+        assertEquals(expected.getTime(), LASExporter.getTimeProfileFileDate(new File("well1_0_11052008235959")));
+    }
 }

@@ -2,6 +2,7 @@ package com.prinonex.parsers;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.prinonex.dataorg.DataSeries;
@@ -92,6 +93,23 @@ class LASFilesTest {
     }
 
     @Test
+    void lasReader2And3KeepWrapYesWhenAnotherVersionLineFollows(@TempDir Path dir) throws Exception {
+        String path = write(dir, "w.las", "~Version", "WRAP. YES : wrap mode", "VERS. 2.0 : version", "~Well",
+                "DATE. 11/05/2010 : LOG DATE", "~Curve", "DEPT.M : depth", "GR.API : gamma", "TEMP.DEGC : temperature",
+                "~A", "100.0", "55.0 20.5", "101.0", "56.0 21.5").getPath();
+        XYSeries a = new XYSeries("a", false, true);
+        LASReader2.getInstance().parseLASFile(path, a);
+        XYSeries b = new XYSeries("b", false, true);
+        LASReader3.getInstance().parseLASFile(path, b);
+        XYSeries[] all = { a, b, LASReader2.getInstance().parseLASFile2(path), LASReader3.getInstance().parseLASFile2(path) };
+        for (XYSeries s : all) {
+            assertEquals(4, s.getItemCount());
+            assertEquals(100.0, s.getMinY());
+            assertEquals(101.0, s.getMaxY());
+        }
+    }
+
+    @Test
     void lasWriterOutputReadsBackThroughLASReader(@TempDir Path dir) throws Exception {
         DataSeries out = new DataSeries("T", UOMRegistry.createUOM("temperature"), UOMRegistry.createUOM("length"), false, true);
         out.add(20.5, 100.0);
@@ -105,6 +123,16 @@ class LASFilesTest {
         assertEquals(100.5, back[0].getY(1).doubleValue());
         LASReader.getInstance().parseTimeStamp(path);
         assertEquals(d, LASReader.getInstance().getDateobj());
+    }
+
+    @Test
+    void lasWriterReportsAFileItCannotWrite(@TempDir Path dir) throws Exception {
+        DataSeries out = new DataSeries("T", UOMRegistry.createUOM("temperature"), UOMRegistry.createUOM("length"), false, true);
+        Well well = new Well("W1", "1", "P");
+        assertThrows(RuntimeException.class, () -> LAS_Writer.getInstance().writeToFile(dir.toFile(), "empty.las", well, new Date(), out));
+        out.add(20.5, 100.0);
+        File missing = dir.resolve("missing").toFile();
+        assertThrows(RuntimeException.class, () -> LAS_Writer.getInstance().writeToFile(missing, "out.las", well, new Date(), out));
     }
 
     @Test
@@ -157,7 +185,8 @@ class LASFilesTest {
 
     @Test
     void genericParserFolderImportUsesEachFilesRowsAndShippedNullValues(@TempDir Path dir) throws Exception {
-        File a = las(dir, "a.las", "NO", "11/05/2010", "13:45:10", "100.0 55.0 20.5");
+        // a wrapped file first: the unwrapped file after it is still read as unwrapped
+        File a = las(dir, "a.las", "YES", "11/05/2010", "13:45:10", "100.0", "55.0 20.5");
         File b = las(dir, "b.las", "NO", "11/05/2010", "13:45:10", "300.0 57.0 -999.25");
         Generic_LAS_Parser p = new Generic_LAS_Parser();
         p.processOnce(a);
@@ -174,6 +203,7 @@ class LASFilesTest {
         DataSeries last = p.getSelectedDataSeries()[0];
         assertEquals("TEMP0", last.getKey());
         assertEquals("ft", last.getYunits().getCurrentUnitSymbol());
+        assertEquals(1, last.getItemCount());
         assertEquals(300.0, last.getY(0).doubleValue());
         assertTrue(Double.isNaN(last.getX(0).doubleValue()));
     }

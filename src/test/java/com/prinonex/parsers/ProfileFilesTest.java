@@ -3,6 +3,7 @@ package com.prinonex.parsers;
 import static com.prinonex.parsers.LASFilesTest.write;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.prinonex.dataorg.DataSeries;
@@ -74,6 +75,29 @@ class ProfileFilesTest {
         assertEquals(Arrays.asList("degC,m", "20.5,100", "30.5,200"), lines(t, "well1_1_03052010130709"));
         assertEquals(Arrays.asList("03052010130709,20.5", "03052010010809,21.5"),
                 lines(rw.getDepthProfileDirectory(), "well1_0_100"));
+    }
+
+    @Test
+    void asciiReader2KeepsEmptyCellsInPlaceAndReportsAFailedFile(@TempDir Path root) throws Exception {
+        ProfileRW rw = profileRW(root);
+        String t = rw.getTimeProfileDirectory(), d = rw.getDepthProfileDirectory();
+        File csv = write(root, "gap.csv", "Date:,3/5/10,3/5/10", "Time:,1:07:09PM,1:08:09AM", "100,,21.5",
+                "200,30.5,31.5");
+        new ASCIIReader2().parse(csv, rw, 1, 2, 3, "m", "degC");
+        assertEquals(Arrays.asList("degC,m", "21.5,100", "31.5,200"), lines(t, "well1_0_03052010010809"));
+        assertEquals(Arrays.asList("degC,m", "30.5,200"), lines(t, "well1_1_03052010130709"));
+        assertEquals(Arrays.asList("03052010010809,21.5"), lines(d, "well1_0_100"));
+
+        // The second row lacks its last value: the caller hears of it, and what was written is kept.
+        ProfileRW rw2 = profileRW(root.resolve("short"));
+        File shortRow = write(root, "short.csv", "Date:,3/5/10,3/5/10", "Time:,1:07:09PM,1:08:09AM",
+                "100,20.5,21.5", "200,30.5");
+        assertThrows(IllegalStateException.class,
+                () -> new ASCIIReader2().parseAll(new File[] { shortRow }, rw2, 1, 2, 3, "m", "degC"));
+        t = rw2.getTimeProfileDirectory();
+        assertEquals(Arrays.asList("degC,m", "20.5,100", "30.5,200"), lines(t, "well1_0_03052010130709"));
+        assertEquals(Arrays.asList("degC,m", "21.5,100"), lines(t, "well1_1_03052010010809"));
+        assertEquals(Arrays.asList("03052010130709,30.5"), lines(rw2.getDepthProfileDirectory(), "well1_1_200"));
     }
 
     @Test
