@@ -128,7 +128,7 @@ public class TimeFileImages {
 		        		}
 		        	}
 		        	//store the page as an image in the PageImages group
-		        	fileFormat.createImage("PageImages/" + pageCount, root, dtypeInt, imgDims, imgDims, null, 0, 3, 0, imgDat);
+		        	fileFormat.createImage("PageImages/" + pageCount, root, dtypeInt, imgDims, imgDims, null, 0, 1, 0, imgDat);
 		        	// Inclusive range of original time indices, for example 400 and 799 for the
 		        	// second page of 400.
 		        	float[] imgAttr = {i, i + pageSize - 1};
@@ -164,7 +164,7 @@ public class TimeFileImages {
 	        		}
 	        	}
 		    	pageCount++;
-		    	fileFormat.createImage("PageImages/" + pageCount, root, dtypeInt, imgDims, imgDims, null, 0, 3, 0, imgDat);
+		    	fileFormat.createImage("PageImages/" + pageCount, root, dtypeInt, imgDims, imgDims, null, 0, 1, 0, imgDat);
 		    	float[] imgAttr = {start[2], dims[2] - 1};
 	        	//add an attribute that says which of the original time indices the page contains
 	        	PrinonexHDF_FileIO.addAttributeFloat(new File(file), "/PageImages/" + pageCount, "ID_indices", imgAttr);

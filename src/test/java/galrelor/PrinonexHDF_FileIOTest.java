@@ -168,6 +168,9 @@ class PrinonexHDF_FileIOTest {
 
         assertArrayEquals(new float[] {0, 99}, (float[]) PrinonexHDF_FileIO.getAttribute(new File(p), "/PageImages/1", "ID_indices"));
         assertArrayEquals(new float[] {100, 100}, (float[]) PrinonexHDF_FileIO.getAttribute(new File(p), "/PageImages/2", "ID_indices"));
+        // one grey level a pixel: an indexed image without interlace, not a true colour one
+        assertArrayEquals(new String[] {"IMAGE_INDEXED"}, (String[]) PrinonexHDF_FileIO.getAttribute(new File(p), "/PageImages/1", "IMAGE_SUBCLASS"));
+        assertNull(PrinonexHDF_FileIO.getAttribute(new File(p), "/PageImages/2", "INTERLACE_MODE"));
         H5ScalarDS first = PrinonexHDF_FileIO.getDataset(p, "/PageImages/1");
         first.init();
         assertArrayEquals(new long[] {100, points}, first.getDims());

@@ -228,7 +228,8 @@ public class H5File extends FileFormat {
 
     /**
      * Creates the image dataset in the parent's file, with the attributes that mark it as an HDF5
-     * image: true colour with pixel interlace for interlace 0, plane interlace otherwise.
+     * image: indexed (no interlace) for one component, else true colour with pixel interlace for
+     * interlace 0 and plane interlace otherwise.
      */
     @Override
     public Dataset createImage(String name, Group parent, Datatype type, long[] dims, long[] maxdims,
@@ -242,9 +243,12 @@ public class H5File extends FileFormat {
         long[] one = {1};
         image.writeMetadata(new Attribute("CLASS", text, one, new String[] {"IMAGE"}));
         image.writeMetadata(new Attribute("IMAGE_VERSION", text, one, new String[] {"1.2"}));
-        image.writeMetadata(new Attribute("IMAGE_SUBCLASS", text, one, new String[] {"IMAGE_TRUECOLOR"}));
-        image.writeMetadata(new Attribute("INTERLACE_MODE", text, one,
-                new String[] {interlace == 0 ? "INTERLACE_PIXEL" : "INTERLACE_PLANE"}));
+        image.writeMetadata(new Attribute("IMAGE_SUBCLASS", text, one,
+                new String[] {ncomp == 1 ? "IMAGE_INDEXED" : "IMAGE_TRUECOLOR"}));
+        if (ncomp != 1) {
+            image.writeMetadata(new Attribute("INTERLACE_MODE", text, one,
+                    new String[] {interlace == 0 ? "INTERLACE_PIXEL" : "INTERLACE_PLANE"}));
+        }
         if (data != null) {
             float[] range = {Float.MAX_VALUE, -Float.MAX_VALUE};
             minMax(data, range);

@@ -47,6 +47,9 @@ class PrinonexHDF_FileIOTest {
         PrinonexHDF_FileIO.appendBulkFloatData(fresh, "/XY_DS", "/XY_ID", new String[] {"x", "y"},
                 new float[][][] {{{1, 2}, {100, 100}}});
         assertArrayEquals(new String[] {"x", "y"}, PrinonexHDF_FileIO.getIDs(fresh, "/XY_ID"));
+        String shaped = newTimeFile("shaped.sty");
+        PrinonexHDF_FileIO.appendFloatData(shaped, "/XY_DS", "/XY_ID", "s", new float[][][] {{{1}, {100}}});
+        assertArrayEquals(new String[] {"s"}, PrinonexHDF_FileIO.getIDs(shaped, "/XY_ID"));
         String one = newTimeFile("one.sty");
         PrinonexHDF_FileIO.appendFloatData(one, "/XY_DS", "/XY_ID", "w", new float[] {0}, new float[] {100});
         PrinonexHDF_FileIO.appendBulkFloatData(one, "/XY_DS", "/XY_ID", new String[] {"x", "y"},
