@@ -3,6 +3,7 @@ package com.prinonex.dlis;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
@@ -320,6 +321,24 @@ class DlisRoundTripTest {
 		ArrayList<ArrayList> objects = reader.getChannelObjects(reader.getChannelList("0&0&ONE"));
 		assertEquals("2", objects.get(1).get(objects.get(0).indexOf("DIMENSION")));
 		assertEquals("2", objects.get(1).get(objects.get(0).indexOf("ELEMENT-LIMIT")));
+	}
+
+	/** A frame with no channel list, or an origin with no creation time, fails the header write
+	 * instead of leaving a short set behind a patched length. */
+	@Test
+	void headerWriteFailsOnAFrameWithoutChannelsOrAnOriginWithoutTime() throws Exception {
+		try (RandomAccessFile raf = new RandomAccessFile(dir.resolve("bad.dlis").toFile(), "rw")) {
+			PetrabytesToDLIS_Writer writer = new PetrabytesToDLIS_Writer();
+			Frame frame = new Frame();
+			frame.setIdcode("MAIN");
+			FrameSet frames = new FrameSet();
+			frames.addFrame(frame);
+			writer.addHeadSet(frames);
+			assertThrows(RuntimeException.class, () -> writer.writeDLISFileHeader(raf, true));
+			writer.resetHeadings();
+			writer.addHeadSet(new Origin());
+			assertThrows(RuntimeException.class, () -> writer.writeDLISFileHeader(raf, false));
+		}
 	}
 
 	/** A file cut inside its CHANNEL set: the scan gives up without closing the program, and the

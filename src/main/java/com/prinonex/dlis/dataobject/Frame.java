@@ -21,8 +21,8 @@ public class Frame
     private String spacing;
     
     /**
-     * Output bytes must match the FrameSet template order; any I/O error is printed and swallowed,
-     * leaving a partial row in the file.
+     * Output bytes must match the FrameSet template order; any error is passed on to the caller,
+     * so FrameSet does not patch its length over a partial row.
      */
     public void writeValues(RandomAccessFile inout)
     {
@@ -36,8 +36,8 @@ public class Frame
             DLIS_RepCode_IO.writeOBNAME(inout,0,0,idcode);
             bits=Integer.parseInt("00101101",2);
             inout.write((byte)bits);
-            // Count of channel names that follow; channels must be non-null or the catch swallows
-            // the NullPointerException after the name is written.
+            // Count of channel names that follow; channels must be non-null, or the
+            // NullPointerException after the name is written is passed on to the caller.
             DLIS_RepCode_IO.writeUVARI(inout,channels.size());
             DLIS_RepCode_IO.writeUSHORT(inout,23);
             for (int i=0;i<channels.size();i++)
@@ -61,7 +61,7 @@ public class Frame
         }
         catch(Exception ex)
         {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
     

@@ -25,7 +25,8 @@ public class FrameSet
     
     /**
      * Writes the segment, then seeks back to patch the leading length and returns to the end so
-     * later writers append. The file pointer must sit where the segment should start.
+     * later writers append. The file pointer must sit where the segment should start. A failure is
+     * passed on to the caller.
      */
     public void writeFrameSet(RandomAccessFile inout)
     {
@@ -62,7 +63,7 @@ public class FrameSet
         }
         catch (Exception ex)
         {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
     

@@ -21,7 +21,8 @@ public class Origin
     
     /**
      * Leading length is a placeholder; after the values and pad are written the real length is
-     * computed, written at the end, then patched at start, leaving the pointer at the end.
+     * computed, written at the end, then patched at start, leaving the pointer at the end. A value
+     * that fails to write, such as an unset creation time, is passed on to the caller unpadded.
      */
     public void writeOriginSet(RandomAccessFile inout)
     {
@@ -68,7 +69,7 @@ public class Origin
         }
         catch (Exception ex)
         {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
     
@@ -167,7 +168,7 @@ public class Origin
         }
         catch (Exception ex)
         {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
     

@@ -77,7 +77,7 @@ public class DLIS_Petrabytes_Writer {
 			H5Group root = (H5Group) ((DefaultMutableTreeNode) hdf5File.getRootNode()).getUserObject();
 			root.open();
 			
-			long[] dimsData = {2, 5};
+			long[] dimsData = {5, 2};
 			long[] maxdimsData = null;
 			long[] chunksData = null;
 

@@ -54,7 +54,7 @@ public class PetrabytesToDLIS_Writer {
                 }
             }
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
     
@@ -186,7 +186,7 @@ public class PetrabytesToDLIS_Writer {
                 }
             }
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.prinonex.dlis.io;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.File;
@@ -10,6 +11,8 @@ import java.util.GregorianCalendar;
 import java.util.UUID;
 
 import javax.swing.tree.DefaultMutableTreeNode;
+
+import ncsa.hdf.object.h5.H5ScalarDS;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -104,5 +107,22 @@ class DLIS_Petrabytes_WriterTest {
         assertEquals("CH0", first.getIdcode());
         assertEquals("m", first.getUnits());
         assertEquals("Channel 0", first.getName());
+    }
+
+    /** The label is stored as five rows of label and value. */
+    @Test
+    void storageUnitLabelKeepsEachLabelWithItsValue() throws Exception {
+        File dlis = dir.resolve("sul.dlis").toFile();
+        try (RandomAccessFile raf = new RandomAccessFile(dlis, "rw")) {
+            new PetrabytesToDLIS_Writer().writeDLISFileHeader(raf, true);
+        }
+        Prinonex_DLIS_Reader reader = new Prinonex_DLIS_Reader(dlis, false);
+        reader.buildDLISTree(false); // reads the label
+        File h5 = dir.resolve("sul.petra").toFile();
+        PrinonexHDF_FileIO.createHDFfile(h5, true);
+        new DLIS_Petrabytes_Writer(reader, h5, new DefaultMutableTreeNode(), true).addStorageUnitLabel(reader.getSUL());
+        H5ScalarDS ds = PrinonexHDF_FileIO.getDataset(h5.getAbsolutePath(), "/Storage Unit Label");
+        ds.init();
+        assertArrayEquals(new long[] {5, 2}, ds.getDims());
     }
 }
