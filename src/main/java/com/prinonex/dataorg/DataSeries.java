@@ -503,10 +503,11 @@ public class DataSeries extends XYSeries {
     }
 
     /**
-     * convertedStart and convertedStop are never read; this does the same as the two-argument
-     * merge.
+     * Only the part of the other series with Y in (convertedStart, convertedStop] is merged, as in
+     * the XYSeries overload; the other series itself is left unchanged.
      */
-    public void mergeOutOfRange(DataSeries firstSeries, double convertedStart, double convertedStop, boolean avoidNegative) {
+    public void mergeOutOfRange(DataSeries otherSeries, double convertedStart, double convertedStop, boolean avoidNegative) {
+        XYSeries firstSeries = getSubSeries(otherSeries, convertedStart, convertedStop);
         removeAllNanValues(firstSeries);
 
         setNotify(false);

@@ -128,7 +128,7 @@ public class DisplayPreferences {
   /**
    * Writes one property per category as "name,unit,class,true", the format
    * initDisplayUnitCategories2 reads back. Every entry is written as applicable. The list is
-   * built first if it was never built.
+   * built first if it was never built. A file that cannot be written throws RuntimeException.
    */
   public void saveDisplayUnitCategories(File propertiesFile) {
     Properties displayProperties = new Properties();
@@ -147,11 +147,11 @@ public class DisplayPreferences {
 
      
       bo = new BufferedOutputStream(new FileOutputStream(propertiesFile));
-      // Any failure while writing is swallowed, so a failed save leaves no sign to the caller.
+      // A failure while opening or writing reaches the caller as an unchecked exception.
       displayProperties.store(bo, "Display Units Settings");
 
     } catch (Exception e) {
-     
+      throw new RuntimeException(e);
     } finally {
       try {
         if (bo != null) {

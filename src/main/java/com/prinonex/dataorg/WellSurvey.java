@@ -41,7 +41,7 @@ public class WellSurvey {
 		int size = surveyList.size();
 		int index = 0;	
 		try{	
-			index = Arrays.binarySearch(mdarray, 0, size-1, md);
+			index = Arrays.binarySearch(mdarray, 0, size, md);
 		}catch(ArrayIndexOutOfBoundsException e){
 			if(index >= size){
 				index = size - 1;

@@ -45,8 +45,8 @@ public class Well_Information {
 	/**
 	 * Expects the well folder at user.home/dts/<projectName>/<name>. If that folder exists, this
 	 * sets the raw paths without creating them, and creates the processed and simulated time/depth
-	 * folders as needed. If it is missing, initCache deletes the whole dts tree and no path field
-	 * is set, so the getters keep their earlier values, which may be null.
+	 * folders as needed. If it is missing, initCache2 creates it with its raw, processed,
+	 * resources and render-cache folders and sets their paths.
 	 */
 	public void updateCacheDirectories(String projectName)
 	{
@@ -121,8 +121,8 @@ public class Well_Information {
 		}
 		else
 		{			
-			// Wipes every project under dts, not just this well.
-			initCache(projectName);
+			// Builds this well's folders; the rest of the dts tree is left alone.
+			initCache2(projectName);
 		}
 	}
 	

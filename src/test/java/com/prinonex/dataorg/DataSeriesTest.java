@@ -68,8 +68,9 @@ class DataSeriesTest {
 		assertEquals(50, s.getMaxYValue(), 0);
 
 		s = series(-1, 40, 1, 0, 2, 10, 3, 20, 5, 50);
-		s.mergeOutOfRange(first, 0, 0, true);
-		assertArrayEquals(new double[] {0, 10, 15, 25, 35, 50}, s.getYArray(), 0);
+		// Slip: a DataSeries merged with bounds was merged whole.
+		s.mergeOutOfRange(first, 10, 30, true);
+		assertArrayEquals(new double[] {0, 10, 15, 25, 50}, s.getYArray(), 0);
 		assertEquals(1, s.getMinXValue(), 0);
 		assertEquals(50, s.getMaxYValue(), 0);
 

@@ -3,6 +3,7 @@ package com.prinonex.dataorg;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.prinonex.data.PB_LogDiscriptor;
@@ -37,6 +38,8 @@ class DisplayPreferencesTest {
 			props.load(in);
 		}
 		assertEquals("Measured Depth,m,length,true", props.getProperty("MD"));
+		// Slip: a save into a missing folder failed silently.
+		assertThrows(RuntimeException.class, () -> prefs.saveDisplayUnitCategories(dir.resolve("missing/units.properties").toFile()));
 
 		DisplayPreferences reread = new DisplayPreferences();
 		reread.initDisplayUnitCategories2(props);

@@ -108,8 +108,11 @@ class WellModelTest {
 			assertTrue(info.clearCacheDirectory());
 			assertFalse(new File(info.getRawTimecachedir()).exists());
 
-			new Well_Information("Other", "1").updateCacheDirectories("P");
-			assertFalse(home.resolve("dts").toFile().exists());
+			// Slip: a well without a folder wiped the whole dts tree.
+			Well_Information other = new Well_Information("Other", "1");
+			other.updateCacheDirectories("P");
+			assertTrue(new File(wellDir, "simulated/depth").isDirectory());
+			assertTrue(new File(other.getRawTimecachedir()).isDirectory());
 		} finally {
 			System.setProperty("user.home", oldHome);
 		}

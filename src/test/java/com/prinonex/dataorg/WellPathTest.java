@@ -86,5 +86,7 @@ class WellPathTest {
 		assertEquals(500, survey.getTVD(500, md), 1e-6);
 		assertEquals(1900, survey.getTVD(2000, md), 1e-6);
 		assertEquals(2250, survey.getTVD(2500, md), 1e-6);
+		// Slip: an empty survey threw instead of returning the MD.
+		assertEquals(123, new WellSurvey().getTVD(123, new double[0]), 0);
 	}
 }

@@ -102,9 +102,10 @@ public class DataConverter {
             seriesWriter.close();
             fw.close();
         } catch (Exception e) {
+            throw e;
         }
-        // The File is returned even if an exception was swallowed above, so the file may be
-        // partial or empty. A null series returns null and creates no file.
+        // A failure to create or write the file reaches the caller. A null series returns null
+        // and creates no file.
         return f;
     }
     
@@ -169,9 +170,9 @@ public class DataConverter {
             }
         }
         catch (IOException  e){
-            
+            throw e;
         }
-        // A missing or unreadable file yields an empty series with no units set.
+        // A missing or unreadable file throws IOException to the caller.
         return xy;
     }
     
@@ -246,7 +247,7 @@ public class DataConverter {
             }
         }
         catch (IOException  e){
-            
+            throw e;
         }
         return xy;
     }
@@ -329,7 +330,7 @@ public class DataConverter {
             }
         }
         catch (IOException  e){
-            
+            throw e;
         }
         return xy;
     }

@@ -2,6 +2,7 @@ package com.prinonex.data.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.prinonex.data.DataFilterDescriptor;
@@ -12,6 +13,7 @@ import com.prinonex.unitsystem.UOMRegistry;
 import java.awt.Color;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
@@ -43,6 +45,13 @@ class DataUtilTest {
         assertEquals(20.0, back.getX(0).doubleValue());
         assertEquals(68.0, back.getXunits().convert(20.0, "degC", "degF"), 1e-9);
         assertEquals("length", back.getYunits().getName());
+
+        // A file that cannot be written or read is reported, not passed off as written or empty.
+        assertThrows(IOException.class, () -> c.writeToFile(s, dir.resolve("missing").toString(), "t.csv"));
+        String gone = dir.resolve("gone.csv").toString();
+        assertThrows(IOException.class, () -> c.readFile("T", gone));
+        assertThrows(IOException.class, () -> c.readFile("T", gone, "ft"));
+        assertThrows(IOException.class, () -> c.readFile("T", gone, "ft", "degF"));
     }
 
     @Test
