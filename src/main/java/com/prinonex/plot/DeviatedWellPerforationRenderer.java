@@ -76,13 +76,13 @@ public class DeviatedWellPerforationRenderer extends XYLineAndShapeRenderer {
     	// two points draw nothing here.
     	for(int i=0;i<spList.size()-1;i++){
     		g2.setStroke(perforationStroke);
-    		double x = spList.get(i).getInclination();
+    		double x = spList.get(i).getHorizontalDistance();
     		double y = spList.get(i).getTrueVerticalDepth();
     		
     		double xx = domainAxis.valueToJava2D(x, dataArea, plot.getDomainAxisEdge());
     		double yy = rangeAxis.valueToJava2D(y, dataArea, plot.getRangeAxisEdge());
     		
-    		double xh = spList.get(i+1).getInclination();
+    		double xh = spList.get(i+1).getHorizontalDistance();
     		double yh = spList.get(i+1).getTrueVerticalDepth();
     		
     		double xxh = domainAxis.valueToJava2D(xh, dataArea, plot.getDomainAxisEdge());

@@ -275,7 +275,7 @@ public class DynamicWellCasingRenderer extends AbstractXYItemRenderer implements
         }
 
 		// subtract the datum shift from the depth.
-		double datumshift = wellinfoReference == null ? 0.0 : wellinfoReference.get().getDatumShift() * yRatio;
+		double datumshift = wellinfoReference == null || wellinfoReference.get() == null ? 0.0 : wellinfoReference.get().getDatumShift() * yRatio;
 		y = y - datumshift;
 
 		// To calculate the Top of the casing, and draw a line.
@@ -295,8 +295,9 @@ public class DynamicWellCasingRenderer extends AbstractXYItemRenderer implements
 		// 60-pixel-wide fill.
 		double width = Math.abs(startXpixel - midPointPixelX);
 		width *= 2;
-		// Height runs from depth zero to this item, so the fill always starts at the surface.
-		double height = (yy - yy0Pixel);
+		// Height runs from depth zero to this item, so the fill always starts at the surface. On an
+		// upward axis the item lies above the zero pixel, so the fills below start at the upper one.
+		double height = Math.abs(yy - yy0Pixel);
 
 
 		// ** Special situation, top > 0, considered as a liner
@@ -324,7 +325,7 @@ public class DynamicWellCasingRenderer extends AbstractXYItemRenderer implements
 			startXpixel = domainAxis.valueToJava2D(-1 * t, dataArea, plot.getDomainAxisEdge());
 
 			//Do not draw for the casing shoes.
-			_rectCache.setRect(startXpixel, yy0Pixel, width, height);
+			_rectCache.setRect(startXpixel, Math.min(yy, yy0Pixel), width, height);
 			// An unrecognised producer type leaves whatever paint was set before.
 			if ( producerType.equalsIgnoreCase("Oil")){
 				g2.setPaint(gradientGreen);
@@ -346,7 +347,7 @@ public class DynamicWellCasingRenderer extends AbstractXYItemRenderer implements
 			startXpixel = domainAxis.valueToJava2D(-1 * t, dataArea, plot.getDomainAxisEdge());
 
 			//Do not draw for the casing shoes.
-			_rectCache.setRect(startXpixel, yy0Pixel, width, height);
+			_rectCache.setRect(startXpixel, Math.min(yy, yy0Pixel), width, height);
 			if ( producerType.equalsIgnoreCase("Oil")){
 				g2.setPaint(gradientGreen);
 			} else if ( producerType.equalsIgnoreCase("Gas")) {
@@ -381,7 +382,7 @@ public class DynamicWellCasingRenderer extends AbstractXYItemRenderer implements
 			startXpixel = domainAxis.valueToJava2D(-1 * t, dataArea, plot.getDomainAxisEdge());
 
 			//Do not draw for the casing shoes. Color fill in  the whole chart.
-			_rectCache.setRect(startXpixel, yy0Pixel, width - 2, height);
+			_rectCache.setRect(startXpixel, Math.min(yy, yy0Pixel), width - 2, height);
 			if(blackBackground){
 				g2.setPaint(Color.BLACK);
 			}else{

@@ -225,12 +225,11 @@ public class DynamicWellFormationRenderer extends  YIntervalRenderer{
         	double tvd = wpe.getTVD(yLow);
         	yLow = tvd;
         }
-        // A null reference means no shift. A reference whose referent has been collected throws
-        // NullPointerException here and in the two lines below.
-        double datumshift = (wellinfoReference == null)? 0 : wellinfoReference.get().getDatumShift() * yRatio; //Converting from meter to others
+        // A null reference, or one whose referent has been collected, means no shift.
+        double datumshift = (wellinfoReference == null || wellinfoReference.get() == null)? 0 : wellinfoReference.get().getDatumShift() * yRatio; //Converting from meter to others
         yLow -= datumshift;
-        double airgap = (wellinfoReference == null)? 0 : wellinfoReference.get().getAirgap()* yRatio; //Converting from meter to others
-        double waterDepth = (wellinfoReference == null)? 0 : wellinfoReference.get().getTfZero()* yRatio; //Converting from meter to others
+        double airgap = (wellinfoReference == null || wellinfoReference.get() == null)? 0 : wellinfoReference.get().getAirgap()* yRatio; //Converting from meter to others
+        double waterDepth = (wellinfoReference == null || wellinfoReference.get() == null)? 0 : wellinfoReference.get().getTfZero()* yRatio; //Converting from meter to others
         // waterDepth becomes the sea-bed depth measured from the same origin as airgap. The water
         // band spans airgap to airgap plus tfZero.
         waterDepth +=airgap;

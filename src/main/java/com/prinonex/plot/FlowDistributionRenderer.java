@@ -141,7 +141,7 @@ public class FlowDistributionRenderer extends YIntervalRenderer {
         	  	yLow = tvd;
           }
           // Depths here are used as stored, with no unit conversion.
-          double datumshift = (wellinfoReference == null)? 0 : wellinfoReference.get().getDatumShift();
+          double datumshift = (wellinfoReference == null || wellinfoReference.get() == null)? 0 : wellinfoReference.get().getDatumShift();
           yLow -= datumshift;
           
           double yHigh = intervalDataset.getEndYValue(series, item);

@@ -303,7 +303,7 @@ public class FormationLineRenderer extends YIntervalRenderer implements DynamicU
             if (rendererMode == WellAttributes.TVD_MODE && wpe != null) {
                 double tvd = wpe.getTVD(yLow);
                 yLow = tvd;
-            } else if (rendererMode == WellAttributes.TVD_MODE && wellpathReference != null) {
+            } else if (rendererMode == WellAttributes.TVD_MODE && wellpathReference != null && wellpathReference.get() != null) {
                 double tvd = wellpathReference.get().getTVD(yLow, mdvalues);
                 yLow = tvd;
             }
@@ -329,21 +329,20 @@ public class FormationLineRenderer extends YIntervalRenderer implements DynamicU
                 }
             }
             double datumshift = 0;
-            // The datum shift is subtracted as given, without the unit ratio. If the weak
-            // reference is set but its target has been collected, get() returns null and this line
-            // throws.
-            datumshift = this.wellinfoReference == null ? 0 : this.wellinfoReference.get().getDatumShift();
+            // The datum shift is subtracted as given, without the unit ratio. A collected well
+            // information gives no shift.
+            datumshift = this.wellinfoReference == null || this.wellinfoReference.get() == null ? 0 : this.wellinfoReference.get().getDatumShift();
 
             yLow = yLow - datumshift;
 
             double airgap = 0;
 
-            airgap = this.wellinfoReference == null ? 0 : this.wellinfoReference.get().getAirgap();
+            airgap = this.wellinfoReference == null || this.wellinfoReference.get() == null ? 0 : this.wellinfoReference.get().getAirgap();
             // The well info air gap and water depth are in meters and are converted to
             // depthUnitString, which is a separate setting from currentYUnit.
             airgap = (double) lengthUnit.convert(airgap, "m", depthUnitString);
             double waterDepth = 0;
-            waterDepth = this.wellinfoReference == null ? 0 : this.wellinfoReference.get().getTfZero();
+            waterDepth = this.wellinfoReference == null || this.wellinfoReference.get() == null ? 0 : this.wellinfoReference.get().getTfZero();
             waterDepth = (double) lengthUnit.convert(waterDepth, "m", depthUnitString);
             
             // After this addition, the water depth is measured from the same reference as the air
@@ -353,7 +352,7 @@ public class FormationLineRenderer extends YIntervalRenderer implements DynamicU
             if (rendererMode == WellAttributes.TVD_MODE && wpe != null) {
                 double tvd = wpe.getTVD(yHigh);
                 yHigh = tvd;
-            } else if (rendererMode == WellAttributes.TVD_MODE && wellpathReference != null) {
+            } else if (rendererMode == WellAttributes.TVD_MODE && wellpathReference != null && wellpathReference.get() != null) {
                 double tvd = wellpathReference.get().getTVD(yHigh, mdvalues);
                 yHigh = tvd;
             }

@@ -46,7 +46,8 @@ public class FormationRenderer extends YIntervalRenderer implements DynamicUnitR
     protected WeakReference<Well_Information> wellinfoReference;
     /**
      * Measured depths of the survey points, in survey order. They are rebuilt by
-     * setWellPathReference and passed to WellPath.getTVD when no encapsulator is set.
+     * setWellPathReference, or on the next TVD draw after clearCache, and passed to
+     * WellPath.getTVD when no encapsulator is set.
      */
     protected double[] mdvalues;
     protected Rectangle _rectCache = new Rectangle();
@@ -364,7 +365,10 @@ public boolean isWaterDepthAdded() {
         if (rendererMode == WellAttributes.TVD_MODE && wpe != null) {
             final double tvd = wpe.getTVD(yLow);
             yLow = tvd;
-        } else if (rendererMode == WellAttributes.TVD_MODE && wellpathReference != null) {
+        } else if (rendererMode == WellAttributes.TVD_MODE && wellpathReference != null && wellpathReference.get() != null) {
+            if (mdvalues == null) {
+                init();
+            }
             final double tvd = wellpathReference.get().getTVD(yLow, mdvalues);
             yLow = tvd;
         }
@@ -384,16 +388,14 @@ public boolean isWaterDepthAdded() {
                 yLow -= tmpAirGap * datamRatio;
             }
         }
-        // Calls to get() on the weak reference assume the well information is still alive whenever
-        // a reference is set.
-        double datumshift = (wellinfoReference == null) ? 0.0 : wellinfoReference.get().getDatumShift();
+        double datumshift = (wellinfoReference == null || wellinfoReference.get() == null) ? 0.0 : wellinfoReference.get().getDatumShift();
         yLow -= datumshift;
 
-        double airgap = (wellinfoReference == null) ? 0.0 : wellinfoReference.get().getAirgap();
+        double airgap = (wellinfoReference == null || wellinfoReference.get() == null) ? 0.0 : wellinfoReference.get().getAirgap();
         airgap = lengthUnit.convert(airgap, "m", depthUnitString);
         // Water pixels use the well-information air gap and tfZero in depthUnitString. These
         // values are independent of tmpAirGap and tmpWaterDepth.
-        double waterDepth = (wellinfoReference == null) ? 0.0 : wellinfoReference.get().getTfZero();
+        double waterDepth = (wellinfoReference == null || wellinfoReference.get() == null) ? 0.0 : wellinfoReference.get().getTfZero();
         waterDepth = lengthUnit.convert(waterDepth, "m", depthUnitString);
         waterDepth += airgap;
 
@@ -401,7 +403,7 @@ public boolean isWaterDepthAdded() {
         if (rendererMode == WellAttributes.TVD_MODE && wpe != null) {
             final double tvd = wpe.getTVD(yHigh);
             yHigh = tvd;
-        } else if (rendererMode == WellAttributes.TVD_MODE && wellpathReference != null) {
+        } else if (rendererMode == WellAttributes.TVD_MODE && wellpathReference != null && wellpathReference.get() != null) {
             final double tvd = wellpathReference.get().getTVD(yHigh, mdvalues);
             yHigh = tvd;
         }
@@ -762,13 +764,13 @@ public boolean isWaterDepthAdded() {
 
     /**
      * Empties the shared casing series in place, drops the cached depths and removes the
-     * annotations. setWellPathReference must run again before TVD mode is used.
+     * annotations. TVD mode rebuilds the cached depths on the next draw.
      */
     public void clearCache() {
         if (casingSeries != null) {
             casingSeries.clear();
         }
         mdvalues = null;
-        this.getAnnotations().clear();
+        this.removeAnnotations();
     }
 }

@@ -159,8 +159,8 @@ public class PerforationsRenderer extends YIntervalRenderer {
 			yLow = tvd;
 		}
 
-		// With no well information there is no datum shift.
-		double datumshift = (wellinfoReference == null) ? 0
+		// With no well information, or once it has been collected, there is no datum shift.
+		double datumshift = (wellinfoReference == null || wellinfoReference.get() == null) ? 0
 				: wellinfoReference.get().getDatumShift();
 
 		yLow -= datumshift;

@@ -14,7 +14,7 @@ import org.jfree.data.xy.XYDataset;
 
 /**
  * Line renderer that gathers a series into one path and draws it once at the last item, skipping
- * points that fall within 2 pixels of the previous one.
+ * points that fall within 2 pixels of the last point drawn.
  */
 public class SmartLogRenderer extends XYLineAndShapeRenderer {
 
@@ -41,8 +41,9 @@ public class SmartLogRenderer extends XYLineAndShapeRenderer {
 		
 		
 		
-		// A new pass over a series starts a new path.
-		if (item == 0)
+		// A new pass over a series starts a new path; when zoomed the pass starts at the first
+		// visible item.
+		if (item == state.getFirstItemIndex())
 			resetGeneralPath();
 
 		int count = dataset.getItemCount(series);
@@ -61,18 +62,13 @@ public class SmartLogRenderer extends XYLineAndShapeRenderer {
 	        return;
         }
         
-        if(item<count && isInitialized && !Double.isNaN(xx)){
+        if(item<count && isInitialized && !Double.isNaN(xx) && !Double.isNaN(yy)){
 	        appendPath(xx, yy);
         }
-        
-        if(isInitialized){
-	        lastx = xx;
-	        lasty = yy;
-	    }
 
-        // The whole path is drawn only at the last item, so nothing appears if the series ends
-        // before a valid point was found.
-        if(isInitialized && item==(count-1)){
+        // The whole path is drawn only at the last item of the pass, so nothing appears if the
+        // series ends before a valid point was found.
+        if(isInitialized && item==state.getLastItemIndex()){
 	        g2.setPaint(getItemPaint(series, item));
 	        g2.draw(_pathObj);
         }
@@ -93,8 +89,13 @@ public class SmartLogRenderer extends XYLineAndShapeRenderer {
 	
 	protected void appendPath(double x,double y){
 
-            if(lastx!=Double.MIN_VALUE && !isSamePixel((int)x,(int)y,(int)lastx,(int)lasty))
+            // The last appended point stays the reference, so a slow drift is drawn once it
+            // passes 2 pixels.
+            if(lastx!=Double.MIN_VALUE && !isSamePixel((int)x,(int)y,(int)lastx,(int)lasty)){
                 _pathObj.lineTo(x, y);  
+                lastx = x;
+                lasty = y;
+            }
     }
 	public void resetGeneralPath() {
 		_pathObj = new GeneralPath();

@@ -347,7 +347,9 @@ public class WellCasingRenderer extends AbstractXYItemRenderer implements XYItem
 				//need to change the Y value to the equivalent depth
 				double tvd = this.wpe.getTVD(casingTop);
 				casingTop = tvd;
-			}else if (this.rendererMode==WellAttributes.TVD_MODE  && this.wellpathReference != null){
+			}else if (this.rendererMode==WellAttributes.TVD_MODE  && this.wellpathReference != null && this.wellpathReference.get() != null){
+				if(this.mdvalues == null)
+					init();
 				double tvd = this.wellpathReference.get().getTVD(casingTop, this.mdvalues);
 				casingTop = tvd;
 			}
@@ -367,9 +369,7 @@ public class WellCasingRenderer extends AbstractXYItemRenderer implements XYItem
 				}
 			}else if (this.getDatum() == 2)
 				casingTop = casingTop - this.getAirGap();
-			// A non-null weak reference whose target has been collected makes get() return null
-			// here.
-			double datumshift = this.wellinfoReference == null? 0 : this.wellinfoReference.get().getDatumShift();
+			double datumshift = this.wellinfoReference == null || this.wellinfoReference.get() == null? 0 : this.wellinfoReference.get().getDatumShift();
 			casingTop = casingTop - datumshift;
 		}
 		
@@ -392,7 +392,9 @@ public class WellCasingRenderer extends AbstractXYItemRenderer implements XYItem
 			//need to change the Y value to the equivalent depth
 			double tvd = this.wpe.getTVD(y);
 			y = tvd;
-		}else if (this.rendererMode==WellAttributes.TVD_MODE  && this.wellpathReference != null){
+		}else if (this.rendererMode==WellAttributes.TVD_MODE  && this.wellpathReference != null && this.wellpathReference.get() != null){
+			if(this.mdvalues == null)
+				init();
 			double tvd = this.wellpathReference.get().getTVD(y, this.mdvalues);
 			y = tvd;
 		}
@@ -410,7 +412,7 @@ public class WellCasingRenderer extends AbstractXYItemRenderer implements XYItem
 		}else if (this.getDatum() == 2)
 			y = y - this.getAirGap();
 		
-		double datumshift = this.wellinfoReference == null ? 0 : this.wellinfoReference.get().getDatumShift();
+		double datumshift = this.wellinfoReference == null || this.wellinfoReference.get() == null ? 0 : this.wellinfoReference.get().getDatumShift();
 		y= y - datumshift;
 		double yy = rangeAxis.valueToJava2D(y, dataArea, plot.getRangeAxisEdge());
 		double startYpixel = rangeAxis.valueToJava2D(casingTop, dataArea, plot.getRangeAxisEdge());
@@ -484,8 +486,9 @@ public class WellCasingRenderer extends AbstractXYItemRenderer implements XYItem
 			double t = Math.abs(x);
 			startXpixel = domainAxis.valueToJava2D(-1 * t, dataArea, plot.getDomainAxisEdge());
 			
-			// Tubing branch always starts at depth-0 pixels, whatever the axis inversion.
-			_rectCache.setRect(startXpixel, yy0Pixel, width, height);
+			// As in the shoe branch, the rectangle starts at depth-0 pixels on an inverted axis and
+			// at the shoe pixel otherwise.
+			_rectCache.setRect(startXpixel, rangeAxis.isInverted() ? yy0Pixel : yy, width, height);
 			if(this.producerType.equalsIgnoreCase("Oil"))
 				g2.setPaint(gradientGreen);
 				else if(this.producerType.equalsIgnoreCase("Gas"))
@@ -625,7 +628,7 @@ public class WellCasingRenderer extends AbstractXYItemRenderer implements XYItem
 
 	public void clearCache() {
 		// Only mdvalues is cleared; the weak path references are kept, and TVD via the well path
-		// then needs a fresh setWellPathReference.
+		// rebuilds mdvalues on the next draw.
 		this.mdvalues=null;
 	}
 }

@@ -49,8 +49,6 @@ public class WellCasingRenderer2 extends XYLineAndShapeRenderer {
 		Number x1 = this.casingSeries2.getX(item);
 		Number y1 = this.casingSeries2.getY(item);
 		
-		int count = dataset.getItemCount(series);
-		
 		double xx = domainAxis.valueToJava2D(x.doubleValue(), dataArea, plot.getDomainAxisEdge());
 		double yy = rangeAxis.valueToJava2D(y.doubleValue(), dataArea, plot.getRangeAxisEdge());
 		double xx1 = domainAxis.valueToJava2D(x1.doubleValue(), dataArea, plot.getDomainAxisEdge());
@@ -58,8 +56,9 @@ public class WellCasingRenderer2 extends XYLineAndShapeRenderer {
 		
 		
 		
-		// Item 0 restarts both paths; this relies on items arriving in order starting at 0.
-		if(item == 0)
+		// The first item of the pass restarts both paths; when zoomed this is the first visible
+		// item.
+		if(item == state.getFirstItemIndex())
 		{
 			this._pathObj.reset();
 			this._pathObj2.reset();
@@ -71,8 +70,8 @@ public class WellCasingRenderer2 extends XYLineAndShapeRenderer {
 			this._pathObj2.lineTo(xx1, yy1);
 		}
 		
-		// Both outlines are stroked only once, after the last item has been appended.
-		if(item == count-1)
+		// Both outlines are stroked only once, after the last item of the pass has been appended.
+		if(item == state.getLastItemIndex())
 		{
 			g2.setPaint(Color.BLACK);
 			g2.draw(_pathObj);

@@ -1,6 +1,5 @@
 package com.prinonex.plot;
 
-import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Paint;
 import java.awt.geom.GeneralPath;
@@ -357,15 +356,13 @@ public class WellLogDifferenceRenderer extends XYDifferenceRenderer
                 
                 if(fillPositive)
                 {
-                    // This cast requires the positive and negative paints to be Color instances. A
-                    // GradientPaint here throws ClassCastException.
-                    graphics.setColor((Color) getPositivePaint());
+                    graphics.setPaint(getPositivePaint());
                     graphics.fill(r_path);
                 }
                 
                 if(fillNigative)
                 {
-                    graphics.setColor((Color) getNegativePaint());
+                    graphics.setPaint(getNegativePaint());
                     graphics.fill(l_path);
                 }
             }

@@ -71,15 +71,15 @@ public class WellTubingRenderer extends AbstractXYItemRenderer implements XYItem
         // example, x = 3 gives a band from -3 to 3.
         width *= 2;
         double yy0Pixel = rangeAxis.valueToJava2D(0, dataArea, plot.getRangeAxisEdge());
-        // This is negative when the point lies above the zero pixel. Rectangle2D does not
-        // normalise a negative height, so such a rectangle may not paint.
+        // This is negative when the point lies above the zero pixel, as on an upward range axis;
+        // the rectangle then starts at the point's pixel and takes the absolute height.
         double height = yy-yy0Pixel;
         
         double t = Math.abs(x);
         
         startXpixel = domainAxis.valueToJava2D(-1 * t, dataArea, plot.getDomainAxisEdge());
         
-        _rectCache.setRect(startXpixel,yy0Pixel,width,height);
+        _rectCache.setRect(startXpixel,Math.min(yy,yy0Pixel),width,Math.abs(height));
         // An unrecognised producer type leaves the paint as the base paint set above.
         if(producerType.equalsIgnoreCase("Oil"))
             g2.setPaint(gradientGreen);

@@ -169,9 +169,8 @@ public class XYTextAnnotationExt extends XYTextAnnotation {
         if (rendererMode == WellAttributes.TVD_MODE){
             val = wellpathReference.get().getTVD(val, mdvalues);
         }
-        // A null reference means no shift. A set reference whose well has been collected still
-        // throws NullPointerException.
-        double datumshift = wellinfoReference == null?0.0:wellinfoReference.get().getDatumShift();
+        // A null reference, or one whose well has been collected, means no shift.
+        double datumshift = wellinfoReference == null || wellinfoReference.get() == null?0.0:wellinfoReference.get().getDatumShift();
         val -= datumshift;
         return val;
     }

@@ -10,6 +10,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.BorderFactory;
+import javax.swing.ButtonGroup;
 import javax.swing.GroupLayout;
 import javax.swing.GroupLayout.Alignment;
 import javax.swing.ImageIcon;
@@ -50,6 +51,7 @@ public class GenericData_Parser_Panel extends JPanel {
     // <editor-fold defaultstate="collapsed" desc="Generated Code">//GEN-BEGIN:initComponents
     private void initComponents() {
 
+        formatGroup = new ButtonGroup();
         northPanel = new JPanel();
         jPanel3 = new JPanel();
         jLabel1 = new JLabel();
@@ -134,6 +136,7 @@ public class GenericData_Parser_Panel extends JPanel {
         // 50-pixel height.
         jPanel1.setLayout(new FlowLayout(FlowLayout.LEFT, 5, 1));
 
+        formatGroup.add(lasButton);
         lasButton.setText(NbBundle.getMessage(GenericData_Parser_Panel.class, "GenericData_Parser_Panel.lasButton.text")); // NOI18N
         lasButton.setAlignmentY(0.0F);
         lasButton.setMargin(new Insets(1, 1, 1, 1));
@@ -144,6 +147,7 @@ public class GenericData_Parser_Panel extends JPanel {
         });
         jPanel1.add(lasButton);
 
+        formatGroup.add(witsmlButton);
         witsmlButton.setText(NbBundle.getMessage(GenericData_Parser_Panel.class, "GenericData_Parser_Panel.witsmlButton.text")); // NOI18N
         witsmlButton.setMargin(new Insets(1, 1, 1, 1));
         witsmlButton.addActionListener(new ActionListener() {
@@ -262,6 +266,7 @@ public class GenericData_Parser_Panel extends JPanel {
     // Variables declaration - do not modify//GEN-BEGIN:variables
     private JButton browseButton;
     private JPanel dataPanel;
+    private ButtonGroup formatGroup;
     private JLabel fileListLabel;
     private JButton jButton1;
     private JLabel jLabel1;

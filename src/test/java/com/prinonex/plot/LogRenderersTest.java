@@ -15,6 +15,7 @@ import com.prinonex.unitsystem.UOMRegistry;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.GradientPaint;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -65,6 +66,31 @@ class LogRenderersTest {
 		assertEquals(0xFF0000, rgb(draw(plot(pair, difference)), 50, 50));
 		BufferedImage single = draw(plot(new XYSeriesCollection(curve("A", 5, 20, 5, 80)), difference));
 		assertEquals(WHITE, rgb(single, 50, 50));
+		difference.setPositivePaint(new GradientPaint(0, 0, Color.RED, 100, 0, Color.RED));
+		assertEquals(0xFF0000, rgb(draw(plot(pair, difference)), 50, 50));
+	}
+
+	@Test
+	void smartLogRendererDrawsSlowDriftsAndZoomedSeries() {
+		// Each point is one pixel from the last, from pixel (25, 10) to (85, 70).
+		XYSeries slow = new XYSeries("slow", false, true);
+		for (int i = 0; i <= 60; i++) {
+			slow.add(-5 + 0.2 * i, 10 + i);
+		}
+		assertNotEquals(WHITE, rgb(draw(plot(new XYSeriesCollection(slow), new SmartLogRenderer(true, false))), 55, 40));
+
+		// Zoomed so that the last items lie right of the domain range and are never drawn.
+		XYSeriesCollection tail = new XYSeriesCollection(curve("GR", 0, 10, 0, 90, 30, 95, 40, 96));
+		assertNotEquals(WHITE, rgb(draw(plot(tail, new SmartLogRenderer(true, false))), 50, 50));
+
+		// Series 0 starts left of the range, so its first items are never drawn; its path must not
+		// carry on from series 1 (x -5, pixel 25, depth 10..40).
+		XYSeriesCollection pair = new XYSeriesCollection(curve("B", -30, 0, -20, 5, 5, 60, 5, 90));
+		pair.addSeries(curve("A", -5, 10, -5, 40));
+		SmartLogRenderer renderer = new SmartLogRenderer(true, false);
+		renderer.setSeriesPaint(0, Color.RED);
+		renderer.setSeriesPaint(1, Color.BLUE);
+		assertEquals(0x0000FF, rgb(draw(plot(pair, renderer)), 25, 20));
 	}
 
 	@Test

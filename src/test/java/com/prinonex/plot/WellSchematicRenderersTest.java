@@ -6,7 +6,10 @@ import static com.prinonex.plot.Plots.rgb;
 import static com.prinonex.plot.Plots.texture;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.prinonex.dataorg.WellAttributes;
+import com.prinonex.dataorg.WellPath;
 import com.prinonex.dataorg.WellSurveyPoint;
 import com.prinonex.dataorg.Well_Information;
 import com.prinonex.ui.util.PrinonexUI_Utilities;
@@ -17,6 +20,9 @@ import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
+import org.jfree.chart.annotations.XYTextAnnotation;
+import org.jfree.chart.plot.XYPlot;
+import org.jfree.chart.renderer.xy.XYItemRenderer;
 import org.jfree.data.xy.XYSeries;
 import org.jfree.data.xy.XYSeriesCollection;
 import org.jfree.data.xy.YIntervalSeries;
@@ -96,6 +102,98 @@ class WellSchematicRenderersTest {
 		image = draw(plot(points(-5, 0, -5, 100), outline));
 		assertEquals(0, rgb(image, 25, 50));
 		assertEquals(0xFF0000, rgb(image, 75, 50));
+
+		// Zoomed so that the first items lie left of the domain range: the outlines start at the
+		// first item drawn.
+		second = new XYSeries("second", false, true);
+		second.add(30, 0);
+		second.add(20, 20);
+		second.add(5, 50);
+		second.add(5, 100);
+		outline = new WellCasingRenderer2();
+		outline.setCasingSeries2(second);
+		image = draw(plot(points(-30, 0, -20, 20, -5, 50, -5, 100), outline));
+		assertEquals(0, rgb(image, 25, 75));
+		assertEquals(0xFF0000, rgb(image, 75, 75));
+
+		// On an upward depth axis the tubing fill runs from depth 0 (pixel 100) up to the item at 70
+		// (pixel 30).
+		DynamicWellCasingRenderer upDynamic = new DynamicWellCasingRenderer();
+		upDynamic.setShowShoe(false);
+		upDynamic.setTubingExist(true);
+		WellCasingRenderer upCasing = new WellCasingRenderer();
+		upCasing.setShowShoe(false);
+		upCasing.setTubingExist(true);
+		for (XYItemRenderer renderer : new XYItemRenderer[] {new WellTubingRenderer(), upDynamic, upCasing}) {
+			XYPlot up = Plots.frame(new XYPlot(points(5, 70), Plots.axis(-10, 10, false), Plots.axis(0, 100, false), renderer));
+			assertNotEquals(WHITE, rgb(draw(up), 50, 60), renderer.getClass().getSimpleName());
+		}
+	}
+
+	@Test
+	void collectedReferencesAndClearedCachesStillDraw() {
+		// Collected well information gives no datum shift: the casing fill reaches the shoe at 80.
+		WeakReference<Well_Information> collected = new WeakReference<>(new Well_Information());
+		collected.clear();
+		DynamicWellCasingRenderer dynamic = new DynamicWellCasingRenderer();
+		dynamic.setWellInfoReference(collected);
+		WellCasingRenderer casing = new WellCasingRenderer();
+		casing.setWellInfoReference(collected);
+		for (XYItemRenderer renderer : new XYItemRenderer[] {dynamic, casing}) {
+			assertNotEquals(WHITE, rgb(draw(plot(points(5, 80), renderer)), 50, 75));
+		}
+		FormationRenderer formation = new FormationRenderer();
+		formation.setWellInfoReference(collected);
+		formation.setLithImage(new BufferedImage[] {null, texture(Color.BLUE)});
+		YIntervalSeriesCollection band = intervals(new double[] {0, 0, 0}, new double[] {0, 40, 60});
+		assertEquals(0x0000FF, rgb(draw(plot(band, formation)), 50, 50));
+		FlowDistributionRenderer flow = new FlowDistributionRenderer();
+		flow.setRgbColors(new int[] {0x0000FF});
+		flow.setWellInfoReference(collected);
+		assertEquals(0x0000FF, rgb(draw(plot(intervals(new double[] {4, 40, 60}), flow)), 60, 50));
+		PerforationsRenderer perforations = new PerforationsRenderer();
+		perforations.setWellInfoReference(collected);
+		XYSeries holes = new XYSeries("hole");
+		holes.add(8, 100);
+		perforations.setHoleSizeSeries(holes);
+		assertNotEquals(WHITE, rgb(draw(plot(intervals(new double[] {4, 40, 60}), perforations)), 75, 40));
+		FormationLineRenderer lines = new FormationLineRenderer();
+		lines.setFormationColors(new Color[] {Color.RED});
+		lines.setWellInfoReference(collected);
+		assertEquals(0xFF0000, rgb(draw(plot(intervals(new double[] {0, 40, 60}), lines)), 50, 40));
+		DynamicWellFormationRenderer dynamicFormation = new DynamicWellFormationRenderer();
+		dynamicFormation.setRgbColors(new int[] {0xFF0000});
+		dynamicFormation.setLithImage(new BufferedImage[] {texture(Color.BLUE)});
+		dynamicFormation.setWellInfoReference(collected);
+		assertEquals(0x0000FF, rgb(draw(plot(intervals(new double[] {0, 40, 80}), dynamicFormation)), 50, 70));
+		XYTextAnnotationExt label = new XYTextAnnotationExt("Top", 0, 50);
+		label.setWellInfoReference(collected);
+		assertEquals(50, label.getY(), 0);
+
+		// TVD is half the MD along this path, so after clearCache MD 80 still draws at depth 40 and
+		// the band 40..60 at 20..30.
+		WellPath path = new WellPath();
+		path.addSurveyPoint(new WellSurveyPoint(0, 0, 0, 0, 0, 0, 0, 0));
+		path.addSurveyPoint(new WellSurveyPoint(200, 60, 0, 100, 0, 0, 0, 0));
+		WeakReference<WellPath> pathReference = new WeakReference<>(path);
+		casing.setRendererMode(WellAttributes.TVD_MODE);
+		casing.setWellPathReference(pathReference);
+		casing.clearCache();
+		BufferedImage image = draw(plot(points(5, 80), casing));
+		assertNotEquals(WHITE, rgb(image, 50, 35));
+		assertEquals(WHITE, rgb(image, 50, 45));
+		formation.setRendererMode(WellAttributes.TVD_MODE);
+		formation.setWellPathReference(pathReference);
+		formation.addAnnotation(new XYTextAnnotation("Top", 0, 40));
+		formation.clearCache();
+		assertTrue(formation.getAnnotations().isEmpty());
+		assertEquals(0x0000FF, rgb(draw(plot(band, formation)), 50, 25));
+		Reference.reachabilityFence(path);
+
+		// With the path collected, depths stay MD.
+		pathReference.clear();
+		assertNotEquals(WHITE, rgb(draw(plot(points(5, 80), casing)), 50, 75));
+		assertEquals(0x0000FF, rgb(draw(plot(band, formation)), 50, 50));
 	}
 
 	@Test
@@ -163,10 +261,10 @@ class WellSchematicRenderersTest {
 		assertNotEquals(WHITE, rgb(image, 75, 40));
 		assertEquals(WHITE, rgb(image, 75, 30));
 
-		// The survey runs from x 0 at 10 to x -8 at 50, so the dots lean left: x -4 (pixel 30) at 30.
+		// The survey runs from horizontal distance 0 at 10 to -8 at 50, so the dots lean left: x -4 (pixel 30) at 30.
 		DeviatedWellPerforationRenderer deviated = new DeviatedWellPerforationRenderer();
-		deviated.addBottom(List.of(new WellSurveyPoint(10, 0, 0, 10, 0, 0, 0, 0),
-				new WellSurveyPoint(50, -8, 0, 50, 0, 0, 0, 0)));
+		deviated.addBottom(List.of(new WellSurveyPoint(10, 3, 0, 10, 0, 0, 0, 0),
+				new WellSurveyPoint(50, 20, 0, 50, 0, 0, -8, 0)));
 		image = draw(plot(points(0, 10), deviated));
 		assertEquals(0x0000FF, rgb(image, 32, 32));
 		assertEquals(WHITE, rgb(image, 72, 32));

@@ -33,6 +33,7 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
+import javax.swing.JRadioButton;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -194,6 +195,16 @@ class DialogsAndNodesTest {
         JButton browse = button(panel, "Browse...");
         JTextField path = find(panel, JTextField.class, t -> true);
         assertFalse(browse.isEnabled());
+        JRadioButton lasFormat = find(panel, JRadioButton.class, b -> "LAS".equals(b.getText()));
+        JRadioButton witsmlFormat = find(panel, JRadioButton.class, b -> "WITSML".equals(b.getText()));
+        onEdt(() -> {
+            lasFormat.doClick();
+            witsmlFormat.doClick();
+            return null;
+        });
+        // slip: the two formats could both stay selected
+        assertTrue(witsmlFormat.isSelected());
+        assertFalse(lasFormat.isSelected());
 
         SwingUtilities.invokeLater(() -> {
             browse.setEnabled(true);

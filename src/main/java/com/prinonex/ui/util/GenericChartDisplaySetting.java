@@ -730,7 +730,7 @@ public class GenericChartDisplaySetting {
 			cp.setRangeZoomable(rangeZoomEnabled);
 			if (cp.getChart().getPlot() instanceof XYPlot) {
 				
-				this.handledDomainAxisCollapse(cp, false);
+				this.handledDomainAxisCollapse(cp, true);
 
 				// plot settings are skipped when the "QRA View B" system property is true
 				String isQRA = System.getProperty("QRA View B");

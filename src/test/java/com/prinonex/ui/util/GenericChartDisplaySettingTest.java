@@ -85,6 +85,19 @@ class GenericChartDisplaySettingTest {
 	}
 
 	@Test
+	void plotKeepsNotifyingWhenPlotSettingsAreSkipped() {
+		XYPlot plot = logPlot();
+		System.setProperty("QRA View B", "true");
+		try {
+			settings.applyDefaultSetting(new ChartPanel(new JFreeChart(plot)));
+		} finally {
+			System.clearProperty("QRA View B");
+		}
+		// slip: the plot stayed silent, so later changes never redrew the chart
+		assertTrue(plot.isNotify());
+	}
+
+	@Test
 	void formationLabelsAnchorWithinTheDomainAxis() {
 		XYPlot plot = new XYPlot(null, new NumberAxis(), new NumberAxis(), null);
 		plot.getDomainAxis().setRange(50, 100);
