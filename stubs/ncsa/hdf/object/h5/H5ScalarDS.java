@@ -72,6 +72,11 @@ public class H5ScalarDS extends ScalarDS {
             msid = H5.H5Screate_simple(1, new long[] {n}, null);
             if (typeClass == HDF5Constants.H5T_STRING) {
                 tid = H5.H5Dget_type(did);
+                if (H5.H5Tis_variable_str(tid)) {
+                    String[] strings = new String[n];
+                    H5.H5Dread_VLStrings(did, tid, msid, fsid, HDF5Constants.H5P_DEFAULT, strings);
+                    return strings;
+                }
                 byte[] buf = new byte[(int) (n * typeSize)];
                 H5.H5Dread(did, tid, msid, fsid, HDF5Constants.H5P_DEFAULT, buf);
                 return toStrings(buf, (int) typeSize);
@@ -234,9 +239,14 @@ public class H5ScalarDS extends ScalarDS {
         return n;
     }
 
-    /** Writes String[] as fixed-length strings of the file type, other arrays in their native type. */
+    /**
+     * Writes String[] as strings of the file type (variable-length or fixed-length), other arrays in
+     * their native type.
+     */
     static void writeData(long did, long tid, long msid, long fsid, Object data) throws Exception {
-        if (data instanceof String[]) {
+        if (data instanceof String[] && H5.H5Tis_variable_str(tid)) {
+            H5.H5Dwrite_VLStrings(did, tid, msid, fsid, HDF5Constants.H5P_DEFAULT, (String[]) data);
+        } else if (data instanceof String[]) {
             H5.H5Dwrite(did, tid, msid, fsid, HDF5Constants.H5P_DEFAULT,
                     toBytes((String[]) data, (int) H5.H5Tget_size(tid)));
         } else {

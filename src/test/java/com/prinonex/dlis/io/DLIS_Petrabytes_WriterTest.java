@@ -109,7 +109,7 @@ class DLIS_Petrabytes_WriterTest {
         assertEquals("Channel 0", first.getName());
     }
 
-    /** The label is stored as five rows of label and value. */
+    /** The label is stored as five rows of label and value, with the values written. */
     @Test
     void storageUnitLabelKeepsEachLabelWithItsValue() throws Exception {
         File dlis = dir.resolve("sul.dlis").toFile();
@@ -124,5 +124,8 @@ class DLIS_Petrabytes_WriterTest {
         H5ScalarDS ds = PrinonexHDF_FileIO.getDataset(h5.getAbsolutePath(), "/Storage Unit Label");
         ds.init();
         assertArrayEquals(new long[] {5, 2}, ds.getDims());
+        String[] label = (String[]) ds.read();
+        assertEquals("DLIS Version", label[2]);
+        assertEquals(reader.getSUL().getDlisRevision(), label[3]);
     }
 }
