@@ -134,9 +134,9 @@ public class FlowDistributionRenderer extends YIntervalRenderer {
           // translate data values to Java2D values
           
           double yLow = intervalDataset.getStartYValue(series, item);
-          // TVD mode needs the well path reference set and its referent still alive. Unlike the
-          // formation renderer, this has no null guard.
-          if(rendererMode == WellAttributes.TVD_MODE ){
+          // TVD mode needs the well path reference set and its referent still alive; otherwise the
+          // depth stays MD.
+          if(rendererMode == WellAttributes.TVD_MODE && wellpathReference != null && wellpathReference.get() != null){
         	  	double tvd = wellpathReference.get().getTVD(yLow, mdvalues);
         	  	yLow = tvd;
           }
@@ -145,7 +145,7 @@ public class FlowDistributionRenderer extends YIntervalRenderer {
           yLow -= datumshift;
           
           double yHigh = intervalDataset.getEndYValue(series, item);
-          if(rendererMode == WellAttributes.TVD_MODE ){
+          if(rendererMode == WellAttributes.TVD_MODE && wellpathReference != null && wellpathReference.get() != null){
       	  	double tvd = wellpathReference.get().getTVD(yHigh, mdvalues);
       	  	yHigh = tvd;
           }

@@ -154,7 +154,7 @@ public class PerforationsRenderer extends YIntervalRenderer {
 		// Dataset depths are in metres and are converted to the unit currently used for measured
 		// depth.
 		yLow = lengthUnit.convert(yLow, "m", currentYUnit);
-		if (rendererMode == WellAttributes.TVD_MODE) {
+		if (rendererMode == WellAttributes.TVD_MODE && wellpathReference != null && wellpathReference.get() != null) {
 			double tvd = wellpathReference.get().getTVD(yLow, mdvalues);
 			yLow = tvd;
 		}
@@ -167,7 +167,7 @@ public class PerforationsRenderer extends YIntervalRenderer {
 
 		double yHigh = intervalDataset.getEndYValue(series, item);
 		yHigh = lengthUnit.convert(yHigh, "m", currentYUnit);
-		if (rendererMode == WellAttributes.TVD_MODE) {
+		if (rendererMode == WellAttributes.TVD_MODE && wellpathReference != null && wellpathReference.get() != null) {
 			double tvd = wellpathReference.get().getTVD(yHigh, mdvalues);
 			yHigh = tvd;
 		}

@@ -166,7 +166,7 @@ public class XYTextAnnotationExt extends XYTextAnnotation {
     public double getY() {
 
         double val = super.getY();
-        if (rendererMode == WellAttributes.TVD_MODE){
+        if (rendererMode == WellAttributes.TVD_MODE && wellpathReference != null && wellpathReference.get() != null){
             val = wellpathReference.get().getTVD(val, mdvalues);
         }
         // A null reference, or one whose well has been collected, means no shift.

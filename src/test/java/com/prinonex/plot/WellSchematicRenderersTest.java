@@ -188,12 +188,21 @@ class WellSchematicRenderersTest {
 		formation.clearCache();
 		assertTrue(formation.getAnnotations().isEmpty());
 		assertEquals(0x0000FF, rgb(draw(plot(band, formation)), 50, 25));
+		flow.setRendererMode(WellAttributes.TVD_MODE);
+		flow.setWellPathReference(pathReference);
+		perforations.setRendererMode(WellAttributes.TVD_MODE);
+		perforations.setWellPathReference(pathReference);
+		label.setRendererMode(WellAttributes.TVD_MODE);
+		label.setWellPathReference(pathReference);
 		Reference.reachabilityFence(path);
 
 		// With the path collected, depths stay MD.
 		pathReference.clear();
 		assertNotEquals(WHITE, rgb(draw(plot(points(5, 80), casing)), 50, 75));
 		assertEquals(0x0000FF, rgb(draw(plot(band, formation)), 50, 50));
+		assertEquals(0x0000FF, rgb(draw(plot(intervals(new double[] {4, 40, 60}), flow)), 60, 50));
+		assertNotEquals(WHITE, rgb(draw(plot(intervals(new double[] {4, 40, 60}), perforations)), 75, 40));
+		assertEquals(50, label.getY(), 0);
 	}
 
 	@Test
