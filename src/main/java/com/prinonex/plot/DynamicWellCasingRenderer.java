@@ -227,6 +227,8 @@ public class DynamicWellCasingRenderer extends AbstractXYItemRenderer implements
 	public void drawItem(Graphics2D g2, XYItemRendererState state, Rectangle2D dataArea, PlotRenderingInfo info, XYPlot plot,
 			ValueAxis domainAxis, ValueAxis rangeAxis, XYDataset dataset, int series, int item, CrosshairState crosshairState,
 			int pass) {
+		// Each weak reference is read once, so its referent cannot be collected between check and use.
+		Well_Information wellinfo = wellinfoReference == null ? null : wellinfoReference.get();
 		String currentYUnit = getCurrentYUnit();
 		// Recomputed on every item, so a unit change via setCurrentYUnit takes effect on the next
 		// draw; for feet the ratio is about 3.28.
@@ -275,7 +277,7 @@ public class DynamicWellCasingRenderer extends AbstractXYItemRenderer implements
         }
 
 		// subtract the datum shift from the depth.
-		double datumshift = wellinfoReference == null || wellinfoReference.get() == null ? 0.0 : wellinfoReference.get().getDatumShift() * yRatio;
+		double datumshift = wellinfo == null ? 0.0 : wellinfo.getDatumShift() * yRatio;
 		y = y - datumshift;
 
 		// To calculate the Top of the casing, and draw a line.

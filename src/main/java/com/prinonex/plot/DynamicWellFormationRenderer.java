@@ -202,6 +202,8 @@ public class DynamicWellFormationRenderer extends  YIntervalRenderer{
              int item,
              CrosshairState crosshairState,
              int pass) {
+		// Each weak reference is read once, so its referent cannot be collected between check and use.
+		Well_Information wellinfo = wellinfoReference == null ? null : wellinfoReference.get();
 
 		
 		IntervalXYDataset intervalDataset = (IntervalXYDataset) dataset;
@@ -226,10 +228,10 @@ public class DynamicWellFormationRenderer extends  YIntervalRenderer{
         	yLow = tvd;
         }
         // A null reference, or one whose referent has been collected, means no shift.
-        double datumshift = (wellinfoReference == null || wellinfoReference.get() == null)? 0 : wellinfoReference.get().getDatumShift() * yRatio; //Converting from meter to others
+        double datumshift = (wellinfo == null)? 0 : wellinfo.getDatumShift() * yRatio; //Converting from meter to others
         yLow -= datumshift;
-        double airgap = (wellinfoReference == null || wellinfoReference.get() == null)? 0 : wellinfoReference.get().getAirgap()* yRatio; //Converting from meter to others
-        double waterDepth = (wellinfoReference == null || wellinfoReference.get() == null)? 0 : wellinfoReference.get().getTfZero()* yRatio; //Converting from meter to others
+        double airgap = (wellinfo == null)? 0 : wellinfo.getAirgap()* yRatio; //Converting from meter to others
+        double waterDepth = (wellinfo == null)? 0 : wellinfo.getTfZero()* yRatio; //Converting from meter to others
         // waterDepth becomes the sea-bed depth measured from the same origin as airgap. The water
         // band spans airgap to airgap plus tfZero.
         waterDepth +=airgap;

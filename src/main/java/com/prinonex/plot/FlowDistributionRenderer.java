@@ -117,6 +117,9 @@ public class FlowDistributionRenderer extends YIntervalRenderer {
                          int item,
                          CrosshairState crosshairState,
                          int pass) {
+          // Each weak reference is read once, so its referent cannot be collected between check and use.
+          Well_Information wellinfo = wellinfoReference == null ? null : wellinfoReference.get();
+          WellPath wellpath = wellpathReference == null ? null : wellpathReference.get();
 
           IntervalXYDataset intervalDataset = (IntervalXYDataset) dataset;
           
@@ -136,17 +139,17 @@ public class FlowDistributionRenderer extends YIntervalRenderer {
           double yLow = intervalDataset.getStartYValue(series, item);
           // TVD mode needs the well path reference set and its referent still alive; otherwise the
           // depth stays MD.
-          if(rendererMode == WellAttributes.TVD_MODE && wellpathReference != null && wellpathReference.get() != null){
-        	  	double tvd = wellpathReference.get().getTVD(yLow, mdvalues);
+          if(rendererMode == WellAttributes.TVD_MODE && wellpath != null){
+        	  	double tvd = wellpath.getTVD(yLow, mdvalues);
         	  	yLow = tvd;
           }
           // Depths here are used as stored, with no unit conversion.
-          double datumshift = (wellinfoReference == null || wellinfoReference.get() == null)? 0 : wellinfoReference.get().getDatumShift();
+          double datumshift = (wellinfo == null)? 0 : wellinfo.getDatumShift();
           yLow -= datumshift;
           
           double yHigh = intervalDataset.getEndYValue(series, item);
-          if(rendererMode == WellAttributes.TVD_MODE && wellpathReference != null && wellpathReference.get() != null){
-      	  	double tvd = wellpathReference.get().getTVD(yHigh, mdvalues);
+          if(rendererMode == WellAttributes.TVD_MODE && wellpath != null){
+      	  	double tvd = wellpath.getTVD(yHigh, mdvalues);
       	  	yHigh = tvd;
           }
           yHigh -= datumshift;

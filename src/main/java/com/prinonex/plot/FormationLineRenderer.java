@@ -257,6 +257,9 @@ public class FormationLineRenderer extends YIntervalRenderer implements DynamicU
 
         @Override
         public void drawItem(Graphics2D g2, XYItemRendererState state, Rectangle2D dataArea, PlotRenderingInfo info, XYPlot plot, ValueAxis domainAxis, ValueAxis rangeAxis, XYDataset dataset, int series, int item, CrosshairState crosshairState, int pass) {
+            // Each weak reference is read once, so its referent cannot be collected between check and use.
+            Well_Information wellinfo = wellinfoReference == null ? null : wellinfoReference.get();
+            WellPath wellpath = wellpathReference == null ? null : wellpathReference.get();
             IntervalXYDataset intervalDataset = (IntervalXYDataset) dataset;
 
             GenericChartDisplaySetting instance = GenericChartDisplaySetting.getInstance();
@@ -303,8 +306,8 @@ public class FormationLineRenderer extends YIntervalRenderer implements DynamicU
             if (rendererMode == WellAttributes.TVD_MODE && wpe != null) {
                 double tvd = wpe.getTVD(yLow);
                 yLow = tvd;
-            } else if (rendererMode == WellAttributes.TVD_MODE && wellpathReference != null && wellpathReference.get() != null) {
-                double tvd = wellpathReference.get().getTVD(yLow, mdvalues);
+            } else if (rendererMode == WellAttributes.TVD_MODE && wellpath != null) {
+                double tvd = wellpath.getTVD(yLow, mdvalues);
                 yLow = tvd;
             }
             datamRatio = 1;
@@ -331,18 +334,18 @@ public class FormationLineRenderer extends YIntervalRenderer implements DynamicU
             double datumshift = 0;
             // The datum shift is subtracted as given, without the unit ratio. A collected well
             // information gives no shift.
-            datumshift = this.wellinfoReference == null || this.wellinfoReference.get() == null ? 0 : this.wellinfoReference.get().getDatumShift();
+            datumshift = wellinfo == null ? 0 : wellinfo.getDatumShift();
 
             yLow = yLow - datumshift;
 
             double airgap = 0;
 
-            airgap = this.wellinfoReference == null || this.wellinfoReference.get() == null ? 0 : this.wellinfoReference.get().getAirgap();
+            airgap = wellinfo == null ? 0 : wellinfo.getAirgap();
             // The well info air gap and water depth are in meters and are converted to
             // depthUnitString, which is a separate setting from currentYUnit.
             airgap = (double) lengthUnit.convert(airgap, "m", depthUnitString);
             double waterDepth = 0;
-            waterDepth = this.wellinfoReference == null || this.wellinfoReference.get() == null ? 0 : this.wellinfoReference.get().getTfZero();
+            waterDepth = wellinfo == null ? 0 : wellinfo.getTfZero();
             waterDepth = (double) lengthUnit.convert(waterDepth, "m", depthUnitString);
             
             // After this addition, the water depth is measured from the same reference as the air
@@ -352,8 +355,8 @@ public class FormationLineRenderer extends YIntervalRenderer implements DynamicU
             if (rendererMode == WellAttributes.TVD_MODE && wpe != null) {
                 double tvd = wpe.getTVD(yHigh);
                 yHigh = tvd;
-            } else if (rendererMode == WellAttributes.TVD_MODE && wellpathReference != null && wellpathReference.get() != null) {
-                double tvd = wellpathReference.get().getTVD(yHigh, mdvalues);
+            } else if (rendererMode == WellAttributes.TVD_MODE && wellpath != null) {
+                double tvd = wellpath.getTVD(yHigh, mdvalues);
                 yHigh = tvd;
             }
             if (this.getWellLocation().equalsIgnoreCase(WellAttributes.OFFSHORE)) {

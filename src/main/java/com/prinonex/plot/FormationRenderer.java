@@ -326,6 +326,9 @@ public boolean isWaterDepthAdded() {
      * yHigh separately, so every conversion step has to match between the two.
      */
     public void drawItem(Graphics2D g2, XYItemRendererState state, Rectangle2D dataArea, PlotRenderingInfo info, XYPlot plot, ValueAxis domainAxis, ValueAxis rangeAxis, XYDataset dataset, int series, int item, CrosshairState crosshairState, int pass) {
+        // Each weak reference is read once, so its referent cannot be collected between check and use.
+        Well_Information wellinfo = wellinfoReference == null ? null : wellinfoReference.get();
+        WellPath wellpath = wellpathReference == null ? null : wellpathReference.get();
         IntervalXYDataset intervalDataset = (IntervalXYDataset) dataset;
         GenericChartDisplaySetting instance = GenericChartDisplaySetting.getInstance();
         // The base paint is the inverse of the plot background, so outlines stay visible on both
@@ -365,11 +368,11 @@ public boolean isWaterDepthAdded() {
         if (rendererMode == WellAttributes.TVD_MODE && wpe != null) {
             final double tvd = wpe.getTVD(yLow);
             yLow = tvd;
-        } else if (rendererMode == WellAttributes.TVD_MODE && wellpathReference != null && wellpathReference.get() != null) {
+        } else if (rendererMode == WellAttributes.TVD_MODE && wellpath != null) {
             if (mdvalues == null) {
                 init();
             }
-            final double tvd = wellpathReference.get().getTVD(yLow, mdvalues);
+            final double tvd = wellpath.getTVD(yLow, mdvalues);
             yLow = tvd;
         }
 
@@ -388,14 +391,14 @@ public boolean isWaterDepthAdded() {
                 yLow -= tmpAirGap * datamRatio;
             }
         }
-        double datumshift = (wellinfoReference == null || wellinfoReference.get() == null) ? 0.0 : wellinfoReference.get().getDatumShift();
+        double datumshift = (wellinfo == null) ? 0.0 : wellinfo.getDatumShift();
         yLow -= datumshift;
 
-        double airgap = (wellinfoReference == null || wellinfoReference.get() == null) ? 0.0 : wellinfoReference.get().getAirgap();
+        double airgap = (wellinfo == null) ? 0.0 : wellinfo.getAirgap();
         airgap = lengthUnit.convert(airgap, "m", depthUnitString);
         // Water pixels use the well-information air gap and tfZero in depthUnitString. These
         // values are independent of tmpAirGap and tmpWaterDepth.
-        double waterDepth = (wellinfoReference == null || wellinfoReference.get() == null) ? 0.0 : wellinfoReference.get().getTfZero();
+        double waterDepth = (wellinfo == null) ? 0.0 : wellinfo.getTfZero();
         waterDepth = lengthUnit.convert(waterDepth, "m", depthUnitString);
         waterDepth += airgap;
 
@@ -403,8 +406,8 @@ public boolean isWaterDepthAdded() {
         if (rendererMode == WellAttributes.TVD_MODE && wpe != null) {
             final double tvd = wpe.getTVD(yHigh);
             yHigh = tvd;
-        } else if (rendererMode == WellAttributes.TVD_MODE && wellpathReference != null && wellpathReference.get() != null) {
-            final double tvd = wellpathReference.get().getTVD(yHigh, mdvalues);
+        } else if (rendererMode == WellAttributes.TVD_MODE && wellpath != null) {
+            final double tvd = wellpath.getTVD(yHigh, mdvalues);
             yHigh = tvd;
         }
 

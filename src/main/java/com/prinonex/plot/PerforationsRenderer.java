@@ -129,6 +129,9 @@ public class PerforationsRenderer extends YIntervalRenderer {
 			Rectangle2D dataArea, PlotRenderingInfo info, XYPlot plot,
 			ValueAxis domainAxis, ValueAxis rangeAxis, XYDataset dataset,
 			int series, int item, CrosshairState crosshairState, int pass) {
+		// Each weak reference is read once, so its referent cannot be collected between check and use.
+		Well_Information wellinfo = wellinfoReference == null ? null : wellinfoReference.get();
+		WellPath wellpath = wellpathReference == null ? null : wellpathReference.get();
 
 		if (holeSizeSeries == null)
 			return; // no hole size series, nothing is drawn
@@ -154,21 +157,21 @@ public class PerforationsRenderer extends YIntervalRenderer {
 		// Dataset depths are in metres and are converted to the unit currently used for measured
 		// depth.
 		yLow = lengthUnit.convert(yLow, "m", currentYUnit);
-		if (rendererMode == WellAttributes.TVD_MODE && wellpathReference != null && wellpathReference.get() != null) {
-			double tvd = wellpathReference.get().getTVD(yLow, mdvalues);
+		if (rendererMode == WellAttributes.TVD_MODE && wellpath != null) {
+			double tvd = wellpath.getTVD(yLow, mdvalues);
 			yLow = tvd;
 		}
 
 		// With no well information, or once it has been collected, there is no datum shift.
-		double datumshift = (wellinfoReference == null || wellinfoReference.get() == null) ? 0
-				: wellinfoReference.get().getDatumShift();
+		double datumshift = (wellinfo == null) ? 0
+				: wellinfo.getDatumShift();
 
 		yLow -= datumshift;
 
 		double yHigh = intervalDataset.getEndYValue(series, item);
 		yHigh = lengthUnit.convert(yHigh, "m", currentYUnit);
-		if (rendererMode == WellAttributes.TVD_MODE && wellpathReference != null && wellpathReference.get() != null) {
-			double tvd = wellpathReference.get().getTVD(yHigh, mdvalues);
+		if (rendererMode == WellAttributes.TVD_MODE && wellpath != null) {
+			double tvd = wellpath.getTVD(yHigh, mdvalues);
 			yHigh = tvd;
 		}
 		yHigh -= datumshift;

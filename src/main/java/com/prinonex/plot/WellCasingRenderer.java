@@ -295,6 +295,9 @@ public class WellCasingRenderer extends AbstractXYItemRenderer implements XYItem
 			Rectangle2D dataArea, PlotRenderingInfo info,
 			XYPlot plot, ValueAxis domainAxis, ValueAxis rangeAxis,
 			XYDataset dataset, final int series, int item, CrosshairState crosshairState, int pass) {
+		// Each weak reference is read once, so its referent cannot be collected between check and use.
+		Well_Information wellinfo = wellinfoReference == null ? null : wellinfoReference.get();
+		WellPath wellpath = wellpathReference == null ? null : wellpathReference.get();
 	
 		int count = dataset.getItemCount(series);
 		if(this.holeRenderer)
@@ -347,10 +350,10 @@ public class WellCasingRenderer extends AbstractXYItemRenderer implements XYItem
 				//need to change the Y value to the equivalent depth
 				double tvd = this.wpe.getTVD(casingTop);
 				casingTop = tvd;
-			}else if (this.rendererMode==WellAttributes.TVD_MODE  && this.wellpathReference != null && this.wellpathReference.get() != null){
+			}else if (this.rendererMode==WellAttributes.TVD_MODE  && wellpath != null){
 				if(this.mdvalues == null)
 					init();
-				double tvd = this.wellpathReference.get().getTVD(casingTop, this.mdvalues);
+				double tvd = wellpath.getTVD(casingTop, this.mdvalues);
 				casingTop = tvd;
 			}
 			//now since in the Y depths all our depth is being shifted downwards by a factor of 
@@ -369,7 +372,7 @@ public class WellCasingRenderer extends AbstractXYItemRenderer implements XYItem
 				}
 			}else if (this.getDatum() == 2)
 				casingTop = casingTop - this.getAirGap();
-			double datumshift = this.wellinfoReference == null || this.wellinfoReference.get() == null? 0 : this.wellinfoReference.get().getDatumShift();
+			double datumshift = wellinfo == null? 0 : wellinfo.getDatumShift();
 			casingTop = casingTop - datumshift;
 		}
 		
@@ -392,10 +395,10 @@ public class WellCasingRenderer extends AbstractXYItemRenderer implements XYItem
 			//need to change the Y value to the equivalent depth
 			double tvd = this.wpe.getTVD(y);
 			y = tvd;
-		}else if (this.rendererMode==WellAttributes.TVD_MODE  && this.wellpathReference != null && this.wellpathReference.get() != null){
+		}else if (this.rendererMode==WellAttributes.TVD_MODE  && wellpath != null){
 			if(this.mdvalues == null)
 				init();
-			double tvd = this.wellpathReference.get().getTVD(y, this.mdvalues);
+			double tvd = wellpath.getTVD(y, this.mdvalues);
 			y = tvd;
 		}
 		//now since in the Y depths all our depth is being shifted downwards by a factor of 
@@ -412,7 +415,7 @@ public class WellCasingRenderer extends AbstractXYItemRenderer implements XYItem
 		}else if (this.getDatum() == 2)
 			y = y - this.getAirGap();
 		
-		double datumshift = this.wellinfoReference == null || this.wellinfoReference.get() == null ? 0 : this.wellinfoReference.get().getDatumShift();
+		double datumshift = wellinfo == null ? 0 : wellinfo.getDatumShift();
 		y= y - datumshift;
 		double yy = rangeAxis.valueToJava2D(y, dataArea, plot.getRangeAxisEdge());
 		double startYpixel = rangeAxis.valueToJava2D(casingTop, dataArea, plot.getRangeAxisEdge());

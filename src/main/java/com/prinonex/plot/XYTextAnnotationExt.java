@@ -164,13 +164,16 @@ public class XYTextAnnotationExt extends XYTextAnnotation {
      * returns the raw stored value.
      */
     public double getY() {
+        // Each weak reference is read once, so its referent cannot be collected between check and use.
+        Well_Information wellinfo = wellinfoReference == null ? null : wellinfoReference.get();
+        WellPath wellpath = wellpathReference == null ? null : wellpathReference.get();
 
         double val = super.getY();
-        if (rendererMode == WellAttributes.TVD_MODE && wellpathReference != null && wellpathReference.get() != null){
-            val = wellpathReference.get().getTVD(val, mdvalues);
+        if (rendererMode == WellAttributes.TVD_MODE && wellpath != null){
+            val = wellpath.getTVD(val, mdvalues);
         }
         // A null reference, or one whose well has been collected, means no shift.
-        double datumshift = wellinfoReference == null || wellinfoReference.get() == null?0.0:wellinfoReference.get().getDatumShift();
+        double datumshift = wellinfo == null?0.0:wellinfo.getDatumShift();
         val -= datumshift;
         return val;
     }
