@@ -62,13 +62,13 @@ public class LASExporter {
 		File dir = new File(PROCESSED_DEPTH_PROFILE_FILES_DIR);
 		File[] f = dir.listFiles();
 		
-		double iBeginDepth = Double.parseDouble(beginDepth);
-		double iEndDepth = Double.parseDouble(endDepth);
+		double beginDepthValue = Double.parseDouble(beginDepth);
+		double endDepthValue = Double.parseDouble(endDepth);
 		for(int i = 0; i < f.length; i++) {
 			// Every file in the directory must carry a numeric third token, otherwise parsing
 			// throws and no list is returned.
 			double depth = Double.parseDouble(f[i].getName().split("_")[2]);
-			if(iBeginDepth <= depth && iEndDepth >= depth) {
+			if(beginDepthValue <= depth && endDepthValue >= depth) {
 				files.add(f[i]);
 			}
 		}

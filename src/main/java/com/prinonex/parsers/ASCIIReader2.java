@@ -251,9 +251,9 @@ public class ASCIIReader2
              */
             String year = StringUtils.leftPad(aDateStr[2], 4, "20");
             String month = StringUtils.leftPad(aDateStr[0], 2, "0");
-            String date = StringUtils.leftPad(aDateStr[1], 2, "0");
-            String time = month + date + year + hh + min + ss;
-            formattedTimes.add(time);
+            String day = StringUtils.leftPad(aDateStr[1], 2, "0");
+            String formattedTime = month + day + year + hh + min + ss;
+            formattedTimes.add(formattedTime);
         }
     }
 

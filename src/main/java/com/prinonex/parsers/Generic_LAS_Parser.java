@@ -41,7 +41,7 @@ import org.openide.util.Exceptions;
 public class Generic_LAS_Parser extends SwingWorker {
 
     private Vector<CurveInfo> curveInfoList = null;
-    private Vector<CurveInfo> currebtCurveInfoList;
+    private Vector<CurveInfo> currentCurveInfoList;
     private String dateString;
     private String timeString;
     private Date dateobj;
@@ -70,7 +70,7 @@ public class Generic_LAS_Parser extends SwingWorker {
     private boolean runEnabled =false;
     public Generic_LAS_Parser() {
         curveInfoList = new Vector<CurveInfo>();
-        currebtCurveInfoList = new Vector<CurveInfo>();
+        currentCurveInfoList = new Vector<CurveInfo>();
         processLogs = new ArrayList<ProcessLogs>();
         seriesName = new ArrayList<String>();
         seriesList = new ArrayList<DataSeries>();
@@ -168,14 +168,14 @@ public class Generic_LAS_Parser extends SwingWorker {
         return columnNamesList;
     }
 
-    public void importHandler2(ArrayList<File> LASFile, JProgressBar progressbar, JLabel msgLabel) {
+    public void importHandler2(ArrayList<File> lasFiles, JProgressBar progressbar, JLabel msgLabel) {
         selectedRowList = new ArrayList<Integer>();
         columnNamesList = new ArrayList<String>();
         boolean allDone = false;
         DefaultTableModel dft = (DefaultTableModel) tableModel.getDefaultModel();
 
         msgLabel.setText(" Checking Units");
-        for (File file : LASFile) {
+        for (File file : lasFiles) {
             int[] selectedRows = getSelectedRowsTable(file.toString());
             String[] columnNames = new String[selectedRows.length];
             for (int i = 0; i < selectedRows.length; i++) {
@@ -198,36 +198,36 @@ public class Generic_LAS_Parser extends SwingWorker {
             allDone = true;
         }
         if (allDone) {
-            readSelectedCurves3(LASFile, progressbar, msgLabel);
+            readSelectedCurvesFolderImport(lasFiles, progressbar, msgLabel);
         }
     }
     private JList nullValueList = new JList(Objects.requireNonNullElse(ImportProcessNullHandler.getInstance(null).getNullValues(), new ArrayList<String>()).toArray());
 
-    private void readSelectedCurves3(ArrayList<File> LASFile, JProgressBar progressbar, JLabel msgLabel) {
-        Object obj;
-        for (File file : LASFile) {
+    private void readSelectedCurvesFolderImport(ArrayList<File> lasFiles, JProgressBar progressbar, JLabel msgLabel) {
+        Object cellValue;
+        for (File file : lasFiles) {
             DefaultTableModel dtm = (DefaultTableModel) tableModel.getDefaultModel();
             if (dtm.getRowCount() > 0) {
                 String depthUnitString = "m";
                 int[] selectedRows = getSelectedRowsTable(file.toString());
-                obj = dtm.getValueAt(selectedRows[0], 4);
-                if (obj == null) {
+                cellValue = dtm.getValueAt(selectedRows[0], 4);
+                if (cellValue == null) {
                     JOptionPane.showMessageDialog(null, "Please specify Measured Depth Unit", "Warning Message", JOptionPane.WARNING_MESSAGE);
                     return;
                 }
-                depthUnitString = obj.toString();
+                depthUnitString = cellValue.toString();
                 msgLabel.setText(" Reading curves: " + file.getName());
                 int[] selectedCurveIndices = getSelectedIndicesLogs(file.toString());
                 UOM[] nonDepthUnits = new UOM[selectedCurveIndices.length - 1];
                 int[] nonDepthSelectionIndices = new int[selectedCurveIndices.length - 1];
                 for (int i = 1; i < selectedCurveIndices.length; i++) {
                     int k = i - 1;
-                    obj = dtm.getValueAt(selectedRows[i], 3);
-                    if (obj != null && !obj.toString().trim().isEmpty()) {
-                        UnitCategory uc = UOMRegistry.getUnitCategoryForName(obj.toString());
+                    cellValue = dtm.getValueAt(selectedRows[i], 3);
+                    if (cellValue != null && !cellValue.toString().trim().isEmpty()) {
+                        UnitCategory uc = UOMRegistry.getUnitCategoryForName(cellValue.toString());
                         UOM uom = UOMRegistry.createUnit(uc.getUnitClass());
-                        obj = dtm.getValueAt(selectedRows[i], 4);
-                        uom.setCurrentUnitSymbol(obj.toString());
+                        cellValue = dtm.getValueAt(selectedRows[i], 4);
+                        uom.setCurrentUnitSymbol(cellValue.toString());
                         uom.setCategory(uc.getCategoryName());
                         nonDepthUnits[k] = uom;
                         nonDepthSelectionIndices[k] = selectedCurveIndices[i];
@@ -328,7 +328,7 @@ public class Generic_LAS_Parser extends SwingWorker {
     }
 
     public Vector<CurveInfo> getCurrentCurveList() {
-        return currebtCurveInfoList;
+        return currentCurveInfoList;
     }
 
     public void setDepthUnit(String depthUnit) {
@@ -338,7 +338,7 @@ public class Generic_LAS_Parser extends SwingWorker {
     public void processHeaders() {
         String linefeed = null;
 
-        currebtCurveInfoList.clear();
+        currentCurveInfoList.clear();
 
         try {
             FileReader f = new FileReader(currentFile);
@@ -450,7 +450,7 @@ public class Generic_LAS_Parser extends SwingWorker {
             CurveInfo cf = curveInfoList.get(selectedRows[i + 1]);
             String mnemonicName = cf.getMnemonic();
             /*If mnemonic name has duplicate then it should be appended with an sequential integer from 0 onward*/
-            mnemonicName = checkNameIsPresnt(mnemonicName);
+            mnemonicName = makeUniqueSeriesName(mnemonicName);
             selectedSeries[i] = new DataSeries(mnemonicName.trim(), false, true);
 
             UOM depthUnit = UOMRegistry.createUOM("length");
@@ -535,12 +535,12 @@ public class Generic_LAS_Parser extends SwingWorker {
 
                         int tindex = s.lastIndexOf(' ');
                         if (tindex == -1) {
-                            float temp1;
+                            float lineDepth;
 
-                            temp1 = Float.parseFloat(s);
+                            lineDepth = Float.parseFloat(s);
 
-                            if (temp1 != depth) {
-                                depth = temp1;
+                            if (lineDepth != depth) {
+                                depth = lineDepth;
                             }
 
                             startIndex = 0;
@@ -580,11 +580,11 @@ public class Generic_LAS_Parser extends SwingWorker {
                 }
                 index++;
             }
-            File newFile1 = new File(System.getProperty("user.home"), "LogDump");
-            newFile1.mkdir();
+            File logDumpDir = new File(System.getProperty("user.home"), "LogDump");
+            logDumpDir.mkdir();
 
             //  cleanyup the directory
-            File[] listFiles = newFile1.listFiles();
+            File[] listFiles = logDumpDir.listFiles();
             for (File listFile : listFiles) {
                 try {
                     listFile.delete();
@@ -604,7 +604,7 @@ public class Generic_LAS_Parser extends SwingWorker {
             for (int i = 0; i < dataBuffer.length; i++) {
                 CurveInfo cf = curveInfoList.get(selectedIndices[i]);
                 String mnemonicName = cf.getMnemonic();
-                File newFile = new File(newFile1, mnemonicName);
+                File newFile = new File(logDumpDir, mnemonicName);
                 try {
                     BufferedWriter bw = new BufferedWriter(new FileWriter(newFile));
                     bw.write(dataBuffer[i].toString());
@@ -633,13 +633,13 @@ public class Generic_LAS_Parser extends SwingWorker {
         }
     }
 
-    private void _addDataTODataSeriesFromLogFile(File logFile, String mnemonicName, int i, UOM depthUnit1) {
+    private void _addDataTODataSeriesFromLogFile(File logFile, String mnemonicName, int curveIndex, UOM depthUnit1) {
         DataSeries singleSeries = new DataSeries(mnemonicName, false, true);
 
         singleSeries.setNotify(false);
 
         try {
-            UOM xunit = selectedUnits[i];
+            UOM xunit = selectedUnits[curveIndex];
             xunit.setCurrentUnitSymbol(xunit.getCurrentUnitSymbol());
 
             singleSeries.setXunits(xunit);
@@ -690,7 +690,7 @@ public class Generic_LAS_Parser extends SwingWorker {
             float[] fullarray = null;
             int index = 0;
             int progress = 0;
-            int temp = 0;
+            int percent = 0;
 
             totalNumberOfDataPoints = lineCount - asciiStartRow;
 
@@ -720,12 +720,12 @@ public class Generic_LAS_Parser extends SwingWorker {
 
                         int tindex = s.lastIndexOf(' ');
                         if (tindex == -1) {
-                            float temp1;
+                            float lineDepth;
 
-                            temp1 = Float.parseFloat(s);
+                            lineDepth = Float.parseFloat(s);
 
-                            if (temp1 != depth) {
-                                depth = temp1;
+                            if (lineDepth != depth) {
+                                depth = lineDepth;
                             }
 
                             startIndex = 0;
@@ -756,12 +756,12 @@ public class Generic_LAS_Parser extends SwingWorker {
                 }
 
                 if (totalNumberOfDataPoints != 0) {
-                    temp = (index + 1) * 100;
-                    temp /= totalNumberOfDataPoints;
-                    if (temp != progress && temp < 100) {
-                        setProgress(temp);
+                    percent = (index + 1) * 100;
+                    percent /= totalNumberOfDataPoints;
+                    if (percent != progress && percent < 100) {
+                        setProgress(percent);
                     }
-                    progress = temp;
+                    progress = percent;
                 }
                 index++;
             }
@@ -841,10 +841,10 @@ public class Generic_LAS_Parser extends SwingWorker {
                             }
                             int tindex = s.lastIndexOf(' ');
                             if (tindex == -1) {
-                                float temp1;
-                                temp1 = Float.parseFloat(s);
-                                if (temp1 != depth) {
-                                    depth = temp1;
+                                float lineDepth;
+                                lineDepth = Float.parseFloat(s);
+                                if (lineDepth != depth) {
+                                    depth = lineDepth;
                                 }
                                 startIndex = 0;
                                 isNextLine = true;
@@ -1244,7 +1244,7 @@ public class Generic_LAS_Parser extends SwingWorker {
 
                     CurveInfo cf = new CurveInfo(name, desc, unitString);
                     curveInfoList.addElement(cf);
-                    currebtCurveInfoList.add(cf);
+                    currentCurveInfoList.add(cf);
 
                 }
             }
@@ -1275,17 +1275,17 @@ public class Generic_LAS_Parser extends SwingWorker {
     }
 
     private boolean isParameterSection(String linefeed) {
-        boolean isCurveSection = false;
+        boolean isParameterSection = false;
 
         try {
             String chars = linefeed.trim().substring(0, 2);
             if (chars.equalsIgnoreCase("~P")) {
-                isCurveSection = true;
+                isParameterSection = true;
             }
         } catch (Exception e) {
         }
 
-        return isCurveSection;
+        return isParameterSection;
     }
 
     private boolean isASCIISection(String linefeed) {
@@ -1429,7 +1429,7 @@ public class Generic_LAS_Parser extends SwingWorker {
 
     private static final Logger LOG =
             Logger.getLogger(Generic_LAS_Parser.class.getName());
-    private String checkNameIsPresnt(String name) {
+    private String makeUniqueSeriesName(String name) {
        if(seriesName.contains(name)){
         int j=0;
             while(seriesName.contains(name+j)){

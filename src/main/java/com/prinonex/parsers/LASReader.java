@@ -199,10 +199,10 @@ public class LASReader {
 								// Ok... theres nothing else. So this is the
 								// depth value
 								// Read the depth
-								float temp = Float.parseFloat(s);
+								float lineDepth = Float.parseFloat(s);
 								// Check if this depth value is new
-								if (temp != depth) {
-									depth = temp;
+								if (lineDepth != depth) {
+									depth = lineDepth;
 								}
 								// Since a new depth value is read set the
 								// startIndex to zero.
@@ -295,7 +295,7 @@ public class LASReader {
 						this.updateDate(linefeed);
 					} else if (this.isTime(linefeed)) {
 						// Analyze the line for time value
-						this.updateTime2(linefeed);
+						this.updateTimeStamp(linefeed);
 						// Parsing stops here, since only the time stamp is wanted; curve and data
 						// sections are never read by this method.
 						break;
@@ -512,10 +512,10 @@ public class LASReader {
 								// Ok... theres nothing else. So this is the
 								// depth value
 								// Read the depth
-								float temp = Float.parseFloat(s);
+								float lineDepth = Float.parseFloat(s);
 								// Check if this depth value is new
-								if (temp != depth) {
-									depth = temp;
+								if (lineDepth != depth) {
+									depth = lineDepth;
 									array = new float[this.curveInfoList.size()];
 									// Slot 0 always holds the depth, so curve values start at slot
 									// 1.
@@ -700,10 +700,10 @@ public class LASReader {
 								// Ok... theres nothing else. So this is the
 								// depth value
 								// Read the depth
-								float temp = Float.parseFloat(s);
+								float lineDepth = Float.parseFloat(s);
 								// Check if this depth value is new
-								if (temp != depth) {
-									depth = temp;
+								if (lineDepth != depth) {
+									depth = lineDepth;
 									array = new float[this.curveInfoList.size()];
 									array[0] = depth;
 								}
@@ -787,7 +787,7 @@ public class LASReader {
 	 * 
 	 * @param linefeed
 	 */
-	private void updateTime2(String linefeed) {
+	private void updateTimeStamp(String linefeed) {
 		String s = linefeed.trim();
 		int lastindex = s.indexOf("LOG");
 		int firstindex = s.indexOf(".");
@@ -870,9 +870,9 @@ public class LASReader {
 			if (index != -1) {
 				// Creates curve info
 				String unitString = s.substring(dotindex + 1, index).trim();
-				String s1 = s.substring(index + 1).trim();
-				char[] c = s1.toCharArray();
-				String desc = s1;
+				String descString = s.substring(index + 1).trim();
+				char[] c = descString.toCharArray();
+				String desc = descString;
 				StringBuilder buf = new StringBuilder();
 				// Digits are dropped from the description, so "1 Gamma Ray" becomes " Gamma Ray".
 				for (int i = 0; i < c.length; i++) {
@@ -929,17 +929,17 @@ public class LASReader {
 	 * @return
 	 */
 	private boolean isParameterSection(String linefeed) {
-		boolean isCurveSection = false;
+		boolean isParameterSection = false;
 		try {
 
 			String chars = linefeed.trim().substring(0, 2);
 			if (chars.equalsIgnoreCase("~P")) {
-				isCurveSection = true;
+				isParameterSection = true;
 			}
 		} catch (Exception e) {
 			// Skip and return false
 		}
-		return isCurveSection;
+		return isParameterSection;
 	}
 
 	/**
@@ -950,12 +950,12 @@ public class LASReader {
 	 * @return
 	 */
 	private boolean isASCIISection(String linefeed) {
-		boolean isHeader = false;
+		boolean isAscii = false;
 		String chars = linefeed.trim().substring(0, 2);
 		if (chars.trim().equalsIgnoreCase("~A")) {
-			isHeader = true;
+			isAscii = true;
 		}
-		return isHeader;
+		return isAscii;
 	}
 
 	/**

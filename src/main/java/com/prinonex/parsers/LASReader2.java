@@ -145,9 +145,9 @@ public class LASReader2
 		                // In wrapped data a lone token is the depth for the lines that follow, and
 		                // it resets the running value index to 0.
 		                if(index == -1) {  // No Space so must be depth value
-		        	        double temp = java.lang.Double.parseDouble(s);
-		        	        if(temp != depth)
-		        	        	depth = temp;
+		        	        double lineDepth = java.lang.Double.parseDouble(s);
+		        	        if(lineDepth != depth)
+		        	        	depth = lineDepth;
 		        	        startIndex = 0;
 		                    continue;
 		                }
@@ -263,9 +263,9 @@ public class LASReader2
 		                StringTokenizer tokenizer = new StringTokenizer(linefeed.trim());
 		                int index = s.indexOf(' ');
 		                if(index == -1) {  // No Space so must be depth value
-		        	        double temp = java.lang.Double.parseDouble(s);
-		        	        if(temp != depth)
-		        	        	depth = temp;
+		        	        double lineDepth = java.lang.Double.parseDouble(s);
+		        	        if(lineDepth != depth)
+		        	        	depth = lineDepth;
 		        	        startIndex = 0;
 		                    continue;
 		                }
@@ -400,24 +400,24 @@ public class LASReader2
 
     private boolean isParameterSection(String linefeed)
     {
-        boolean isCurveSection = false;
+        boolean isParameterSection = false;
         try {
 	        // Unlike the other section checks, a short line here is caught and counts as not a ~P
 	        // line.
 	        String chars = linefeed.trim().substring(0, 2);
 	        if(chars.equalsIgnoreCase("~P"))
-	            isCurveSection = true;
+	            isParameterSection = true;
         } catch(Exception ex) {}
-        return isCurveSection;
+        return isParameterSection;
     }
 
     private boolean isASCIISection(String linefeed)
     {
-        boolean isHeader = false;
+        boolean isAscii = false;
         String chars = linefeed.trim().substring(0, 2);
         if(chars.equalsIgnoreCase("~A"))
-            isHeader = true;
-        return isHeader;
+            isAscii = true;
+        return isAscii;
     }
 
     private boolean isDate(String linefeed)

@@ -165,9 +165,9 @@ public class LASReader3 {
                             // resets the column position for the value lines that follow.
                             if (index == -1) {
                                 //this line is the depth value
-                                double temp = Double.parseDouble(s);
-                                if (temp != depth) {
-                                    depth = temp;
+                                double lineDepth = Double.parseDouble(s);
+                                if (lineDepth != depth) {
+                                    depth = lineDepth;
                                 }
                                 startIndex = 0;
                             } else {
@@ -268,9 +268,9 @@ public class LASReader3 {
                             int index = s.indexOf(' ');
                             if (index == -1) {
                                 //this line is the depth value
-                                double temp = Double.parseDouble(s);
-                                if (temp != depth) {
-                                    depth = temp;
+                                double lineDepth = Double.parseDouble(s);
+                                if (lineDepth != depth) {
+                                    depth = lineDepth;
                                 }
                                 startIndex = 0;
                             } else {
@@ -358,9 +358,9 @@ public class LASReader3 {
                 //we have : too
                 String unitString = s.substring(dotindex + 1, index).trim();
                 //get what is in the index, get rid of numbers
-                String s1 = s.substring(index + 1).trim();
-                char[] c = s1.toCharArray();
-                String desc = s1;
+                String descString = s.substring(index + 1).trim();
+                char[] c = descString.toCharArray();
+                String desc = descString;
                 StringBuilder buf = new StringBuilder();
                 for (int i = 0; i < c.length; i++) {
                     if (!Character.isDigit(c[i]) && (c[0] != ' ')) {
@@ -399,26 +399,26 @@ public class LASReader3 {
      * The only section check that catches short lines and returns false for them.
      */
     private boolean isParameterSection(String linefeed) {
-        boolean isCurveSection = false;
+        boolean isParameterSection = false;
         try {
             String chars = linefeed.trim().substring(0, 2);
             if (chars.equalsIgnoreCase("~P")) {
-                isCurveSection = true;
+                isParameterSection = true;
             }
         } catch (Exception e) {
             //Could not get correct substring
         }
-        return isCurveSection;
+        return isParameterSection;
     }
 
     private boolean isASCIISection(String linefeed) {
-        boolean isHeader = false;
+        boolean isAscii = false;
         String chars = linefeed.trim().substring(0, 2);
         if (chars.equalsIgnoreCase("~A")) {
-            isHeader = true;
+            isAscii = true;
         }
 
-        return isHeader;
+        return isAscii;
     }
 
     private boolean isDate(String linefeed) {

@@ -61,9 +61,9 @@ public class ProfileRW {
 
 	private String simulatedDepthDir;
 
-	private float MAX_TEMP = -1;
+	private float maxTemp = -1;
 
-	private float MIN_TEMP = -1;
+	private float minTemp = -1;
 
 	private ArrayList<String> _timeList = new ArrayList<String>(0);
 
@@ -226,10 +226,10 @@ public class ProfileRW {
 	public int[] getTemperatureRange() {
 		// -1 marks "not yet seen", so a real minimum or maximum of exactly -1 is reported as no
 		// range.
-		if (MIN_TEMP != -1 && MAX_TEMP != -1) {
+		if (minTemp != -1 && maxTemp != -1) {
 			// The lower end rounds down and the upper end up, e.g. 20.2..85.7 gives 20..86.
-			int lower = (int) Math.floor(MIN_TEMP);
-			int higher = (int) Math.ceil(MAX_TEMP);
+			int lower = (int) Math.floor(minTemp);
+			int higher = (int) Math.ceil(maxTemp);
 
 			return new int[] { lower, higher };
 		} else {
@@ -361,8 +361,8 @@ public class ProfileRW {
 			BufferedWriter seriesWriter = new BufferedWriter(fw);
 
 			String depthstr = series.getYunits().getCurrentUnitSymbol();
-			String datasetr = series.getXunits().getCurrentUnitSymbol();
-			seriesWriter.write(datasetr + "," + depthstr + "\n");
+			String dataUnitSymbol = series.getXunits().getCurrentUnitSymbol();
+			seriesWriter.write(dataUnitSymbol + "," + depthstr + "\n");
 
 			int count = series.getItemCount();
 
@@ -373,12 +373,12 @@ public class ProfileRW {
 						+ "\n");
 
 				float temperature = series.getX(i).floatValue();
-				if (temperature > MAX_TEMP)
-					MAX_TEMP = temperature;
-				if (MIN_TEMP == -1)
-					MIN_TEMP = temperature;
-				else if (temperature < MIN_TEMP)
-					MIN_TEMP = temperature;
+				if (temperature > maxTemp)
+					maxTemp = temperature;
+				if (minTemp == -1)
+					minTemp = temperature;
+				else if (temperature < minTemp)
+					minTemp = temperature;
 				depthSet.add(series.getY(i).toString());
 
 			}
@@ -434,13 +434,13 @@ public class ProfileRW {
 			renderBW = new BufferedWriter(rfw);
 
 			String depthstr = series.getYunits().getCurrentUnitSymbol();
-			String datasetr = series.getXunits().getCurrentUnitSymbol();
-			seriesWriter.write(datasetr + "," + depthstr + "\n");
+			String dataUnitSymbol = series.getXunits().getCurrentUnitSymbol();
+			seriesWriter.write(dataUnitSymbol + "," + depthstr + "\n");
 
 			int count = series.getItemCount();
 
 			depthSet.clear();
-            String[] rs = new String[count];
+            String[] renderCacheRow = new String[count];
 			for (int i = 0; i < count; i++) {
 				seriesWriter.write(series.getX(i) + "," + series.getY(i)
 						+ "\n");
@@ -448,21 +448,21 @@ public class ProfileRW {
 				float temperature = series.getX(i).floatValue();
 				// The cache entry is the value rounded to at most two fraction digits in the
 				// default locale, while the render file gets the full float text.
-				rs[i] = decimalFormat.format(temperature).intern();
+				renderCacheRow[i] = decimalFormat.format(temperature).intern();
 				// The render file is one comma-joined line with a trailing comma, read back by
 				// getTemperatureValueFromCache2 and updateRenderCache.
 				renderBW.write(temperature + ",");
 
-				if (temperature > MAX_TEMP)
-					MAX_TEMP = temperature;
-				if (MIN_TEMP == -1)
-					MIN_TEMP = temperature;
-				else if (temperature < MIN_TEMP)
-					MIN_TEMP = temperature;
+				if (temperature > maxTemp)
+					maxTemp = temperature;
+				if (minTemp == -1)
+					minTemp = temperature;
+				else if (temperature < minTemp)
+					minTemp = temperature;
 				depthSet.add(series.getY(i).toString());
 
 			}
-			renderCache.add(rs);
+			renderCache.add(renderCacheRow);
 
 			seriesWriter.flush();
 			seriesWriter.close();
@@ -484,8 +484,8 @@ public class ProfileRW {
 			BufferedWriter seriesWriter = new BufferedWriter(fw);
 
 			String depthstr = series.getYunits().getCurrentUnitSymbol();
-			String datasetr = series.getXunits().getCurrentUnitSymbol();
-			seriesWriter.write(datasetr + "," + depthstr + "\n");
+			String dataUnitSymbol = series.getXunits().getCurrentUnitSymbol();
+			seriesWriter.write(dataUnitSymbol + "," + depthstr + "\n");
 
 			int count = series.getItemCount();
 
@@ -494,12 +494,12 @@ public class ProfileRW {
 						+ "\n");
 
 				float temperature = series.getX(i).floatValue();
-				if (temperature > MAX_TEMP)
-					MAX_TEMP = temperature;
-				if (MIN_TEMP == -1)
-					MIN_TEMP = temperature;
-				else if (temperature < MIN_TEMP)
-					MIN_TEMP = temperature;
+				if (temperature > maxTemp)
+					maxTemp = temperature;
+				if (minTemp == -1)
+					minTemp = temperature;
+				else if (temperature < minTemp)
+					minTemp = temperature;
 
 				depthSet.add(series.getY(i).toString());
 
@@ -523,8 +523,8 @@ public class ProfileRW {
 			BufferedWriter seriesWriter = new BufferedWriter(fw);
 
 			String depthstr = series.getXunits().getCurrentUnitSymbol();
-			String datasetr = series.getYunits().getCurrentUnitSymbol();
-			seriesWriter.write(datasetr + "," + depthstr + "\n");
+			String dataUnitSymbol = series.getYunits().getCurrentUnitSymbol();
+			seriesWriter.write(dataUnitSymbol + "," + depthstr + "\n");
 
 			int count = series.getItemCount();
 
@@ -535,12 +535,12 @@ public class ProfileRW {
 						+ "\n");
 
 				float temperature = series.getY(i).floatValue();
-				if (temperature > MAX_TEMP)
-					MAX_TEMP = temperature;
-				if (MIN_TEMP == -1)
-					MIN_TEMP = temperature;
-				else if (temperature < MIN_TEMP)
-					MIN_TEMP = temperature;
+				if (temperature > maxTemp)
+					maxTemp = temperature;
+				if (minTemp == -1)
+					minTemp = temperature;
+				else if (temperature < minTemp)
+					minTemp = temperature;
 
 				depthSet.add(series.getX(i).toString());
 
@@ -570,12 +570,12 @@ public class ProfileRW {
 						+ "\n");
 
 				float temperature = series.getX(i).floatValue();
-				if (temperature > MAX_TEMP)
-					MAX_TEMP = temperature;
-				if (MIN_TEMP == -1)
-					MIN_TEMP = temperature;
-				else if (temperature < MIN_TEMP)
-					MIN_TEMP = temperature;
+				if (temperature > maxTemp)
+					maxTemp = temperature;
+				if (minTemp == -1)
+					minTemp = temperature;
+				else if (temperature < minTemp)
+					minTemp = temperature;
 
 				depthSet.add(series.getY(i).toString());
 
@@ -687,11 +687,11 @@ public class ProfileRW {
 		while (line != null) {
 			String aLine[] = line.split(",");
 
-			String depth = aLine[0];
-			String temp = aLine[1];
+			String temp = aLine[0];
+			String depth = aLine[1];
 
 			// The header row is not skipped, so a unit line in the file makes parseFloat throw.
-			dataSeries.add(Float.parseFloat(depth), Float.parseFloat(temp));
+			dataSeries.add(Float.parseFloat(temp), Float.parseFloat(depth));
 
 			line = seriesReader.readLine();
 		}
