@@ -159,8 +159,6 @@ public class LASExporter {
 	 * tokens throw.
 	 */
 	public static Date getTimeProfileFileDate(File f) {
-		Date date = null;
-		
 		String timeStamp = f.getName().split("_")[2];
 		int month = Integer.parseInt(timeStamp.substring(0, 2));
 		int day = Integer.parseInt(timeStamp.substring(2, 4));
@@ -172,8 +170,7 @@ public class LASExporter {
 		cal.clear();
 		// Calendar months are zero-based, hence the "- 1" on the parsed month.
 		cal.set(year, month - 1, day, hour, min, sec);
-		date = cal.getTime();
-		return date;
+		return cal.getTime();
 	}
 	
 	/**

@@ -251,11 +251,9 @@ public class Generic_LAS_Parser extends SwingWorker {
                 }
                 float[] nullvals = new float[list.size()];
                 for (int i = 0; i < list.size(); i++) {
-                    Float d = list.get(i);
-                    nullvals[i]=d;
+                    nullvals[i] = list.get(i);
                 }
-                int lineCount1 = previewTextArea.getLineCount();
-                 addToProcessLog(file, depthUnitString, nonDepthUnits, nonDepthSelectionIndices, selectedRows, selectedCurveIndices, lineCount1, nullvals);
+                addToProcessLog(file, depthUnitString, nonDepthUnits, nonDepthSelectionIndices, selectedRows, selectedCurveIndices, previewTextArea.getLineCount(), nullvals);
               }
         }
         readDataFolderImport(progressbar, msgLabel);
@@ -1062,7 +1060,7 @@ public class Generic_LAS_Parser extends SwingWorker {
         }
         try {
             for (int k = 1; k < selectedRow.length; k++) {
-                float val = (float) valArray[k];
+                float val = valArray[k];
                 if (isNullValue(val)) {
                     val = Float.NaN;
                 }
@@ -1168,8 +1166,6 @@ public class Generic_LAS_Parser extends SwingWorker {
 
     private int readWrappedDataSection(String linefeed, int startIndex,
             float[] array) {
-        int returnindex = startIndex;
-
         int numberOfCurves = curveInfoList.size();
 
         StringTokenizer tokenizer = new StringTokenizer(linefeed, " ");
@@ -1188,9 +1184,7 @@ public class Generic_LAS_Parser extends SwingWorker {
                 isNextLine = true;
             }
         }
-        returnindex = i;
-
-        return returnindex;
+        return i;
     }
 
     private void updateTime(String linefeed) {
@@ -1205,8 +1199,7 @@ public class Generic_LAS_Parser extends SwingWorker {
                 index = s.indexOf(":", index + 1);
             }
             if (index != -1) {
-                String d = s.substring(dotindex + 1, index).trim();
-                timeString = d;
+                timeString = s.substring(dotindex + 1, index).trim();
 
 
                 String total = dateString + "." + timeString;
@@ -1395,8 +1388,7 @@ public class Generic_LAS_Parser extends SwingWorker {
         if (dotindex != -1) {
             int index = s.indexOf(":");
             if (index != -1) {
-                String d = s.substring(dotindex + 1, index).trim();
-                dateString = d;
+                dateString = s.substring(dotindex + 1, index).trim();
             }
         }
     }

@@ -775,8 +775,7 @@ public class LASReader {
 		if (dotindex != -1) {
 			int index = s.indexOf(":");
 			if (index != -1) {
-				String d = s.substring(dotindex + 1, index).trim();
-				this.dateString = d;
+				this.dateString = s.substring(dotindex + 1, index).trim();
 			}
 		}
 	}
@@ -803,15 +802,13 @@ public class LASReader {
 		if (timestr.endsWith("AM") || timestr.endsWith("PM")) {
 			// If timestamp is displayed for AM/PM
 			try {
-				Date d = this.formatterAMPM.parse(fulldatestr);
-				this.dateobj = d;
+				this.dateobj = this.formatterAMPM.parse(fulldatestr);
 			} catch (Exception e) {
 				// Ignore exception and keep the previous date
 			}
 		} else {
 			try {
-				Date d = this.formatter.parse(fulldatestr);
-				this.dateobj = d;
+				this.dateobj = this.formatter.parse(fulldatestr);
 			} catch (Exception e) {
 				// Ignore exception and keep the previous date
 			}
@@ -838,8 +835,7 @@ public class LASReader {
 				index = s.indexOf(":", index + 1);
 			}
 			if (index != -1) {
-				String d = s.substring(dotindex + 1, index).trim();
-				this.timeString = d;
+				this.timeString = s.substring(dotindex + 1, index).trim();
 				// Joined as date, dot, time to fit the pattern MM/dd/yyyy.HH:mm:ss.
 				String total = this.dateString + "." + this.timeString;
 				try {
@@ -872,7 +868,6 @@ public class LASReader {
 				String unitString = s.substring(dotindex + 1, index).trim();
 				String descString = s.substring(index + 1).trim();
 				char[] c = descString.toCharArray();
-				String desc = descString;
 				StringBuilder buf = new StringBuilder();
 				// Digits are dropped from the description, so "1 Gamma Ray" becomes " Gamma Ray".
 				for (int i = 0; i < c.length; i++) {
@@ -882,7 +877,7 @@ public class LASReader {
 						buf.append(c[i]);
 					}
 				}
-				desc = buf.toString();
+				String desc = buf.toString();
 
 				CurveInfo cf = new CurveInfo(name, desc, unitString);
 				// Curves are stored in file order, so their position in this list is their column
@@ -1136,7 +1131,6 @@ public class LASReader {
 	private int readWrappedDataSection(String linefeed, float depth,
 			int startIndex, XYSeries xy, XYSeries yseries, int indexLocation,
 			float[] array) {
-		int returnindex = startIndex;
 		// Default length is the number of curves
 		int numberOfCurves = this.curveInfoList.size();
 
@@ -1160,8 +1154,7 @@ public class LASReader {
 			}
 		}
 		// This is the last index
-		returnindex = i;
-		return returnindex;
+		return i;
 	}
 
 	/**

@@ -297,8 +297,7 @@ public class LASReader2
             int index = s.indexOf(LAS_SEPARATOR_COLON);
             if(index != -1)
             {
-                String d = s.substring(dotindex + 1, index).trim();
-                dateString = d;
+                dateString = s.substring(dotindex + 1, index).trim();
             }
         }
     }
@@ -322,8 +321,7 @@ public class LASReader2
             	index = s.indexOf(LAS_SEPARATOR_COLON, index + 1);
             if(index != -1)
             {
-                String d = s.substring(dotindex + 1, index).trim();
-                timeString = d;
+                timeString = s.substring(dotindex + 1, index).trim();
                 String total = dateString + LAS_SEPARATOR_DOT + timeString;
                 try
                 {
@@ -357,7 +355,6 @@ public class LASReader2
                 String descString = s.substring(index + 1).trim(); // Until end;
                 //remove all digits
                 char[] c = descString.toCharArray();
-                descString = descString;
                 StringBuilder buf = new StringBuilder();
                 for(int i = 0; i < c.length; i++)
                 {
@@ -529,7 +526,6 @@ public class LASReader2
      */
     private int readWrappedDataSection(String linefeed, double depth, int startIndex, XYSeries xy)
     {
-    	int returnindex = startIndex;
 	    @SuppressWarnings("unused")
 		int numcurves = curveInfoList.size();
 	    StringTokenizer tokenizer = new StringTokenizer(linefeed, " ");
@@ -550,8 +546,7 @@ public class LASReader2
 	        	xy.add(val, depth);
 	        }
         }
-    	returnindex = i;
-	    return returnindex;
+    	return i;
     }
     
     private boolean isValueNull(double val)

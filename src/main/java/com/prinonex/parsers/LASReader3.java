@@ -301,8 +301,7 @@ public class LASReader3 {
             //we have . something.
             int index = s.indexOf(LAS_SEPARATOR_COLON);
             if (index != -1) {
-                String d = s.substring(dotindex + 1, index).trim();
-                dateString = d;
+                dateString = s.substring(dotindex + 1, index).trim();
             }
         }
     }
@@ -313,7 +312,6 @@ public class LASReader3 {
      */
     private void updateTime(String linefeed) {
         String s = linefeed.trim();
-        String d;
         int dotindex = s.indexOf(LAS_SEPARATOR_DOT);
         if (dotindex != -1) {
             //we have . something.
@@ -328,8 +326,7 @@ public class LASReader3 {
                 index = s.indexOf(LAS_SEPARATOR_COLON, index + 1);
             }
             if (index != -1) {
-                d = s.substring(dotindex + 1, index).trim();
-                timeString = d;
+                timeString = s.substring(dotindex + 1, index).trim();
                 // Needs updateDate to have run first. Otherwise dateString is null, the parse
                 // fails and only a message is printed.
                 String total = this.dateString + "." + this.timeString;
@@ -360,14 +357,13 @@ public class LASReader3 {
                 //get what is in the index, get rid of numbers
                 String descString = s.substring(index + 1).trim();
                 char[] c = descString.toCharArray();
-                String desc = descString;
                 StringBuilder buf = new StringBuilder();
                 for (int i = 0; i < c.length; i++) {
                     if (!Character.isDigit(c[i]) && (c[0] != ' ')) {
                         buf.append(c[i]);
                     }
                 }
-                desc = buf.toString();
+                String desc = buf.toString();
                 CurveInfo cf = new CurveInfo(name, desc, unitString);
                 curveInfoList.addElement(cf);
             }
@@ -540,7 +536,6 @@ public class LASReader3 {
      * zero are added, at the latest depth.
      */
     private int readWrappedDataSection(String linefeed, double depth, int startIndex, XYSeries xy) {
-        int returnindex = startIndex;
         int nElements = curveInfoList.size();
 
         StringTokenizer tokenizer = new StringTokenizer(linefeed, " ");
@@ -556,8 +551,7 @@ public class LASReader3 {
                 xy.add(val, depth);
             }
         }
-        returnindex = i;
-        return returnindex;
+        return i;
     }
 
     /**

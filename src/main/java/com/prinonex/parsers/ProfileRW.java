@@ -137,8 +137,7 @@ public class ProfileRW {
 		// the first file that cannot be removed.
 		for (int i = 0; i < names.length; i++) {
 			File f = new File(t, names[i]);
-			boolean b = f.delete();
-			if (!b) {
+			if (!f.delete()) {
 				success = false;
 				break;
 			}
@@ -155,8 +154,7 @@ public class ProfileRW {
 		names = d.list();
 		for (int i = 0; i < names.length; i++) {
 			File f = new File(d, names[i]);
-			boolean b = f.delete();
-			if (!b) {
+			if (!f.delete()) {
 				success = false;
 				break;
 			}
@@ -178,8 +176,7 @@ public class ProfileRW {
 			String[] names = t.list();
 			for (int i = 0; i < names.length; i++) {
 				File f = new File(t, names[i]);
-				boolean b = f.delete();
-				if (!b) {
+				if (!f.delete()) {
 					success = false;
 					break;
 				}
@@ -207,8 +204,7 @@ public class ProfileRW {
 			String[] names = t.list();
 			for (int i = 0; i < names.length; i++) {
 				File f = new File(t, names[i]);
-				boolean b = f.delete();
-				if (!b) {
+				if (!f.delete()) {
 					success = false;
 					break;
 				}
@@ -298,8 +294,7 @@ public class ProfileRW {
 			String timestamp = timelist.get(i);
 
 			try {
-				Date d = timeformatter.parse(timestamp);
-				dates[i] = d;
+				dates[i] = timeformatter.parse(timestamp);
 			} catch (Exception ex) {
 
 			}
@@ -612,8 +607,7 @@ public class ProfileRW {
 				bw = new BufferedWriter(fw);
 				float depthf = Float.parseFloat(depth);
 				int depth1 = (int) depthf;
-				Integer iobj = new Integer(depth1);
-				_depthList.add(iobj);
+				_depthList.add(new Integer(depth1));
 				depthBuffers.put(depth, bw);
 				i++;
 			}
@@ -641,7 +635,7 @@ public class ProfileRW {
 						// Rows are routed by the exact depth text written in column 1, so a file
 						// whose depth text differs from the depthSet entry (e.g. "100" vs "100.0")
 						// goes to no depth file.
-						bw = (BufferedWriter) depthBuffers.get(d);
+						bw = depthBuffers.get(d);
 						if (bw != null) {
 							bw.write(files[fileIndex].getName().split("_")[2]
 									+ "," + aLine[0] + "\n");
@@ -661,7 +655,7 @@ public class ProfileRW {
 			Iterator<String> mapIter = depthBuffers.keySet().iterator();
 			int k = 0;
 			while (mapIter.hasNext()) {
-				String depth = (String) mapIter.next();
+				String depth = mapIter.next();
 				bw = depthBuffers.get(depth);
 				bw.flush();
 				bw.close();
@@ -805,8 +799,7 @@ public class ProfileRW {
 
 		Minute minobj = new Minute(min, hour, day, month, year);
 
-		ProfileData pd = readFile(realFileName, d);
-		return pd;
+		return readFile(realFileName, d);
 	}
 
 	public void readFile2(String fileNamePrefix, ProfileData pd, boolean isRaw)
@@ -903,9 +896,7 @@ public class ProfileRW {
 					depth_tempSeries.add(temp, depth);
 
 					// Every point in the file gets the same time, the file's timestamp.
-					long l = d.getTime();
-
-					time_depth_series.add(l, depth);
+					time_depth_series.add(d.getTime(), depth);
 				}
 				k++;
 
@@ -969,9 +960,7 @@ public class ProfileRW {
 
 					depth_tempSeries.add(temp, depth);
 
-					long l = d.getTime();
-
-					yTimeSeries.add(depth, l);
+					yTimeSeries.add(depth, d.getTime());
 					k++;
 				}
 
@@ -1025,8 +1014,7 @@ public class ProfileRW {
 				+ ":" + sec;
 		Date d = formatter.parse(d1);
 
-		ProfileData pd = readFileForVideo(realFileName, d, dataseries);
-		return pd;
+		return readFileForVideo(realFileName, d, dataseries);
 	}
 
 	public ProfileData readFileForVideo(String fileName, Date d,
@@ -1361,7 +1349,7 @@ public class ProfileRW {
 		Iterator<String> fileSetIterator = fileNameSet.iterator();
 		int i = 0;
 		while (fileSetIterator.hasNext()) {
-			String oldFileName = (String) fileSetIterator.next();
+			String oldFileName = fileSetIterator.next();
 			String[] aOldFileName = oldFileName.split("_");
 			String prefix = aOldFileName[0];
 			String timeStamp = aOldFileName[2];
@@ -1439,8 +1427,7 @@ public class ProfileRW {
 					String d = files[i].getName().split("_")[2];
 					// Depth field is truncated to whole units, e.g. 1234.8 gives 1234.
 					int depth = (int) Float.parseFloat(d);
-					Integer iobj = new Integer(depth);
-					this._depthList.add(iobj);
+					this._depthList.add(new Integer(depth));
 				}
 
 				Collections.sort(this._depthList);
@@ -1472,8 +1459,7 @@ public class ProfileRW {
 				String d = files[i].getName().split("_")[2];
 				int depth = (int) Float.parseFloat(d);
 
-				Integer iobj = new Integer(depth);
-				depthList.add(iobj);
+				depthList.add(new Integer(depth));
 			}
 
 			Collections.sort(depthList);
