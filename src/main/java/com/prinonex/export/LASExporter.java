@@ -183,8 +183,8 @@ public class LASExporter {
 		Calendar end = Calendar.getInstance();
 		begin.clear();
 		end.clear();
-		begin.set(2008, 10, 5, 0, 0, 0);
-		end.set(2008, 10, 5, 23, 59, 59);
+		begin.set(2008, Calendar.NOVEMBER, 5, 0, 0, 0);
+		end.set(2008, Calendar.NOVEMBER, 5, 23, 59, 59);
 		
 		try {
 			generateTimeProfileLAS(header, begin.getTime(), end.getTime());
