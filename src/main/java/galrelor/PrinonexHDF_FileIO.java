@@ -34,21 +34,19 @@ public class PrinonexHDF_FileIO
     static Datatype dtypeString = new H5Datatype(Datatype.CLASS_STRING, 30, -1,
             -1);
 
-    public static void createHDFfile(File name, boolean overwrite)
+    public static void createHDFfile(File hdFile, boolean overwrite)
     {
         // Without overwrite, an existing file is left untouched and the user is told through a
         // dialog.
-        if (!overwrite && name.exists())
+        if (!overwrite && hdFile.exists())
         {
             JOptionPane
                     .showMessageDialog(null, "File name already exists.");
             return;
         }
 
-        File hdFile = name;
-
         FileFormat fileFormat = FileFormat.getFileFormat("HDF5");
-        /* Get the TypeInterface implementation */
+        /* Get the FileFormat implementation */
 
         if (fileFormat == null)
         {
@@ -72,13 +70,11 @@ public class PrinonexHDF_FileIO
         }
     }
 
-    public static void addAttributeFloat(File name, String datasetPath,
+    public static void addAttributeFloat(File hdFile, String datasetPath,
                                          String title, float[] datAtt)
     {
-        File hdFile = name;
-
         FileFormat fileFormat = FileFormat.getFileFormat("HDF5");
-        /* Get the TypeInterface implementation */
+        /* Get the FileFormat implementation */
 
         if (fileFormat == null)
         {
@@ -134,7 +130,7 @@ public class PrinonexHDF_FileIO
         }
     }
 
-    public static void addAttributeString(File name, String datasetPath,
+    public static void addAttributeString(File hdFile, String datasetPath,
                                           String title, String[] datAtt)
     {
         int longest = 0;
@@ -153,10 +149,8 @@ public class PrinonexHDF_FileIO
         Datatype attString = new H5Datatype(Datatype.CLASS_STRING, longest + 5,
                 -1, -1);
 
-        File hdFile = name;
-
         FileFormat fileFormat = FileFormat.getFileFormat("HDF5");
-        /* Get the TypeInterface implementation */
+        /* Get the FileFormat implementation */
 
         if (fileFormat == null)
         {
@@ -211,13 +205,11 @@ public class PrinonexHDF_FileIO
         }
     }
 
-    public static Object getAttribute(File name, String datasetPath,
-                                      String datAtt)
+    public static Object getAttribute(File hdFile, String datasetPath,
+                                      String attrName)
     {
-        File hdFile = name;
-
         FileFormat fileFormat = FileFormat.getFileFormat("HDF5");
-        // Get the TypeInterface implementation
+        // Get the FileFormat implementation
 
         if (fileFormat == null)
         {
@@ -260,7 +252,7 @@ public class PrinonexHDF_FileIO
             {
                 Attribute attr = (Attribute) attrListTD.get(i);
 
-                if (attr.getName().equals(datAtt))
+                if (attr.getName().equals(attrName))
                 {
                     // Returns from inside the loop, so the close calls below run only when no
                     // attribute matched.
@@ -276,7 +268,7 @@ public class PrinonexHDF_FileIO
             ex.printStackTrace(System.out);
         }
 
-        System.err.println("Unable to find attribute " + datAtt);
+        System.err.println("Unable to find attribute " + attrName);
         return null;
     }
 
@@ -286,7 +278,7 @@ public class PrinonexHDF_FileIO
         File hdFile = new File(hdfFilePath);
 
         FileFormat fileFormat = FileFormat.getFileFormat("HDF5");
-        /* Get the TypeInterface implementation */
+        /* Get the FileFormat implementation */
 
         if (fileFormat == null)
         {
@@ -569,14 +561,14 @@ public class PrinonexHDF_FileIO
     public static void splitDataset(String srcPath, String destPath,
                                     String tablePath, int numTimeStamps)
     {
-        int num;
+        int pageSize;
         // A non-positive page size falls back to 100 columns per page.
         if (numTimeStamps <= 0)
         {
-            num = 100;
+            pageSize = 100;
         } else
         {
-            num = numTimeStamps;
+            pageSize = numTimeStamps;
         }
         // The destination is always recreated, which discards any existing file at destPath.
         PrinonexHDF_FileIO.createHDFfile(new File(destPath), true);
@@ -586,7 +578,7 @@ public class PrinonexHDF_FileIO
 
         FileFormat fileFormat = FileFormat.getFileFormat(FileFormat.FILE_TYPE_HDF5);
 
-        /* Get the TypeInterface implementation */
+        /* Get the FileFormat implementation */
         if (fileFormat == null)
         {
             System.err.println("Cannot find HDF5 FileFormat.");
@@ -613,7 +605,7 @@ public class PrinonexHDF_FileIO
             shdf5File.open();
             dhdf5File.open();
 
-            Group droot = (Group) dhdf5File.get("/");
+            Group destGroup = (Group) dhdf5File.get("/");
 
             // The source dataset is fetched through getDataset, which opens the file again on its
             // own. The paths "/XY_DS" and "/XY_ID" are fixed.
@@ -637,7 +629,7 @@ public class PrinonexHDF_FileIO
             // Creates an empty 1 x 2 x 1 XY_DS at the destination root only to carry the source
             // attributes. Its chunk layout is left to the library.
             Dataset origData = (Dataset) dhdf5File.createScalarDS(
-                    "XY_DS", droot, dtypeFloat, dimsData,
+                    "XY_DS", destGroup, dtypeFloat, dimsData,
                     maxdimsData, null, gzip, nodata);
 
             // Copies every source attribute onto the empty destination dataset.
@@ -648,10 +640,10 @@ public class PrinonexHDF_FileIO
 
             long[] pageDims =
                     {
-                            dims[0], 2, num};
+                            dims[0], 2, pageSize};
             long[] chunks =
                     {
-                            dims[0], 2, num};
+                            dims[0], 2, pageSize};
             long[] maxPageDims =
                     {
                             HDF5Constants.H5S_UNLIMITED, 2, HDF5Constants.H5S_UNLIMITED};
@@ -679,20 +671,20 @@ public class PrinonexHDF_FileIO
             // Pages go into group "/0" first. addGroup opens the destination file separately, and
             // the group is then fetched through this handle.
             PrinonexHDF_FileIO.addGroup(destPath, grpName, "root");
-            droot = (Group) dhdf5File.get(grpName);
+            destGroup = (Group) dhdf5File.get(grpName);
 
-            // Page starts run 0, num, 2*num and so on while start < dims[2]. For example, 250
-            // columns with num 100 give starts 0, 100 and 200, the last page 50 columns wide.
-            for (int i = 0; i < dims[2]; i += num)
+            // Page starts run 0, pageSize, 2*pageSize and so on while start < dims[2]. For example, 250
+            // columns with pageSize 100 give starts 0, 100 and 200, the last page 50 columns wide.
+            for (int i = 0; i < dims[2]; i += pageSize)
             {
                 System.out.println(i);
-                if (dims[2] - i < num)
+                if (dims[2] - i < pageSize)
                 {
                     // The last, shorter page: window and buffer shrink to the columns left.
                     pageDims[2] = chunks[2] = srcLength[2] = dims[2] - i;
                     pageData = new float[(int) pageDims[0]][2][(int) pageDims[2]];
                 }
-                // Moving the live start array slides the same dims[0] x 2 x num window along the
+                // Moving the live start array slides the same dims[0] x 2 x pageSize window along the
                 // third axis for each read().
                 srcStart[2] = i;
                 temp = (float[]) data.read();
@@ -712,7 +704,7 @@ public class PrinonexHDF_FileIO
                 }
 
                 dhdf5File.createScalarDS("XY_DS_" + pageCount,
-                        droot, dtypeFloat, pageDims, maxPageDims, chunks,
+                        destGroup, dtypeFloat, pageDims, maxPageDims, chunks,
                         gzip, pageData);
                 pageCount++;
 
@@ -720,12 +712,12 @@ public class PrinonexHDF_FileIO
                 // The new group name comes from the column index i + 1, not from the page count.
                 if (pageCount % 1000 == 0)
                 {
-                    // For example, if num is 100 and the 1000th page starts at column 99900, the
+                    // For example, if pageSize is 100 and the 1000th page starts at column 99900, the
                     // next group is "/99901".
                     grpName = "/" + (i + 1);
                     PrinonexHDF_FileIO.addGroup(destPath, grpName, "root");
 
-                    droot = (Group) dhdf5File.get(grpName);
+                    destGroup = (Group) dhdf5File.get(grpName);
                     System.out.println("Switching to " + grpName);
                 }
             }
@@ -748,32 +740,32 @@ public class PrinonexHDF_FileIO
             long[] idStart = ids.getStartDims();
 
             int compLevel = 0;
-            // Each ids.read() returns num strings starting at idStart[0].
-            idSelected[0] = num;
+            // Each ids.read() returns pageSize strings starting at idStart[0].
+            idSelected[0] = pageSize;
             idStart[0] = 0;
 
             String[] idDat = null;
 
-            droot = (Group) dhdf5File.get("/");
-            dhdf5File.createScalarDS("XY_ID", droot, dtypeString,
+            destGroup = (Group) dhdf5File.get("/");
+            dhdf5File.createScalarDS("XY_ID", destGroup, dtypeString,
                     pageIDDims, maxPageIDDims, null, compLevel, idDat);
-            // The root-level XY_ID was created with size 1. From here each ID page holds num
+            // The root-level XY_ID was created with size 1. From here each ID page holds pageSize
             // strings.
-            pageIDDims[0] = num;
+            pageIDDims[0] = pageSize;
             pageCount = 0;
             grpName = "/" + pageCount;
-            droot = (Group) dhdf5File.get(grpName);
+            destGroup = (Group) dhdf5File.get(grpName);
 
             // Uses the same stepping as the data pages, the last page with the IDs left.
-            for (int i = 0; i < idDims[0]; i += num)
+            for (int i = 0; i < idDims[0]; i += pageSize)
             {
                 idStart[0] = i;
-                if (idDims[0] - i < num)
+                if (idDims[0] - i < pageSize)
                 {
                     idSelected[0] = pageIDDims[0] = idDims[0] - i;
                 }
                 idDat = (String[]) ids.read();
-                dhdf5File.createScalarDS("XY_ID_" + pageCount, droot,
+                dhdf5File.createScalarDS("XY_ID_" + pageCount, destGroup,
                         dtypeString, pageIDDims, maxPageIDDims, null,
                         compLevel, idDat);
                 pageCount++;
@@ -782,7 +774,7 @@ public class PrinonexHDF_FileIO
                     // The ID pages switch to the group that the data pass created at the same
                     // page; it is looked up, not created, here.
                     grpName = "/" + (i + 1);
-                    droot = (Group) dhdf5File.get(grpName);
+                    destGroup = (Group) dhdf5File.get(grpName);
                     System.out.println("Switching to " + grpName);
                 }
             }
@@ -840,7 +832,7 @@ public class PrinonexHDF_FileIO
         }
     }
 
-    public static H5Group getGroup(String hdfFilePath, String tablePath)
+    public static H5Group getGroup(String hdfFilePath, String groupPath)
     {
         File hdFile = new File(hdfFilePath);
         FileFormat fileFormat = FileFormat.getFileFormat(FileFormat.FILE_TYPE_HDF5);
@@ -868,11 +860,11 @@ public class PrinonexHDF_FileIO
                     .getRootNode();
             Group rootGr = (Group) rootNode.getUserObject();
 
-            H5Group gp = (H5Group) findObject(rootGr, tablePath);
+            H5Group gp = (H5Group) findObject(rootGr, groupPath);
 
             if (gp == null)
             {
-                System.err.println("Unable to retrieve group: " + tablePath);
+                System.err.println("Unable to retrieve group: " + groupPath);
             }
             // The group is returned from a file left open, so its members can still be listed.
             return gp;
@@ -1002,7 +994,7 @@ public class PrinonexHDF_FileIO
         float[][][] trace = null;
 
         FileFormat fileFormat = FileFormat.getFileFormat(FileFormat.FILE_TYPE_HDF5);
-        // Get the TypeInterface implementation
+        // Get the FileFormat implementation
 
         if (fileFormat == null)
         {
@@ -1117,7 +1109,7 @@ public class PrinonexHDF_FileIO
         File hdFile = new File(hdfFilePath);
         String[] names = null;
         FileFormat fileFormat = FileFormat.getFileFormat(FileFormat.FILE_TYPE_HDF5);
-        // Get the TypeInterface implementation
+        // Get the FileFormat implementation
 
         if (fileFormat == null)
         {
@@ -1183,7 +1175,7 @@ public class PrinonexHDF_FileIO
         String[] uids = null;
         File hdFile = new File(hdfFilePath);
         FileFormat fileFormat = FileFormat.getFileFormat(FileFormat.FILE_TYPE_HDF5);
-        // Get the TypeInterface implementation
+        // Get the FileFormat implementation
 
         if (fileFormat == null)
         {
@@ -1284,7 +1276,7 @@ public class PrinonexHDF_FileIO
         File hdFile = new File(hdfFilePath);
         float[][] trace = null;
         FileFormat fileFormat = FileFormat.getFileFormat(FileFormat.FILE_TYPE_HDF5);
-        // Get the TypeInterface implementation
+        // Get the FileFormat implementation
 
         if (fileFormat == null)
         {
@@ -1371,10 +1363,10 @@ public class PrinonexHDF_FileIO
         return trace;
     }
 
-    public static void appendBulkFloatData(String dsName, String datTableName,
+    public static void appendBulkFloatData(String hdfFilePath, String datTableName,
                                            String idTableName, String[] ids, float[][][] data)
     {
-        File hdFile = new File(dsName);
+        File hdFile = new File(hdfFilePath);
         float minDepth = Float.MAX_VALUE;
         float maxDepth = -Float.MAX_VALUE;
         float minDat = Float.MAX_VALUE;
@@ -1576,14 +1568,14 @@ public class PrinonexHDF_FileIO
         }
     }
 
-    public static long appendFloatData(String dsName, String datTableName,
+    public static long appendFloatData(String hdfFilePath, String datTableName,
                                        String idTableName, String id, float[] data, float[] yData)
     {
         // Either array being null makes the method return -1 without touching the file. yData must
         // be at least as long as data.
         if ((data != null) && (yData != null))
         {
-            File hdFile = new File(dsName);
+            File hdFile = new File(hdfFilePath);
 
             float minDepth = Float.MAX_VALUE;
             float maxDepth = -Float.MAX_VALUE;
@@ -1807,10 +1799,10 @@ public class PrinonexHDF_FileIO
         }
     }
 
-    public static void appendFloatData(String dsName, String datTableName,
+    public static void appendFloatData(String hdfFilePath, String datTableName,
                                        String idTableName, String id, float[][][] data)
     {
-        File hdFile = new File(dsName);
+        File hdFile = new File(hdfFilePath);
 
         float minDepth = Float.MAX_VALUE;
         float maxDepth = -Float.MAX_VALUE;

@@ -45,10 +45,10 @@ public class TimeFileImages {
 		
     		// open the file and retrieve the root as a DefaultMutableTreeNode
     		hdf5File.open();
-    		DefaultMutableTreeNode root1 = (DefaultMutableTreeNode) hdf5File.getRootNode();
+    		DefaultMutableTreeNode rootNode = (DefaultMutableTreeNode) hdf5File.getRootNode();
 		
     		// retrieve an instance of H5ScalarDS to access members of hdf5 dataset specific methods
-    			Group root = (Group) root1.getUserObject();
+    			Group root = (Group) rootNode.getUserObject();
     			PrinonexHDF_FileIO.addGroup(file, "PageImages", "root");
     			H5ScalarDS dataset = PrinonexHDF_FileIO.getDataset(file, datasetPath);
     			

@@ -44,12 +44,11 @@ public class PrinonexHDF_FileIO {
 	 * Creates an empty HDF5 file. Unless overwrite is set, an existing file is left alone and the
 	 * user is told with a dialog.
 	 */
-	public static void createHDFfile(File name, boolean overwrite) {
-		if(!overwrite && name.exists()){
+	public static void createHDFfile(File hdFile, boolean overwrite) {
+		if(!overwrite && hdFile.exists()){
 			JOptionPane.showMessageDialog(null, "File name already exists.");
 			return;
 		}
-		File hdFile = name;
 		FileFormat fileFormat = FileFormat.getFileFormat("HDF5");
 		if (fileFormat == null) {
 			System.err.println("Cannot find HDF5 FileFormat.");
@@ -70,9 +69,8 @@ public class PrinonexHDF_FileIO {
 	 * Writes datAtt as a one-dimensional float attribute named title on the dataset at
 	 * datasetPath. datasetPath is a full path from the root.
 	 */
-	public static void addAttributeFloat(File name, String datasetPath,
+	public static void addAttributeFloat(File hdFile, String datasetPath,
 			String title, float[] datAtt) {
-		File hdFile = name;
 		FileFormat fileFormat = FileFormat.getFileFormat("HDF5");
 		if (fileFormat == null) {
 			System.err.println("Cannot find HDF5 FileFormat.");
@@ -116,9 +114,8 @@ public class PrinonexHDF_FileIO {
 	 * String counterpart of addAttributeFloat. Each element is stored within the 25-byte string
 	 * type.
 	 */
-	public static void addAttributeString(File name, String datasetPath,
+	public static void addAttributeString(File hdFile, String datasetPath,
 			String title, String[] datAtt) {
-		File hdFile = name;
 		FileFormat fileFormat = FileFormat.getFileFormat("HDF5");
 		if (fileFormat == null) {
 			System.err.println("Cannot find HDF5 FileFormat.");
@@ -161,9 +158,8 @@ public class PrinonexHDF_FileIO {
 	 * Returns the value of the first attribute named datAtt on the dataset, or null when the file,
 	 * the dataset or the attribute is missing.
 	 */
-	public static Object getAttribute(File name, String datasetPath,
-			String datAtt) {
-		File hdFile = name;
+	public static Object getAttribute(File hdFile, String datasetPath,
+			String attrName) {
 		FileFormat fileFormat = FileFormat.getFileFormat("HDF5");
 		if (fileFormat == null) {
 			System.err.println("Cannot find HDF5 FileFormat.");
@@ -194,7 +190,7 @@ public class PrinonexHDF_FileIO {
 
 				for (int i = 0; i < attrListTD.size(); i++) {
 					attr = (Attribute) attrListTD.get(i);
-					if (attr.getName().equals(datAtt)) {
+					if (attr.getName().equals(attrName)) {
 						// Returns while the file is still open; the close calls below only run
 						// when no attribute matched.
 						return (Object) attr.getValue();
@@ -207,7 +203,7 @@ public class PrinonexHDF_FileIO {
 			ex.printStackTrace(System.out);
 		}
 
-		System.err.println("Unable to find attribute " + datAtt);
+		System.err.println("Unable to find attribute " + attrName);
 		return null;
 	}
 
@@ -237,16 +233,16 @@ public class PrinonexHDF_FileIO {
 
 			hdf5File.open();
 
-			Group group1 = null;
+			Group newGroup = null;
 			Group root = (Group) ((DefaultMutableTreeNode) hdf5File.getRootNode())
 					.getUserObject();
 			if (groupObject.equals("root")) {
-				group1 = hdf5File.createGroup(groupName, root);
+				newGroup = hdf5File.createGroup(groupName, root);
 			} else {
 				Group g = (Group) findObject(root, groupObject);
 				if (g != null) {
-					group1 = hdf5File.createGroup(groupName, g);
-					return group1;
+					newGroup = hdf5File.createGroup(groupName, g);
+					return newGroup;
 				}
 			}
 
@@ -439,11 +435,11 @@ public class PrinonexHDF_FileIO {
 			int numTimeStamps) {
 
 		// A non-positive page size falls back to 100 samples per page.
-		int num;
+		int pageSize;
 		if (numTimeStamps <= 0) {
-			num = 100;
+			pageSize = 100;
 		} else {
-			num = numTimeStamps;
+			pageSize = numTimeStamps;
 		}
 
 		// The destination is always created again here, with overwrite set to true, so an existing
@@ -472,7 +468,7 @@ public class PrinonexHDF_FileIO {
 			shdf5File.open();
 			dhdf5File.open();
 
-			Group droot = (Group) dhdf5File.get("/");
+			Group destGroup = (Group) dhdf5File.get("/");
 			H5ScalarDS data = getDataset(srcPath, "/XY_DS");
 
 			List meta = data.getMetadata();
@@ -487,7 +483,7 @@ public class PrinonexHDF_FileIO {
 			float[] zeroAttr = { 0.0F, 0.0F, 1.0F };
 
 			Dataset origData = dhdf5File.createScalarDS("XY_DS",
-					droot, dtypeFloat, dimsData, maxdimsData, null, gzip,
+					destGroup, dtypeFloat, dimsData, maxdimsData, null, gzip,
 					nodata);
 
 			// Every attribute of the source XY_DS is copied onto the new top-level XY_DS, so
@@ -496,8 +492,8 @@ public class PrinonexHDF_FileIO {
 				origData.writeMetadata(meta.get(i));
 			}
 
-			long[] pageDims = { dims[0], 2, num };
-			long[] chunks = { dims[0], 2, num };
+			long[] pageDims = { dims[0], 2, pageSize };
+			long[] chunks = { dims[0], 2, pageSize };
 			long[] maxPageDims = { HDF5Constants.H5S_UNLIMITED, 2,
 					HDF5Constants.H5S_UNLIMITED };
 			float pageData[][][] = new float[(int) pageDims[0]][(int) pageDims[1]][(int) pageDims[2]];
@@ -515,13 +511,13 @@ public class PrinonexHDF_FileIO {
 			int pageCount = 0;
 			String grpName = "/" + String.valueOf(pageCount);
 			addGroup(destPath, grpName, "root");
-			droot = (Group) dhdf5File.get(grpName);
+			destGroup = (Group) dhdf5File.get(grpName);
 
-			// Pages start at 0, num, 2*num and so on, while i < dims[2]. With dims[2] = 250 and
-			// num = 100, pages start at 0, 100 and 200, the last one 50 columns wide.
-			for (int i = 0; i < dims[2]; i = i + num) {
+			// Pages start at 0, pageSize, 2*pageSize and so on, while i < dims[2]. With dims[2] = 250 and
+			// pageSize = 100, pages start at 0, 100 and 200, the last one 50 columns wide.
+			for (int i = 0; i < dims[2]; i = i + pageSize) {
 				System.out.println(i);
-				if (dims[2] - i < num) {
+				if (dims[2] - i < pageSize) {
 					// The last, shorter page: window and buffer shrink to the columns left.
 					pageDims[2] = chunks[2] = srcLength[2] = dims[2] - i;
 					pageData = new float[(int) pageDims[0]][2][(int) pageDims[2]];
@@ -543,7 +539,7 @@ public class PrinonexHDF_FileIO {
 					}
 				}
 
-				dhdf5File.createScalarDS("XY_DS_" + pageCount, droot,
+				dhdf5File.createScalarDS("XY_DS_" + pageCount, destGroup,
 						dtypeFloat, pageDims, maxPageDims, chunks, gzip,
 						pageData);
 				pageCount++;
@@ -553,7 +549,7 @@ public class PrinonexHDF_FileIO {
 				if (pageCount % 1000 == 0) {
 					grpName = "/" + String.valueOf(i + 1);
 					addGroup(destPath, grpName, "root");
-					droot = (Group) dhdf5File.get(grpName);
+					destGroup = (Group) dhdf5File.get(grpName);
 					System.out.println("Switching to " + grpName);
 				}
 			}
@@ -567,30 +563,30 @@ public class PrinonexHDF_FileIO {
 			long idSelected[] = ids.getSelectedDims();
 			long idStart[] = ids.getStartDims();
 			int compLevel = 0;
-			idSelected[0] = num;
+			idSelected[0] = pageSize;
 			idStart[0] = 0;
 			String idDat[] = null;
 
-			droot = (Group) dhdf5File.get("/");
-			dhdf5File.createScalarDS("XY_ID", droot,
+			destGroup = (Group) dhdf5File.get("/");
+			dhdf5File.createScalarDS("XY_ID", destGroup,
 					dtypeString, pageIDDims, maxPageIDDims, null, compLevel,
 					idDat);
 
 			// The XY_ID placeholder above is created with one element; from here on each ID page
-			// has num elements.
-			pageIDDims[0] = num;
+			// has pageSize elements.
+			pageIDDims[0] = pageSize;
 			pageCount = 0;
 
 			grpName = "/" + String.valueOf(pageCount);
-			droot = (Group) dhdf5File.get(grpName);
-			for (int i = 0; i < idDims[0]; i = i + num) {
+			destGroup = (Group) dhdf5File.get(grpName);
+			for (int i = 0; i < idDims[0]; i = i + pageSize) {
 				idStart[0] = i;
-				if (idDims[0] - i < num) {
+				if (idDims[0] - i < pageSize) {
 					// The last, shorter page holds the IDs left.
 					idSelected[0] = pageIDDims[0] = idDims[0] - i;
 				}
 				idDat = (String[]) ids.read();
-				dhdf5File.createScalarDS("XY_ID_" + pageCount, droot,
+				dhdf5File.createScalarDS("XY_ID_" + pageCount, destGroup,
 						dtypeString, pageIDDims, maxPageIDDims, null,
 						compLevel, idDat);
 				pageCount++;
@@ -598,7 +594,7 @@ public class PrinonexHDF_FileIO {
 				// only looked up here, never created.
 				if (pageCount % 1000 == 0) {
 					grpName = "/" + String.valueOf(i + 1);
-					droot = (Group) dhdf5File.get(grpName);
+					destGroup = (Group) dhdf5File.get(grpName);
 					System.out.println("Switching to " + grpName);
 				}
 			}
@@ -650,7 +646,7 @@ public class PrinonexHDF_FileIO {
 	/**
 	 * Like getDataset, but for a group. The file is left open so the group stays usable.
 	 */
-	public static H5Group getGroup(String hdfFilePath, String tablePath) {
+	public static H5Group getGroup(String hdfFilePath, String groupPath) {
 		File hdFile = new File(hdfFilePath);
 		FileFormat fileFormat = FileFormat.getFileFormat("HDF5");
 		if (fileFormat == null) {
@@ -671,9 +667,9 @@ public class PrinonexHDF_FileIO {
 			hdf5File.open();
 			Group root = (Group) ((DefaultMutableTreeNode) hdf5File
 					.getRootNode()).getUserObject();
-			H5Group gp = (H5Group) findObject(root, tablePath);
+			H5Group gp = (H5Group) findObject(root, groupPath);
 			if (gp == null) {
-				System.err.println("Unable to retrieve group: " + tablePath);
+				System.err.println("Unable to retrieve group: " + groupPath);
 			}
 
 			return gp;
@@ -1060,10 +1056,10 @@ public class PrinonexHDF_FileIO {
 		return trace;
 	}
 
-	public static void appendBulkFloatData(String dsName, String datTableName,
+	public static void appendBulkFloatData(String hdfFilePath, String datTableName,
 			String idTableName, String[] ids, float[][][] data) {
 
-		File hdFile = new File(dsName);
+		File hdFile = new File(hdfFilePath);
 
 		float minDepth = Float.MAX_VALUE;
 		float maxDepth = -Float.MAX_VALUE;
@@ -1238,14 +1234,14 @@ public class PrinonexHDF_FileIO {
 	 * placeholder slot was reused. Returns -1 for null input, an unreadable file or missing
 	 * tables. yData must be at least as long as data.
 	 */
-	public static long appendFloatData(String dsName, String datTableName,
+	public static long appendFloatData(String hdfFilePath, String datTableName,
 			String idTableName, String id, float[] data, float[] yData) {
 
 		if (data == null || yData == null) {
 			System.err.println("No data to append in append float data!!");
 			return -1;
 		}
-		File hdFile = new File(dsName);
+		File hdFile = new File(hdfFilePath);
 
 		float minDepth = Float.MAX_VALUE;
 		float maxDepth = -Float.MAX_VALUE;
@@ -1441,9 +1437,9 @@ public class PrinonexHDF_FileIO {
 	 * returns nothing. It looks the tables up without null checks, and it requires both range
 	 * attributes to exist.
 	 */
-	public static void appendFloatData(String dsName, String datTableName,
+	public static void appendFloatData(String hdfFilePath, String datTableName,
 			String idTableName, String id, float[][][] data) {
-		File hdFile = new File(dsName);
+		File hdFile = new File(hdfFilePath);
 
 		float minDepth = Float.MAX_VALUE;
 		float maxDepth = -Float.MAX_VALUE;
