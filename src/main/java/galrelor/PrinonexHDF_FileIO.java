@@ -395,7 +395,7 @@ public class PrinonexHDF_FileIO
             int gzip = 0;
             int[][][] data = null;
 
-            H5ScalarDS ds = (H5ScalarDS) hdf5File.createScalarDS(tableName,
+            hdf5File.createScalarDS(tableName,
                     group, dtypeFloat, dimsData, maxdimsData, chunksData, gzip,
                     data);
         } catch (Exception e)
@@ -623,12 +623,9 @@ public class PrinonexHDF_FileIO
             int gzip = 0;
             float[][] nodata = null;
 
-            float[] zeroAttr =
-            {0.0f, 0.0f, 1.0f};
-
             // Creates an empty 1 x 2 x 1 XY_DS at the destination root only to carry the source
             // attributes. Its chunk layout is left to the library.
-            Dataset origData = (Dataset) dhdf5File.createScalarDS(
+            Dataset origData = dhdf5File.createScalarDS(
                     "XY_DS", destGroup, dtypeFloat, dimsData,
                     maxdimsData, null, gzip, nodata);
 
@@ -664,7 +661,6 @@ public class PrinonexHDF_FileIO
 
             int count;
 
-            String ind = "";
             float[] temp;
             int pageCount = 0;
             String grpName = "/" + pageCount;
@@ -919,7 +915,6 @@ public class PrinonexHDF_FileIO
             }
 
             idTable.init();
-            long[] dims = idTable.getDims();
 
             String[] ids = (String[]) idTable.read();
             int index = -1;
@@ -964,11 +959,10 @@ public class PrinonexHDF_FileIO
             startTD[2] = index;
 
             float[] preDat = (float[]) dataTable.read();
-            int length = preDat.length;
 
             // Values arrive as x,y pairs, so there are half as many rows as floats. For example, 6
             // floats give 3 rows of [2][1].
-            trace = new float[length / 2][2][1];
+            trace = new float[preDat.length / 2][2][1];
 
             for (int i = 0; i < preDat.length; i += 2)
             {
@@ -1030,7 +1024,6 @@ public class PrinonexHDF_FileIO
             }
 
             idTable.init();
-            long[] dims = idTable.getDims();
 
             String[] ids = (String[]) idTable.read();
             int index = -1;
@@ -1156,7 +1149,7 @@ public class PrinonexHDF_FileIO
 
             for (int j = 0; j < list.size(); j++)
             {
-                names[j] = ((HObject) list.get(j)).getName();
+                names[j] = list.get(j).getName();
             }
 
             // close file resource
@@ -1244,7 +1237,7 @@ public class PrinonexHDF_FileIO
         {
             // Taking the last entry makes this a stack. Subgroups found later are searched before
             // their siblings already queued.
-            g = (Group) groupList.removeLast();
+            g = groupList.removeLast();
 
             List<HObject> members = g.getMemberList();
 
@@ -1252,7 +1245,7 @@ public class PrinonexHDF_FileIO
 
             for (int i = 0; i < n; i++)
             {
-                obj = (HObject) members.get(i);
+                obj = members.get(i);
                 // The test runs before descending, so a group whose full path matches is returned
                 // itself.
                 if (obj.getFullName().equals(name))
@@ -1307,10 +1300,8 @@ public class PrinonexHDF_FileIO
             H5ScalarDS idTable = (H5ScalarDS) root.getMemberList().get(1);
             idTable.init();
             long[] selID = idTable.getSelectedDims();
-            long numItems = selID[0];
             long[] startID = idTable.getStartDims();
 
-            selID[0] = numItems;
             startID[0] = 0;
 
             String[] ids = (String[]) idTable.read();
@@ -1341,10 +1332,9 @@ public class PrinonexHDF_FileIO
             startTD[2] = index;
 
             float[] preDat = (float[]) dataTable.read();
-            int length = preDat.length;
 
             // One depth level per value/depth pair.
-            trace = new float[2][length / 2];
+            trace = new float[2][preDat.length / 2];
 
             for (int i = 0; i < preDat.length; i += 2)
             {
@@ -1507,7 +1497,6 @@ public class PrinonexHDF_FileIO
                 return;
             }
 
-            List metaD = dataTable.getMetadata();
             Attribute dattr = null;
             Attribute tattr = null;
 
@@ -1933,7 +1922,6 @@ public class PrinonexHDF_FileIO
             dataTable.write(data);
             timesTable.write(times);
 
-            List metaD = dataTable.getMetadata();
             Attribute dattr = null;
             Attribute tattr = null;
             List attrListTD = dataTable.getMetadata();

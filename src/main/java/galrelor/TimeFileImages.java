@@ -23,10 +23,6 @@ public class TimeFileImages {
 	
     public static void updateTimeFileWithImages(String file, String datasetPath) 
     {
-    	// unused buffers
-    	float[] d = null;
-    	float[] data = null;
-    	float[] end = null;
 
     	// declare a file format object for access to the hdf files contents -does not open file yet
     	FileFormat fileFormat = FileFormat.getFileFormat(FileFormat.FILE_TYPE_HDF5);
@@ -71,7 +67,7 @@ public class TimeFileImages {
     													// dataset
     			
     			//get the min and max values stored in the datasetPath dataset
-    			float[] dataRange = (float[]) (float[]) PrinonexHDF_FileIO.getAttribute(new File(file), datasetPath, "Y_axis_range");
+    			float[] dataRange = (float[]) PrinonexHDF_FileIO.getAttribute(new File(file), datasetPath, "Y_axis_range");
     			for(int i = 0; i < dataRange.length; i++)
     				System.out.println(dataRange[i]);
     			float datMin = dataRange[0];
@@ -108,7 +104,7 @@ public class TimeFileImages {
 		    		System.out.println("i is " + i);
 		        	
 		        	//read the next segment in the time file
-		        	rawDat = (float[]) (float[]) dataset.read();
+		        	rawDat = (float[]) dataset.read();
 		        	//normalize the data to 0-255 while copying it into the image array
 		        	for(int j = 0; j < dims[0]; j++)
 		        	{
@@ -149,7 +145,7 @@ public class TimeFileImages {
 		    	// The last image holds only the leftover rows, in a buffer of its own.
 		    	imgDims[0] = leftover;
 		    	imgDat = new int[leftover][(int)w];
-		    	rawDat = (float[]) (float[]) dataset.read();
+		    	rawDat = (float[]) dataset.read();
 		    	rawCount = 0;
 		    	for(int j = 0; j < dims[0]; j++)
 	        	{

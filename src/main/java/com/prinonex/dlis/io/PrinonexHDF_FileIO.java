@@ -98,7 +98,7 @@ public class PrinonexHDF_FileIO {
 				long[] dimRange = { datAtt.length };
 
 				Attribute attr = new Attribute(title, dtypeFloat, dimRange,
-						(Object) datAtt);
+						datAtt);
 				dataTable.writeMetadata(attr);
 
 			}
@@ -143,7 +143,7 @@ public class PrinonexHDF_FileIO {
 
 				long[] dimRange = { datAtt.length };
 				Attribute attr = new Attribute(title, dtypeString, dimRange,
-						(Object) datAtt);
+						datAtt);
 
 				dataTable.writeMetadata(attr);
 			}
@@ -193,7 +193,7 @@ public class PrinonexHDF_FileIO {
 					if (attr.getName().equals(attrName)) {
 						// Returns while the file is still open; the close calls below only run
 						// when no attribute matched.
-						return (Object) attr.getValue();
+						return attr.getValue();
 					}
 				}
 			}
@@ -273,8 +273,6 @@ public class PrinonexHDF_FileIO {
 				return;
 			}
 
-			// dims is never used below.
-			long dims[] = { 2 };
 			
 			hdf5File.open();
 
@@ -302,7 +300,7 @@ public class PrinonexHDF_FileIO {
 			int data[][][] = null;
 			
 
-			H5ScalarDS ds = (H5ScalarDS) hdf5File.createScalarDS(tableName,
+			hdf5File.createScalarDS(tableName,
 					group, dtypeFloat, dimsData, maxdimsData, chunksData,
 					gzip, data);
 
@@ -479,8 +477,6 @@ public class PrinonexHDF_FileIO {
 					HDF5Constants.H5S_UNLIMITED };
 			int gzip = 0;
 			float nodata[][] = null;
-			// zeroAttr is never used below.
-			float[] zeroAttr = { 0.0F, 0.0F, 1.0F };
 
 			Dataset origData = dhdf5File.createScalarDS("XY_DS",
 					destGroup, dtypeFloat, dimsData, maxdimsData, null, gzip,
@@ -507,7 +503,6 @@ public class PrinonexHDF_FileIO {
 			srcStart[1] = 0;
 			srcStart[2] = 0;
 
-			String ind = "";
 			int pageCount = 0;
 			String grpName = "/" + String.valueOf(pageCount);
 			addGroup(destPath, grpName, "root");
@@ -708,7 +703,6 @@ public class PrinonexHDF_FileIO {
 			}
 
 			idTable.init();
-			long[] idDims = idTable.getDims();
 			String[] ids = (String[]) idTable.read();
 			int index = -1;
 			for (int i = 0; i < ids.length; i++) {
@@ -741,11 +735,10 @@ public class PrinonexHDF_FileIO {
 			startTD[2] = index;
 			float[] preDat = (float[]) dataTable.read();
 
-			int length = preDat.length;
 
 			// preDat alternates x and y for each point. With 6 values, trace becomes 3 x 2 x 1 and
 			// trace[1] gets preDat[2] and preDat[3].
-			trace = new float[length / 2][2][1];
+			trace = new float[preDat.length / 2][2][1];
 
 			for (int i = 0; i < preDat.length; i = i + 2) {
 				int level = i / 2;
@@ -790,7 +783,6 @@ public class PrinonexHDF_FileIO {
 			} else {
 
 				idTable.init();
-				long[] idDims = idTable.getDims();
 				String[] ids = (String[]) idTable.read();
 				int index = -1;
 				for (int i = 0; i < ids.length; i++) {
@@ -961,13 +953,13 @@ public class PrinonexHDF_FileIO {
 		while (groupList.size() > 0) {
 			// removeLast makes this a stack, so the most recently found subgroup is searched next;
 			// with duplicate full names the first one met in this order wins.
-			g = (Group) groupList.removeLast();
+			g = groupList.removeLast();
 			List<HObject> members = g.getMemberList();
 
 			int n = g.getMemberList().size();
 
 			for (int i = 0; i < n; i++) {
-				obj = (HObject) members.get(i);
+				obj = members.get(i);
 				if (obj.getFullName().equals(name)) {
 					return obj;
 				} else if (obj instanceof Group) {
@@ -1010,10 +1002,8 @@ public class PrinonexHDF_FileIO {
 
 			idTable.init();
 			long[] selID = idTable.getSelectedDims();
-			long numItems = selID[0];
 			long[] startID = idTable.getStartDims();
 			// The whole ID table is searched.
-			selID[0] = numItems;
 			startID[0] = 0;
 			String[] ids = (String[]) idTable.read();
 			int index = 0;
@@ -1037,10 +1027,9 @@ public class PrinonexHDF_FileIO {
 			startTD[2] = index;
 			float[] preDat = (float[]) dataTable.read();
 
-			int length = preDat.length;
 
 			// One column per value/depth pair. With 6 values, columns 0 to 2 are filled.
-			trace = new float[2][length / 2];
+			trace = new float[2][preDat.length / 2];
 
 			for (int i = 0; i < preDat.length; i = i + 2) {
 				int level = i / 2;
@@ -1175,7 +1164,6 @@ public class PrinonexHDF_FileIO {
 			}
 
 			Attribute attr;
-			List attrList = dataTable.getMetadata();
 			Attribute dattr = null;
 			Attribute tattr = null;
 
@@ -1550,7 +1538,6 @@ public class PrinonexHDF_FileIO {
 			timesTable.write(times);
 
 			Attribute attr;
-			List attrList = dataTable.getMetadata();
 			Attribute dattr = null;
 			Attribute tattr = null;
 
