@@ -24,15 +24,16 @@ public class PrinonexHDF_FileIO
 {
 
     /**
-     * Sizes of -1 leave width, byte order and sign to the library defaults for a float type.
+     * NATIVE leaves width, byte order and sign to the library defaults for a float type.
      */
-    static Datatype dtypeFloat = new H5Datatype(Datatype.CLASS_FLOAT, -1, -1, -1);
+    static Datatype dtypeFloat = new H5Datatype(Datatype.CLASS_FLOAT, Datatype.NATIVE,
+            Datatype.NATIVE, Datatype.NATIVE);
 
     /**
      * Strings in datasets built from this type have a fixed length of 30.
      */
-    static Datatype dtypeString = new H5Datatype(Datatype.CLASS_STRING, 30, -1,
-            -1);
+    static Datatype dtypeString = new H5Datatype(Datatype.CLASS_STRING, 30, Datatype.NATIVE,
+            Datatype.NATIVE);
 
     public static void createHDFfile(File hdFile, boolean overwrite)
     {
@@ -45,7 +46,7 @@ public class PrinonexHDF_FileIO
             return;
         }
 
-        FileFormat fileFormat = FileFormat.getFileFormat("HDF5");
+        FileFormat fileFormat = FileFormat.getFileFormat(FileFormat.FILE_TYPE_HDF5);
         /* Get the FileFormat implementation */
 
         if (fileFormat == null)
@@ -73,7 +74,7 @@ public class PrinonexHDF_FileIO
     public static void addAttributeFloat(File hdFile, String datasetPath,
                                          String title, float[] datAtt)
     {
-        FileFormat fileFormat = FileFormat.getFileFormat("HDF5");
+        FileFormat fileFormat = FileFormat.getFileFormat(FileFormat.FILE_TYPE_HDF5);
         /* Get the FileFormat implementation */
 
         if (fileFormat == null)
@@ -147,9 +148,9 @@ public class PrinonexHDF_FileIO
         // The fixed string length is the longest entry plus 5. For example, a longest entry of 12
         // chars gives 17-byte strings. An empty array gives length 5.
         Datatype attString = new H5Datatype(Datatype.CLASS_STRING, longest + 5,
-                -1, -1);
+                Datatype.NATIVE, Datatype.NATIVE);
 
-        FileFormat fileFormat = FileFormat.getFileFormat("HDF5");
+        FileFormat fileFormat = FileFormat.getFileFormat(FileFormat.FILE_TYPE_HDF5);
         /* Get the FileFormat implementation */
 
         if (fileFormat == null)
@@ -208,7 +209,7 @@ public class PrinonexHDF_FileIO
     public static Object getAttribute(File hdFile, String datasetPath,
                                       String attrName)
     {
-        FileFormat fileFormat = FileFormat.getFileFormat("HDF5");
+        FileFormat fileFormat = FileFormat.getFileFormat(FileFormat.FILE_TYPE_HDF5);
         // Get the FileFormat implementation
 
         if (fileFormat == null)
@@ -277,7 +278,7 @@ public class PrinonexHDF_FileIO
     {
         File hdFile = new File(hdfFilePath);
 
-        FileFormat fileFormat = FileFormat.getFileFormat("HDF5");
+        FileFormat fileFormat = FileFormat.getFileFormat(FileFormat.FILE_TYPE_HDF5);
         /* Get the FileFormat implementation */
 
         if (fileFormat == null)

@@ -14,9 +14,9 @@ import ncsa.hdf.object.h5.H5ScalarDS;
 public class TimeFileImages {
 
 	/**
-	 * The -1 arguments request the default integer size, byte order and sign.
+	 * The NATIVE arguments request the default integer size, byte order and sign.
 	 */
-	static Datatype dtypeInt = new H5Datatype(Datatype.CLASS_INTEGER, -1, -1, -1);
+	static Datatype dtypeInt = new H5Datatype(Datatype.CLASS_INTEGER, Datatype.NATIVE, Datatype.NATIVE, Datatype.NATIVE);
 	
 	//Make the images for the time based views: read the given dataset page by page along the time axis,
 	//normalize each page to 0-255 and store it as an image in the PageImages group
@@ -33,7 +33,7 @@ public class TimeFileImages {
 	
     	try {
     		// open the hdf5 file for access -gives an H5File object
-    		H5File hdf5File = (H5File) fileFormat.createInstance(file, 1);
+    		H5File hdf5File = (H5File) fileFormat.createInstance(file, FileFormat.WRITE);
     		if (hdf5File == null) {
     			System.err.println("Failed to open file: " + file);
     			return;

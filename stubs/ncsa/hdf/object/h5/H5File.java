@@ -239,7 +239,7 @@ public class H5File extends FileFormat {
         if (image == null) {
             return null;
         }
-        Datatype text = new H5Datatype(Datatype.CLASS_STRING, 24, -1, -1);
+        Datatype text = new H5Datatype(Datatype.CLASS_STRING, 24, Datatype.NATIVE, Datatype.NATIVE);
         long[] one = {1};
         image.writeMetadata(new Attribute("CLASS", text, one, new String[] {"IMAGE"}));
         image.writeMetadata(new Attribute("IMAGE_VERSION", text, one, new String[] {"1.2"}));
@@ -252,7 +252,8 @@ public class H5File extends FileFormat {
         if (data != null) {
             float[] range = {Float.MAX_VALUE, -Float.MAX_VALUE};
             minMax(data, range);
-            image.writeMetadata(new Attribute("IMAGE_MINMAXRANGE", new H5Datatype(Datatype.CLASS_FLOAT, -1, -1, -1),
+            image.writeMetadata(new Attribute("IMAGE_MINMAXRANGE",
+                    new H5Datatype(Datatype.CLASS_FLOAT, Datatype.NATIVE, Datatype.NATIVE, Datatype.NATIVE),
                     new long[] {2}, range));
         }
         return image;

@@ -177,12 +177,14 @@ public class H5ScalarDS extends ScalarDS {
                 int size = (int) H5.H5Tget_size(tid);
                 byte[] buf = new byte[n * size];
                 H5.H5Aread(aid, tid, buf);
-                return new Attribute(H5.H5Aget_name(aid), new H5Datatype(Datatype.CLASS_STRING, size, -1, -1), adims,
+                return new Attribute(H5.H5Aget_name(aid),
+                        new H5Datatype(Datatype.CLASS_STRING, size, Datatype.NATIVE, Datatype.NATIVE), adims,
                         toStrings(buf, size));
             }
             float[] value = new float[n];
             H5.H5Aread(aid, HDF5Constants.H5T_NATIVE_FLOAT, value);
-            return new Attribute(H5.H5Aget_name(aid), new H5Datatype(Datatype.CLASS_FLOAT, -1, -1, -1), adims, value);
+            return new Attribute(H5.H5Aget_name(aid),
+                    new H5Datatype(Datatype.CLASS_FLOAT, Datatype.NATIVE, Datatype.NATIVE, Datatype.NATIVE), adims, value);
         } finally {
             close(tid, sid, -1, -1, -1);
             H5.H5Aclose(aid);

@@ -49,7 +49,7 @@ public class PrinonexHDF_FileIO {
 			JOptionPane.showMessageDialog(null, "File name already exists.");
 			return;
 		}
-		FileFormat fileFormat = FileFormat.getFileFormat("HDF5");
+		FileFormat fileFormat = FileFormat.getFileFormat(FileFormat.FILE_TYPE_HDF5);
 		if (fileFormat == null) {
 			System.err.println("Cannot find HDF5 FileFormat.");
 			return;
@@ -57,7 +57,7 @@ public class PrinonexHDF_FileIO {
 
 		try {
 			H5File hdf5File = (H5File) fileFormat.createFile(
-					hdFile.getAbsolutePath(), 2);
+					hdFile.getAbsolutePath(), FileFormat.CREATE);
 			hdf5File.close();
 			fileFormat.close();
 		} catch (Exception ex) {
@@ -71,14 +71,14 @@ public class PrinonexHDF_FileIO {
 	 */
 	public static void addAttributeFloat(File hdFile, String datasetPath,
 			String title, float[] datAtt) {
-		FileFormat fileFormat = FileFormat.getFileFormat("HDF5");
+		FileFormat fileFormat = FileFormat.getFileFormat(FileFormat.FILE_TYPE_HDF5);
 		if (fileFormat == null) {
 			System.err.println("Cannot find HDF5 FileFormat.");
 			return;
 		}
 		try {
 			H5File hdf5File = (H5File) fileFormat.open(hdFile.getAbsolutePath(),
-					1);
+					FileFormat.WRITE);
 			if (hdf5File == null) {
 				System.err.println("Failed to open file: " + hdFile);
 				return;
@@ -116,7 +116,7 @@ public class PrinonexHDF_FileIO {
 	 */
 	public static void addAttributeString(File hdFile, String datasetPath,
 			String title, String[] datAtt) {
-		FileFormat fileFormat = FileFormat.getFileFormat("HDF5");
+		FileFormat fileFormat = FileFormat.getFileFormat(FileFormat.FILE_TYPE_HDF5);
 		if (fileFormat == null) {
 			System.err.println("Cannot find HDF5 FileFormat.");
 			return;
@@ -124,7 +124,7 @@ public class PrinonexHDF_FileIO {
 
 		try {
 			H5File hdf5File = (H5File) fileFormat.open(hdFile.getAbsolutePath(),
-					1);
+					FileFormat.WRITE);
 			if (hdf5File == null) {
 				System.err.println("Failed to open file: " + hdFile);
 				return;
@@ -160,7 +160,7 @@ public class PrinonexHDF_FileIO {
 	 */
 	public static Object getAttribute(File hdFile, String datasetPath,
 			String attrName) {
-		FileFormat fileFormat = FileFormat.getFileFormat("HDF5");
+		FileFormat fileFormat = FileFormat.getFileFormat(FileFormat.FILE_TYPE_HDF5);
 		if (fileFormat == null) {
 			System.err.println("Cannot find HDF5 FileFormat.");
 			return null;
@@ -168,7 +168,7 @@ public class PrinonexHDF_FileIO {
 
 		try {
 			H5File hdf5File = (H5File) fileFormat.open(hdFile.getAbsolutePath(),
-					1);
+					FileFormat.WRITE);
 			if (hdf5File == null) {
 				System.err.println("Failed to open file: " + hdFile);
 				return null;
@@ -217,7 +217,7 @@ public class PrinonexHDF_FileIO {
 	public static Group addGroup(String hdfFilePath, String groupName,
 			String groupObject) {
 		File hdFile = new File(hdfFilePath);
-		FileFormat fileFormat = FileFormat.getFileFormat("HDF5");
+		FileFormat fileFormat = FileFormat.getFileFormat(FileFormat.FILE_TYPE_HDF5);
 		if (fileFormat == null) {
 			System.err.println("Cannot find HDF5 FileFormat.");
 			return null;
@@ -225,7 +225,7 @@ public class PrinonexHDF_FileIO {
 
 		try {
 			H5File hdf5File = (H5File) fileFormat.open(hdFile.getAbsolutePath(),
-					1);
+					FileFormat.WRITE);
 			if (hdf5File == null) {
 				System.err.println("Failed to open file: " + hdFile);
 				return null;
@@ -259,7 +259,7 @@ public class PrinonexHDF_FileIO {
 	public static void addFloatDataset(String hdfFilePath, String tableName,
 			String groupObject) {
 		File hdFile = new File(hdfFilePath);
-		FileFormat fileFormat = FileFormat.getFileFormat("HDF5");
+		FileFormat fileFormat = FileFormat.getFileFormat(FileFormat.FILE_TYPE_HDF5);
 		if (fileFormat == null) {
 			System.err.println("Cannot find HDF5 FileFormat.");
 			return;
@@ -267,7 +267,7 @@ public class PrinonexHDF_FileIO {
 
 		try {
 			H5File hdf5File = (H5File) fileFormat.open(hdFile.getAbsolutePath(),
-					1);
+					FileFormat.WRITE);
 			if (hdf5File == null) {
 				System.err.println("Failed to open file: " + hdFile);
 				return;
@@ -312,7 +312,7 @@ public class PrinonexHDF_FileIO {
 	public static void addStringDataset(String hdfFilePath, String tableName,
 			String groupObject) {
 		File hdFile = new File(hdfFilePath);
-		FileFormat fileFormat = FileFormat.getFileFormat("HDF5");
+		FileFormat fileFormat = FileFormat.getFileFormat(FileFormat.FILE_TYPE_HDF5);
 		if (fileFormat == null) {
 			System.err.println("Cannot find HDF5 FileFormat.");
 			return;
@@ -320,7 +320,7 @@ public class PrinonexHDF_FileIO {
 
 		try {
 			H5File hdf5File = (H5File) fileFormat.open(hdFile.getAbsolutePath(),
-					1);
+					FileFormat.WRITE);
 			if (hdf5File == null) {
 				System.err.println("Failed to open file: " + hdFile);
 				return;
@@ -359,14 +359,14 @@ public class PrinonexHDF_FileIO {
 
 	public static void copyGroup(String hdfFilePath, String srcObj, String destName) {
 		File hdFile = new File(hdfFilePath);
-		FileFormat fileFormat = FileFormat.getFileFormat("HDF5");
+		FileFormat fileFormat = FileFormat.getFileFormat(FileFormat.FILE_TYPE_HDF5);
 		if (fileFormat == null) {
 			System.err.println("Cannot find HDF5 FileFormat.");
 		}
 
 		try {
 			H5File hdf5File = (H5File) fileFormat.open(hdFile.getAbsolutePath(),
-					1);
+					FileFormat.WRITE);
 			if (hdf5File == null) {
 				System.err.println("Failed to open file: " + hdFile);
 			}
@@ -395,14 +395,14 @@ public class PrinonexHDF_FileIO {
 	 */
 	public static void removeDataset(String hdfFilePath, String tablePath) {
 		File hdFile = new File(hdfFilePath);
-		FileFormat fileFormat = FileFormat.getFileFormat("HDF5");
+		FileFormat fileFormat = FileFormat.getFileFormat(FileFormat.FILE_TYPE_HDF5);
 		if (fileFormat == null) {
 			System.err.println("Cannot find HDF5 FileFormat.");
 		}
 
 		try {
 			H5File hdf5File = (H5File) fileFormat.open(hdFile.getAbsolutePath(),
-					1);
+					FileFormat.WRITE);
 			if (hdf5File == null) {
 				System.err.println("Failed to open file: " + hdFile);
 			}
@@ -447,7 +447,7 @@ public class PrinonexHDF_FileIO {
 		File shdFile = new File(srcPath);
 		File dhdFile = new File(destPath);
 
-		FileFormat fileFormat = FileFormat.getFileFormat("HDF5");
+		FileFormat fileFormat = FileFormat.getFileFormat(FileFormat.FILE_TYPE_HDF5);
 		if (fileFormat == null) {
 			System.err.println("Cannot find HDF5 FileFormat.");
 			return;
@@ -455,9 +455,9 @@ public class PrinonexHDF_FileIO {
 
 		try {
 			H5File shdf5File = (H5File) fileFormat.open(shdFile.getAbsolutePath(),
-					1);
+					FileFormat.WRITE);
 			H5File dhdf5File = (H5File) fileFormat.open(dhdFile.getAbsolutePath(),
-					1);
+					FileFormat.WRITE);
 			if (dhdf5File == null || shdf5File == null) {
 				System.err.println("Failed to open file: " + shdFile);
 				return;
@@ -609,7 +609,7 @@ public class PrinonexHDF_FileIO {
 	 */
 	public static H5ScalarDS getDataset(String hdfFilePath, String tablePath) {
 		File hdFile = new File(hdfFilePath);
-		FileFormat fileFormat = FileFormat.getFileFormat("HDF5");
+		FileFormat fileFormat = FileFormat.getFileFormat(FileFormat.FILE_TYPE_HDF5);
 		if (fileFormat == null) {
 			System.err.println("Cannot find HDF5 FileFormat.");
 			return null;
@@ -617,7 +617,7 @@ public class PrinonexHDF_FileIO {
 
 		try {
 			H5File hdf5File = (H5File) fileFormat.open(hdFile.getAbsolutePath(),
-					0);
+					FileFormat.READ);
 			if (hdf5File == null) {
 				System.err.println("Failed to open file: " + hdFile);
 				return null;
@@ -643,7 +643,7 @@ public class PrinonexHDF_FileIO {
 	 */
 	public static H5Group getGroup(String hdfFilePath, String groupPath) {
 		File hdFile = new File(hdfFilePath);
-		FileFormat fileFormat = FileFormat.getFileFormat("HDF5");
+		FileFormat fileFormat = FileFormat.getFileFormat(FileFormat.FILE_TYPE_HDF5);
 		if (fileFormat == null) {
 			System.err.println("Cannot find HDF5 FileFormat.");
 			return null;
@@ -653,7 +653,7 @@ public class PrinonexHDF_FileIO {
 			System.out.println(hdFile.getAbsolutePath());
 
 			H5File hdf5File = (H5File) fileFormat.open(hdFile.getAbsolutePath(),
-					0);
+					FileFormat.READ);
 			if (hdf5File == null) {
 				System.err.println("Failed to open file: " + hdFile);
 				return null;
@@ -678,7 +678,7 @@ public class PrinonexHDF_FileIO {
 			String id) {
 		File hdFile = new File(hdfFilePath);
 		float[][][] trace = null;
-		FileFormat fileFormat = FileFormat.getFileFormat("HDF5");
+		FileFormat fileFormat = FileFormat.getFileFormat(FileFormat.FILE_TYPE_HDF5);
 		if (fileFormat == null) {
 			System.err.println("Cannot find HDF5 FileFormat.");
 			return trace;
@@ -686,7 +686,7 @@ public class PrinonexHDF_FileIO {
 
 		try {
 			H5File hdf5File = (H5File) fileFormat.open(hdFile.getAbsolutePath(),
-					0);
+					FileFormat.READ);
 			if (hdf5File == null) {
 				System.err.println("Failed to open file: " + hdFile);
 				return trace;
@@ -758,7 +758,7 @@ public class PrinonexHDF_FileIO {
 			String datTableName, String id, int size) {
 		File hdFile = new File(hdfFilePath);
 		float[][][] trace = null;
-		FileFormat fileFormat = FileFormat.getFileFormat("HDF5");
+		FileFormat fileFormat = FileFormat.getFileFormat(FileFormat.FILE_TYPE_HDF5);
 		if (fileFormat == null) {
 			System.err.println("Cannot find HDF5 FileFormat.");
 			return trace;
@@ -766,7 +766,7 @@ public class PrinonexHDF_FileIO {
 
 		try {
 			H5File hdf5File = (H5File) fileFormat.open(hdFile.getAbsolutePath(),
-					0);
+					FileFormat.READ);
 			if (hdf5File == null) {
 				System.err.println("Failed to open file: " + hdFile);
 				return trace;
@@ -853,7 +853,7 @@ public class PrinonexHDF_FileIO {
 			String groupNamePath) {
 		File hdFile = new File(hdfFilePath);
 		String[] names = null;
-		FileFormat fileFormat = FileFormat.getFileFormat("HDF5");
+		FileFormat fileFormat = FileFormat.getFileFormat(FileFormat.FILE_TYPE_HDF5);
 		if (fileFormat == null) {
 			System.err.println("Cannot find HDF5 FileFormat.");
 			return null;
@@ -861,7 +861,7 @@ public class PrinonexHDF_FileIO {
 
 		try {
 			H5File hdf5File = (H5File) fileFormat.open(hdFile.getAbsolutePath(),
-					0);
+					FileFormat.READ);
 			if (hdf5File == null) {
 				System.err.println("Failed to open file: " + hdFile);
 				return null;
@@ -899,7 +899,7 @@ public class PrinonexHDF_FileIO {
 	public static String[] getIDs(String hdfFilePath, String idTableName) {
 		String[] uids = null;
 		File hdFile = new File(hdfFilePath);
-		FileFormat fileFormat = FileFormat.getFileFormat("HDF5");
+		FileFormat fileFormat = FileFormat.getFileFormat(FileFormat.FILE_TYPE_HDF5);
 		if (fileFormat == null) {
 			System.err.println("Cannot find HDF5 FileFormat.");
 			return null;
@@ -907,7 +907,7 @@ public class PrinonexHDF_FileIO {
 
 		try {
 			H5File hdf5File = (H5File) fileFormat.open(hdFile.getAbsolutePath(),
-					0);
+					FileFormat.READ);
 			if (hdf5File == null) {
 				System.err.println("Failed to open file: " + hdFile);
 				return null;
@@ -980,7 +980,7 @@ public class PrinonexHDF_FileIO {
 
 		File hdFile = new File(hdfFilePath);
 		float[][] trace = null;
-		FileFormat fileFormat = FileFormat.getFileFormat("HDF5");
+		FileFormat fileFormat = FileFormat.getFileFormat(FileFormat.FILE_TYPE_HDF5);
 		if (fileFormat == null) {
 			System.err.println("Cannot find HDF5 FileFormat.");
 			return trace;
@@ -988,7 +988,7 @@ public class PrinonexHDF_FileIO {
 
 		try {
 			H5File hdf5File = (H5File) fileFormat.open(hdFile.getAbsolutePath(),
-					0);
+					FileFormat.READ);
 			if (hdf5File == null) {
 				System.err.println("Failed to open file: " + hdFile);
 				return trace;
@@ -1079,7 +1079,7 @@ public class PrinonexHDF_FileIO {
 			}
 		}
 
-		FileFormat fileFormat = FileFormat.getFileFormat("HDF5");
+		FileFormat fileFormat = FileFormat.getFileFormat(FileFormat.FILE_TYPE_HDF5);
 		if (fileFormat == null) {
 			System.err.println("Cannot find HDF5 FileFormat.");
 			return;
@@ -1087,7 +1087,7 @@ public class PrinonexHDF_FileIO {
 
 		try {
 			H5File hdf5File = (H5File) fileFormat.open(hdFile.getAbsolutePath(),
-					1);
+					FileFormat.WRITE);
 
 			if (hdf5File == null) {
 				System.err.println("Failed to open file: " + hdFile);
@@ -1263,7 +1263,7 @@ public class PrinonexHDF_FileIO {
 			}
 		}
 
-		FileFormat fileFormat = FileFormat.getFileFormat("HDF5");
+		FileFormat fileFormat = FileFormat.getFileFormat(FileFormat.FILE_TYPE_HDF5);
 		if (fileFormat == null) {
 			System.err.println("Cannot find HDF5 FileFormat.");
 			return -1;
@@ -1271,7 +1271,7 @@ public class PrinonexHDF_FileIO {
 
 		try {
 			H5File hdf5File = (H5File) fileFormat.open(hdFile.getAbsolutePath(),
-					1);
+					FileFormat.WRITE);
 
 			if (hdf5File == null) {
 				System.err.println("Failed to open file: " + hdFile);
@@ -1455,7 +1455,7 @@ public class PrinonexHDF_FileIO {
 
 		String times[] = { id };
 
-		FileFormat fileFormat = FileFormat.getFileFormat("HDF5");
+		FileFormat fileFormat = FileFormat.getFileFormat(FileFormat.FILE_TYPE_HDF5);
 		if (fileFormat == null) {
 			System.err.println("Cannot find HDF5 FileFormat.");
 			return;
@@ -1463,7 +1463,7 @@ public class PrinonexHDF_FileIO {
 
 		try {
 			H5File hdf5File = (H5File) fileFormat.open(hdFile.getAbsolutePath(),
-					1);
+					FileFormat.WRITE);
 
 			if (hdf5File == null) {
 				System.err.println("Failed to open file: " + hdFile);
@@ -1596,7 +1596,7 @@ public class PrinonexHDF_FileIO {
 	 * opened by the other methods.
 	 */
 	public static void closeHDFfile(File hdfFile) {
-		FileFormat fileFormat = FileFormat.getFileFormat("HDF5");
+		FileFormat fileFormat = FileFormat.getFileFormat(FileFormat.FILE_TYPE_HDF5);
 		if (fileFormat == null) {
 			System.err.println("Cannot find HDF5 FileFormat.");
 			return;
@@ -1604,7 +1604,7 @@ public class PrinonexHDF_FileIO {
 
 		try {
 			H5File hdf5File = (H5File) fileFormat.createInstance(
-					hdfFile.getAbsolutePath(), 1);
+					hdfFile.getAbsolutePath(), FileFormat.WRITE);
 			if (hdf5File == null) {
 				System.err.println("Failed to open file: "
 					+ hdfFile.getAbsolutePath());
