@@ -59,11 +59,11 @@ public class FloatIbmConverter implements Float2TraceDataConverter {
      */
     private void put(int val, byte[] dest, int dest_offset) {
         // convert IEEE value to IBM format using a couple lookup tables
-        int ibm_exponent = (val >> 23) & 0x01ff;
+        int ieee_exponent = (val >> 23) & 0x01ff;
         // The XOR swaps the exponent field in place; the table addition on the next line fixes the
         // result for the rest of the exponent.
-        val = _ibm2ieee_m1[ibm_exponent] ^ val;
-        val = Float.floatToIntBits(Float.intBitsToFloat(val) + _ibm2ieee_r1[ibm_exponent]);
+        val = _ibm2ieee_m1[ieee_exponent] ^ val;
+        val = Float.floatToIntBits(Float.intBitsToFloat(val) + _ibm2ieee_r1[ieee_exponent]);
 
         // Bytes are written most significant first, that is, big-endian.
         dest[dest_offset + 3] = (byte) (val & 0xff);

@@ -417,8 +417,8 @@ public void traverseTree(Enumeration en, ArrayList<ArrayList> selTable, ArrayLis
 			writeData(dir+fileName, id, _convertDataArrayListto2d(selTable), selTable.size(), selTable.get(0).size());
 			if(chanList != null)
 			{
-				String[] ss = {node.toString()};
-				writeChannelAttributes(dir+fileName, ss, id.toString(), _convertStringArrayListto2d(this.reader.getChannelObjects(chanList)), idUUID);
+				String[] orig = {node.toString()};
+				writeChannelAttributes(dir+fileName, orig, id.toString(), _convertStringArrayListto2d(this.reader.getChannelObjects(chanList)), idUUID);
 			}
 		}
 	}

@@ -54,8 +54,8 @@ public class DLIS_RepCode_IO {
             if (debugMode) System.out.println("Object reference is " + genObj);
         } else if (repCode == 26) { // STATUS
             genObj = readUSHORT(inout, debugMode);
-        } else if (repCode == 7) { // FDOUBLE
-            genObj = readFDOUBLE(inout, debugMode);
+        } else if (repCode == 7) { // FDOUBL
+            genObj = readFDOUBL(inout, debugMode);
         } else if (repCode == 13) { // SNORM
             genObj = readSNORM2(inout, debugMode);
         } else {
@@ -175,14 +175,14 @@ public class DLIS_RepCode_IO {
         return val;
     }
     
-    public static double readFDOUBLE(RandomAccessFile inout, boolean debugMode) {
+    public static double readFDOUBL(RandomAccessFile inout, boolean debugMode) {
         byte[] b = new byte[8];
         double val = 0;
         try {
             inout.readFully(b);
             ByteBuffer bb = ByteBuffer.wrap(b);
             val = bb.getDouble();
-            if (debugMode) System.out.println("FDOUBLE val "+val);
+            if (debugMode) System.out.println("FDOUBL val "+val);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -51,7 +51,7 @@ public class DLIS_RepCode_Reader {
         } else if(repCode == 26){
             genObj = readUSHORT(inout,debugMode);
         } else if(repCode == 7){
-            genObj = readFDOUBLE(inout,debugMode);
+            genObj = readFDOUBL(inout,debugMode);
         }else if(repCode == 13){
             genObj = readSNORM2(inout,debugMode);
         }else {
@@ -132,7 +132,7 @@ public class DLIS_RepCode_Reader {
     /**
      * Big-endian like readFSINGL, over eight bytes. Returns 0 if the read fails.
      */
-    public static double readFDOUBLE(RandomAccessFile inout, boolean debugMode){
+    public static double readFDOUBL(RandomAccessFile inout, boolean debugMode){
         byte[] b = new byte[8];
         double val = 0;
         try {
@@ -140,7 +140,7 @@ public class DLIS_RepCode_Reader {
             ByteBuffer bb = ByteBuffer.wrap(b);
             val = bb.getDouble();
             if(debugMode)
-                System.out.println("FDOUBLE val " + val);
+                System.out.println("FDOUBL val " + val);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

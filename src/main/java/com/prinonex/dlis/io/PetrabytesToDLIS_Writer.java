@@ -21,7 +21,7 @@ public class PetrabytesToDLIS_Writer {
      */
     private ArrayList headList = new ArrayList();
     private long vrl;
-    private long begOfLR;
+    private long begOfVR;
     /**
      * Belongs to this writer, so each writer's first file is number 1.
      */
@@ -40,7 +40,7 @@ public class PetrabytesToDLIS_Writer {
         try {
             // The position before the visible record header is kept so writeDLISFileData can pass
             // it to the data set.
-            begOfLR = inout.getFilePointer();
+            begOfVR = inout.getFilePointer();
             DLIS_utils._writeVRLandFV(inout,(short) 16384);
             _writeFHLR(inout,String.valueOf(seqNum),fileID);
             for(int i = 0; i < headList.size(); i++){
@@ -61,7 +61,7 @@ public class PetrabytesToDLIS_Writer {
     public void writeDLISFileData(RandomAccessFile inout, DataSet table){
         try {
             // The next data set goes on in the visible record where this one ended.
-            begOfLR = table.writeDataSet(inout,begOfLR);
+            begOfVR = table.writeDataSet(inout,begOfVR);
             
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -171,7 +171,7 @@ public class PetrabytesToDLIS_Writer {
         if(start)
             _writeDefaultSUL(inout);
         try {
-            begOfLR = inout.getFilePointer();
+            begOfVR = inout.getFilePointer();
             DLIS_utils._writeVRLandFV(inout,(short) 16384);
             _writeFHLR(inout,"" + seqNum,fileID);
             seqNum++;

@@ -79,10 +79,8 @@ public class Petrabytes_DLIS_Reader {
                     if(foundHeaders && foundChannel){
                         // Pads with nulls so set() at chanNameIndex stays in bounds.
                         if(headers.size() <= chanNameIndex){
-                            int v1 = 0;
                             while(headers.size() <= chanNameIndex){
                                 headers.add(null);
-                                v1++;
                             }
                         }
                         Channel chan = new Channel();
@@ -109,12 +107,11 @@ public class Petrabytes_DLIS_Reader {
     }
     
     /**
-     * The result is indexed [row][channel][value]. Every entry in chanNames must be non-null, and
+     * The result is indexed [row][channel][value]. Every entry in headers must be non-null, and
      * each referenced dataset must hold floats and have at least two dimensions.
      */
-    public static ArrayList<ArrayList<ArrayList<Float>>> extractDataInverse(String filePath, ArrayList<Channel> chanNames) {
+    public static ArrayList<ArrayList<ArrayList<Float>>> extractDataInverse(String filePath, ArrayList<Channel> headers) {
         ArrayList<ArrayList<ArrayList<Float>>> exData = new ArrayList<ArrayList<ArrayList<Float>>>();
-        ArrayList<Channel> headers = chanNames;
         float[] data = null;
         int chanNameIndex = 0;
         

@@ -1405,8 +1405,8 @@ public class Prinonex_DLIS_Reader {
                 // The 4 trailing bytes are read as values in debug mode and skipped otherwise;
                 // either way the pointer ends past them.
                 for (int i = 0; i < 4; i++) {
-                    int temp = DLIS_RepCode_IO.readUSHORT(inout, debugMode);
-                    System.out.println("Pad byte val: " + temp);
+                    int padByte = DLIS_RepCode_IO.readUSHORT(inout, debugMode);
+                    System.out.println("Pad byte val: " + padByte);
                 }
                 System.out.println("&&&&&&&&& PADDING END &&&&&&&&&&&&&&&&&");
             }else{
