@@ -34,7 +34,7 @@ public class IBM_Float_Converter
 		else
 		  {
 		    int temp =(esun|(i&0x100))<<23;
-		    _ibm2ieee_r1[i][0]=(float) -(Float.intBitsToFloat(temp));
+		    _ibm2ieee_r1[i][0]=-(Float.intBitsToFloat(temp));
 		  }
 	      }
 	    else if( esun <= 0 )
@@ -47,11 +47,11 @@ public class IBM_Float_Converter
 		_ibm2ieee_m1[i][0]=i<<23;
 		if ( i < 256 )
 		  {
-		    _ibm2ieee_r1[i][0]=(float) Float.MAX_VALUE;
+		    _ibm2ieee_r1[i][0]=Float.MAX_VALUE;
 		  }
 		else
 		  {
-		    _ibm2ieee_r1[i][0]=(float) -Float.MAX_VALUE;
+		    _ibm2ieee_r1[i][0]=-Float.MAX_VALUE;
 		  }
 	      }
 
@@ -103,7 +103,7 @@ public class IBM_Float_Converter
      {
 	for( i=0,j=0; i<numElements; i++,j+=4) 
 	  {
-	    val= ((int)(source[j]&0xff)) | (((int)(source[j+1]&0xff))<<8) | (((int)(source[j+2]&0xff))<<16) | (((int)(source[j+3]&0xff))<<24) ;
+	    val= (source[j]&0xff) | ((source[j+1]&0xff)<<8) | ((source[j+2]&0xff)<<16) | ((source[j+3]&0xff)<<24) ;
 
 	    int exp_ibm = (val >>> 23) &    0x000001ff;
 	    val = _ibm2ieee_m1[exp_ibm][idirec] ^ val;
@@ -114,7 +114,7 @@ public class IBM_Float_Converter
       {
 	for( i=0,j=0; i<numElements; i++,j+=4) 
 	  {
-	    val= (((int)(source[j]&0xff))<<24) | (((int)(source[j+1]&0xff))<<16) | (((int)(source[j+2]&0xff))<<8) | ((int)(source[j+3]&0xff));
+	    val= ((source[j]&0xff)<<24) | ((source[j+1]&0xff)<<16) | ((source[j+2]&0xff)<<8) | (source[j+3]&0xff);
 
 	    // Nine bits are used as the index: the sign bit together with the eight bits that follow
 	    // it.

@@ -121,8 +121,7 @@ public class Channel {
 		// Keeps only the text after the last '&'; with no '&' lastIndexOf returns -1 and the whole
 		// string is kept. A null idcode throws.
 		int index = idcode.lastIndexOf("&");
-		String sub = idcode.substring(index+1);
-		this.idcode = sub;
+		this.idcode = idcode.substring(index+1);
 	}
 	public String getAxis() {
 		return axis;

@@ -81,8 +81,7 @@ public class DataSet {
 		    				for (int j=0;j<row.size();j++) {
 		    					ArrayList<Float> indArray = row.get(j);
 		    					for (int kk=0;kk<indArray.size();kk++) {
-		    						Float dat = indArray.get(kk);
-		    						DLIS_RepCode_IO.writeFSINGL(inout, dat);
+		    						DLIS_RepCode_IO.writeFSINGL(inout, indArray.get(kk));
 		    					}
 		    				}
 			    			

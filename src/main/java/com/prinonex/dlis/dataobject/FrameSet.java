@@ -97,8 +97,7 @@ public class FrameSet
     {
         try
         {
-            long st=start;
-            System.out.println("Start of FRAME template write position: "+st);
+            System.out.println("Start of FRAME template write position: "+start);
             
             int bits=0;
             //bits = 10000011

@@ -199,8 +199,7 @@ public class Origin
     {
         try
         {
-            long st=start;
-            System.out.println("Start of ORIGIN template write position: "+st);
+            System.out.println("Start of ORIGIN template write position: "+start);
             
             int bits=0;
             //bits = 10000011

@@ -52,12 +52,7 @@ public class PetrabytesDLIStable
      */
     public String getUnits(int index)
     {
-        String units=null;
-        
-        Channel chan=colHeaders.get(index);
-        units=chan.getUnits();
-        
-        return units;
+        return colHeaders.get(index).getUnits();
         
     }
     

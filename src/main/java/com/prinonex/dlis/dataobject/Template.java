@@ -16,7 +16,7 @@ public class Template {
 	public TemplateComponent getAttribute(int index){
 		// Negative indexes are not guarded and reach ArrayList.get, which throws.
 		if(index < comps.size()){
-			return (TemplateComponent)comps.get(index);
+			return comps.get(index);
 		}else{
 			return null;
 		}

@@ -178,8 +178,7 @@ public class DLIS_Petrabytes_Writer {
 			ArrayList row = data.get(i);
 			for(int j=0; j < colSize; j++)
 			{
-				String val = (String)row.get(j);
-				sData[i][j] = val;
+				sData[i][j] = (String)row.get(j);
 			}
 		}
 		return sData;

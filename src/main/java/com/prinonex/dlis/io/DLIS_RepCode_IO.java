@@ -258,7 +258,7 @@ public class DLIS_RepCode_IO {
         try {
             inout.readFully(b);
             ByteBuffer bb = ByteBuffer.wrap(b);
-            int value = (int) bb.getShort();
+            int value = bb.getShort();
             if (debugMode) System.out.println("UNORM val "+value);
             return value;
         } catch (Exception ex) {
@@ -430,23 +430,17 @@ public class DLIS_RepCode_IO {
                 inout.write(val);
             } else if (val >= 128 && val < 256) {
                 // Write integer as binary into a 2 byte buffer
-                String bit1 = "1";
-                String bit2 = "0";
-                String addOn = bit1 + bit2;  
+                String addOn = "10";
                 // Left-pad the bits to 14 behind the "10" prefix. For example, 200 gives "10" +
                 // "000000" + "11001000", which is 0x80C8.
                 int diff = 14 - binString.length();
                 for (int i = 0; i < diff; i++) addOn = addOn.concat("0");
                 binString = addOn.concat(binString);
                 int bits = Integer.parseInt(binString, 2);
-                ByteBuffer bytes = ByteBuffer.allocate(2).putShort((short) bits);               
-                byte[] b  = bytes.array();
-                inout.write(b);
+                inout.write(ByteBuffer.allocate(2).putShort((short) bits).array());
             } else {
                 // Write integer as binary into a 4 byte buffer
-                String bit1 = "1";
-                String bit2 = "1";
-                String addOn = bit1 + bit2;  
+                String addOn = "11";
                 // Left-pad the bits to 30 behind the "11" prefix. For example, 300 gives bytes
                 // 0xC0 0x00 0x01 0x2C.
                 int diff = 30 - binString.length();
@@ -455,9 +449,7 @@ public class DLIS_RepCode_IO {
                 // Parsed as a long because a 32-bit string starting with 1 overflows parseInt. The
                 // int cast keeps the bit pattern.
                 long bits = Long.parseLong(binString, 2);
-                ByteBuffer bytes = ByteBuffer.allocate(4).putInt((int) bits);               
-                byte[] b  = bytes.array();
-                inout.write(b);
+                inout.write(ByteBuffer.allocate(4).putInt((int) bits).array());
             }
         } catch (Exception ex) {
             ex.printStackTrace();

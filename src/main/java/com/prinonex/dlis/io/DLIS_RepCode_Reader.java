@@ -156,7 +156,7 @@ public class DLIS_RepCode_Reader {
          int value = 0;
         try {
             inout.readFully(b);
-            value = (int) b[0] & 0xFF;
+            value = b[0] & 0xFF;
             if(debugMode)
                 System.out.println("USHORT value: " + value);
         } catch (Exception ex) {
@@ -365,7 +365,7 @@ public class DLIS_RepCode_Reader {
         
         try {
             inout.readFully(b);
-            int length = (int) b[0] & 0xFF;
+            int length = b[0] & 0xFF;
             if(debugMode)
                 System.out.println("Length: " + length);
             b = new byte[length];

@@ -165,8 +165,7 @@ public class Prinonex_DLIS_Reader {
             inout.seek(mark - 4);
             // Rep code 16 is cast straight to Integer. If the returned object is not an Integer,
             // the ClassCastException is swallowed below.
-            Integer ob = (Integer) DLIS_RepCode_IO.readRepCodeType(inout, 16, debugMode);
-            visLen = ob;
+            visLen = (Integer) DLIS_RepCode_IO.readRepCodeType(inout, 16, debugMode);
             if(debugMode)System.out.println("Visible Record Length: " + visLen);
 
             inout.seek(mark);
@@ -259,7 +258,7 @@ public class Prinonex_DLIS_Reader {
 
                         // Seeks to the segment end whatever _readFHLR consumed, so a mismatch in
                         // the field walk doesn't shift the scan.
-                        inout.seek((long) endOfLRS);
+                        inout.seek(endOfLRS);
                         curPos = inout.getFilePointer();
 
                         if(debugMode)System.out.println("Pointer pos after skip: " + curPos);
@@ -587,7 +586,7 @@ public class Prinonex_DLIS_Reader {
                         _readFHLR(inout);
 
 
-                        inout.seek((long) endOfLRS);
+                        inout.seek(endOfLRS);
                         curPos = inout.getFilePointer();
 
                         if(debugMode)System.out.println("Pointer pos after skip: " + curPos);
@@ -1104,7 +1103,7 @@ public class Prinonex_DLIS_Reader {
                 if (node.toString().equals("CHANNEL")) {
                     set = (GenericSet) node;
                     objList = set.getObjects();
-                    ArrayList nameList = (ArrayList) objList.get(0);
+                    ArrayList nameList = objList.get(0);
                     for (int i = 1; i < nameList.size(); i++) {
                         if (nameList.get(i).equals(name) && !foundChanSet) {
                             ArrayList row = new ArrayList();
@@ -1262,8 +1261,7 @@ public class Prinonex_DLIS_Reader {
             RandomAccessFile inout = new RandomAccessFile(dlisFile, "r");
             // skipBytes takes an int, so start offsets must be below 2^31.
             inout.skipBytes((int)startByte);
-            ArrayList<ArrayList<ArrayList>> list = this._getData(inout);
-            return (list);
+            return this._getData(inout);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
