@@ -32,9 +32,9 @@ public class DLIS_Petrabytes_Writer {
 	/**
 	 * Shared by every instance; all channel data is written as native floats.
 	 */
-	static Datatype dtypeFloat = new H5Datatype(Datatype.CLASS_FLOAT, Datatype.NATIVE, -1, -1);
-	static Datatype dtypeString = new H5Datatype(Datatype.CLASS_STRING, 30, -1, -1);
-	static Datatype dtypeArray = new H5Datatype(Datatype.CLASS_ARRAY, 1, -1, -1);
+	static Datatype dtypeFloat = new H5Datatype(Datatype.CLASS_FLOAT, Datatype.NATIVE, Datatype.NATIVE, Datatype.NATIVE);
+	static Datatype dtypeString = new H5Datatype(Datatype.CLASS_STRING, 30, Datatype.NATIVE, Datatype.NATIVE);
+	static Datatype dtypeArray = new H5Datatype(Datatype.CLASS_ARRAY, 1, Datatype.NATIVE, Datatype.NATIVE);
 	
 	public DLIS_Petrabytes_Writer(Prinonex_DLIS_Reader reader, File newFile, DefaultMutableTreeNode root, boolean writeOver)
 	{
@@ -56,7 +56,7 @@ public class DLIS_Petrabytes_Writer {
 		/*
 		 * Get the HDF5 file format first.
 		 */
-		FileFormat fileFormat = FileFormat.getFileFormat("HDF5");
+		FileFormat fileFormat = FileFormat.getFileFormat(FileFormat.FILE_TYPE_HDF5);
 		if (fileFormat == null) {
 			System.err.println("Cannot find HDF5 FileFormat.");
 			return;
@@ -65,7 +65,7 @@ public class DLIS_Petrabytes_Writer {
 		try {
 
 			// retrieve an instance of H5File
-			H5File hdf5File = (H5File) fileFormat.open(fileDest.getAbsolutePath(), 1);
+			H5File hdf5File = (H5File) fileFormat.open(fileDest.getAbsolutePath(), FileFormat.WRITE);
 			if (hdf5File == null) {
 				System.err.println("Failed to open file: " + fileDest);
 				return;
@@ -107,7 +107,7 @@ public class DLIS_Petrabytes_Writer {
 		/*
 		 * Get the HDF5 file format first.
 		 */
-		FileFormat fileFormat = FileFormat.getFileFormat("HDF5");
+		FileFormat fileFormat = FileFormat.getFileFormat(FileFormat.FILE_TYPE_HDF5);
 		// Counted before the format check, so a failed call still consumes a header number and the
 		// next group name skips it.
 		fhCount++;
@@ -119,7 +119,7 @@ public class DLIS_Petrabytes_Writer {
 		try {
 
 			// retrieve an instance of H5File
-			H5File hdf5File = (H5File) fileFormat.open(fileDest.getAbsolutePath(), 1);
+			H5File hdf5File = (H5File) fileFormat.open(fileDest.getAbsolutePath(), FileFormat.WRITE);
 			if (hdf5File == null) {
 				System.err.println("Failed to open file: " + fileDest);
 				return;
@@ -232,7 +232,7 @@ public class DLIS_Petrabytes_Writer {
 		/*
 		 * Get the HDF5 file format first.
 		 */
-		FileFormat fileFormat = FileFormat.getFileFormat("HDF5");
+		FileFormat fileFormat = FileFormat.getFileFormat(FileFormat.FILE_TYPE_HDF5);
 		// Shares the header counter with addFHandLRs, so interleaved calls change the "FILE
 		// HEADER_n" numbering.
 		fhCount++;
@@ -244,7 +244,7 @@ public class DLIS_Petrabytes_Writer {
 		try {
 
 			// retrieve an instance of H5File
-			H5File hdf5File = (H5File) fileFormat.open(filePath, 1);
+			H5File hdf5File = (H5File) fileFormat.open(filePath, FileFormat.WRITE);
 			if (hdf5File == null) {
 				System.err.println("Failed to open file: " + filePath);
 				return;

@@ -28,7 +28,7 @@ public class Petrabytes_DLIS_Reader {
         int m,j,mm,nn;
         String[] chanvals = null;
         String[] headvals = null;
-        FileFormat fileFormat = FileFormat.getFileFormat("HDF5");
+        FileFormat fileFormat = FileFormat.getFileFormat(FileFormat.FILE_TYPE_HDF5);
         
         if (fileFormat == null) {
             System.err.println("Cannot find HDF5 FileFormat.");
@@ -36,7 +36,7 @@ public class Petrabytes_DLIS_Reader {
         }
        
         try {
-            H5File hdf5File = (H5File) fileFormat.createInstance(filePath, 0);
+            H5File hdf5File = (H5File) fileFormat.createInstance(filePath, FileFormat.READ);
 
             if (hdf5File == null) {
                 System.err.println("Failed to open file: " + filePath);
@@ -115,14 +115,14 @@ public class Petrabytes_DLIS_Reader {
         float[] data = null;
         int chanNameIndex = 0;
         
-        FileFormat fileFormat = FileFormat.getFileFormat("HDF5");
+        FileFormat fileFormat = FileFormat.getFileFormat(FileFormat.FILE_TYPE_HDF5);
 
         if (fileFormat == null) {
             System.err.println("Cannot find HDF5 FileFormat.");
             return null;
         }
         try {
-            H5File hdf5File = (H5File) fileFormat.createInstance(filePath, 0);
+            H5File hdf5File = (H5File) fileFormat.createInstance(filePath, FileFormat.READ);
 
             if (hdf5File == null) {
                 System.err.println("Failed to open file: " + filePath);
