@@ -275,7 +275,7 @@ class DlisRoundTripTest {
 		File split = repack(b, dir.resolve("split.dlis").toFile(), 0);
 		Prinonex_DLIS_Reader reader = readBack(split, shapes);
 
-		// Job 3's channel information: the label, the sets readLR collects, unknown names.
+		// Channel information: the label, the sets readLR collects, unknown names.
 		StorageUnitLabel sul = reader.getSUL();
 		assertEquals("   1", sul.getStorageUnitSequenceNumber());
 		assertEquals("16384", sul.getMaxRecordLength());
@@ -356,7 +356,7 @@ class DlisRoundTripTest {
 		assertNull(reader.getChannelList(root, "0&0&MAIN"));
 	}
 
-	/** Job 4: the debug program, driven through its file chooser. */
+	/** The debug program, driven through its file chooser. */
 	@Test
 	void mainPrintsTheLabelAndTheFirstRecords() throws Exception {
 		assumeFalse(GraphicsEnvironment.isHeadless());

@@ -44,7 +44,7 @@ public class Prinonex_DLIS_Reader {
     DefaultMutableTreeNode root;
     boolean readTemplate = false;
     /**
-     * Set to 0 in the constructor; no method shown reads it after that.
+     * Set to 0 in the constructor; no method reads it after that.
      */
     int readPos;
     private String currentSetName;
