@@ -8,17 +8,17 @@ import java.util.logging.Logger;
  * the point.
  */
 public class TimeBasedDataPoint {
-    private Date d;
+    private Date date;
     private float value;
 
-    public TimeBasedDataPoint(Date d, float val) {
-        this.d = d;
-        value = val;
+    public TimeBasedDataPoint(Date date, float value) {
+        this.date = date;
+        this.value = value;
         
     }
     
     public Date getD() {
-        return d;
+        return date;
     }
 
     public float getValue() {

@@ -322,8 +322,7 @@ public class DataSeries extends XYSeries {
         int count = getItemCount();
         double[] _yArray = new double[count];
         for (int i = 0; i < count; i++) {
-            double y = getY(i).doubleValue();
-            _yArray[i] = y;
+            _yArray[i] = getY(i).doubleValue();
         }
 
         return (_yArray);
@@ -337,8 +336,7 @@ public class DataSeries extends XYSeries {
             int count = getItemCount();
             _yArrayCache = new double[count];
             for (int i = 0; i < count; i++) {
-                double y = getY(i).doubleValue();
-                _yArrayCache[i] = y;
+                _yArrayCache[i] = getY(i).doubleValue();
             }
         }
         return (_yArrayCache);
@@ -382,8 +380,7 @@ public class DataSeries extends XYSeries {
         int count = getItemCount();
         double[] _xArray = new double[count];
         for (int i = 0; i < count; i++) {
-            double y = getX(i).doubleValue();
-            _xArray[i] = y;
+            _xArray[i] = getX(i).doubleValue();
         }
 
         return (_xArray);
@@ -581,8 +578,8 @@ public class DataSeries extends XYSeries {
      * Only the part of the other series with Y in (start, stop] is merged. Which points are picked
      * depends on that series being in ascending Y order.
      */
-    public void mergeOutOfRange(XYSeries secondSeries, double start, double stop, boolean avoidNegative) {
-        XYSeries subSeries = getSubSeries(secondSeries, start, stop);
+    public void mergeOutOfRange(XYSeries otherSeries, double start, double stop, boolean avoidNegative) {
+        XYSeries subSeries = getSubSeries(otherSeries, start, stop);
         mergeOutOfRange(subSeries, avoidNegative);
     }
     
@@ -661,16 +658,16 @@ public class DataSeries extends XYSeries {
      * Skips points until Y first goes above start, then takes points until Y goes above stop. This
      * assumes Y is in ascending order.
      */
-    private XYSeries getSubSeries(XYSeries secondSeries, double start, double stop) {
+    private XYSeries getSubSeries(XYSeries series, double start, double stop) {
         XYSeries subSeries = new XYSeries(0, false, true);
 
         int i = 0;
-        while ((i < secondSeries.getItemCount()) && (secondSeries.getDataItem(i).getYValue() > start) == false) {
+        while ((i < series.getItemCount()) && (series.getDataItem(i).getYValue() > start) == false) {
             i++;
         }
 
-        while ((i < secondSeries.getItemCount()) && (secondSeries.getDataItem(i).getYValue() > stop) == false) {
-            subSeries.add(secondSeries.getDataItem(i));
+        while ((i < series.getItemCount()) && (series.getDataItem(i).getYValue() > stop) == false) {
+            subSeries.add(series.getDataItem(i));
             i++;
         }
 

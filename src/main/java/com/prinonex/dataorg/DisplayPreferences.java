@@ -12,7 +12,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Enumeration;
 import java.util.List;
 import java.util.Properties;
 import java.util.logging.Logger;
@@ -76,8 +75,7 @@ public class DisplayPreferences {
       displayUnitCategories = UOMRegistry.getUnitCategories();
     } else {
       displayUnitCategories = new ArrayList<UnitCategory>();
-      Enumeration e1 = props.keys();
-      List keyList = Collections.list(e1);
+      List keyList = Collections.list(props.keys());
       Collections.sort(keyList);
 	  
       for (int i = 0; i < keyList.size(); i++) {

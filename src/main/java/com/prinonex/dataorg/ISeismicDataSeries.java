@@ -6,8 +6,8 @@ import java.util.Iterator;
  * ISeismicDataSeries
  */
 public interface ISeismicDataSeries {
-  public void addThresholdSegment(double pos, double noshade,
-                                  double negshade);
+  public void addThresholdSegment(double startDepth, double stopDepth,
+                                  double threshold);
 
   public double getAmplitudeGain();
 

@@ -9,10 +9,9 @@ public class PrinonexUniqueIDGenerator {
 	 * are random, so two calls can in principle repeat.
 	 */
 	public static long getUniqueID() {
-		 UUID idOne = UUID.randomUUID();
-		 long ll = idOne.getMostSignificantBits(); //upper 64 bits of a random UUID
-		 long uid = java.lang.Math.abs(ll);
-	    return uid;
+		 UUID uuid = UUID.randomUUID();
+		 long upperBits = uuid.getMostSignificantBits(); //upper 64 bits of a random UUID
+	    return java.lang.Math.abs(upperBits);
 	 }
 	
 	private static final Logger LOG = Logger.getLogger(PrinonexUniqueIDGenerator.class.getName());

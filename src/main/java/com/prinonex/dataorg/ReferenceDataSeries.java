@@ -7,22 +7,22 @@ import java.lang.ref.WeakReference;
  * range queries to it while it is still reachable.
  */
 public class ReferenceDataSeries extends DataSeries{
-	private WeakReference<DataSeries> wrf;
+	private WeakReference<DataSeries> originalRef;
 	
 	public ReferenceDataSeries(Comparable key,
             boolean autoSort,
             boolean allowDuplicateXValues,
-            WeakReference<DataSeries> wrf
+            WeakReference<DataSeries> originalRef
             ) {
 		super(key, autoSort, allowDuplicateXValues);
-		this.wrf = wrf;
+		this.originalRef = originalRef;
 
 		// Adds one NaN point so the series is never empty; once the original is collected, the
 		// inherited min/max results come from this point alone.
 		add(Double.NaN, Double.NaN); //placeholder point
 		
 		//copy units and ids from the original series
-		DataSeries dataSeries = wrf.get();
+		DataSeries dataSeries = originalRef.get();
 		
 		setXunits(dataSeries.getXunits());
 		setYunits(dataSeries.getYunits());
@@ -34,11 +34,11 @@ public class ReferenceDataSeries extends DataSeries{
 	}
 
 	public WeakReference<DataSeries> getReferenceForOriginalData(){
-		return wrf;
+		return originalRef;
 	}
 	
 	public void setWrf(WeakReference<DataSeries> val){
-		this.wrf = val;
+		this.originalRef = val;
 	}
 	
 	/**
@@ -47,7 +47,7 @@ public class ReferenceDataSeries extends DataSeries{
 	 */
 	@Override
 	public double getMinY(){
-		DataSeries dataSeries = wrf.get();
+		DataSeries dataSeries = originalRef.get();
 		if(dataSeries !=null){
 			return dataSeries.getMinY();
 		}
@@ -57,7 +57,7 @@ public class ReferenceDataSeries extends DataSeries{
 	
 	@Override
 	public double getMaxX(){
-		DataSeries dataSeries = wrf.get();
+		DataSeries dataSeries = originalRef.get();
 		if(dataSeries !=null){
 			return dataSeries.getMaxX();
 		}
@@ -67,7 +67,7 @@ public class ReferenceDataSeries extends DataSeries{
 	
 	@Override
 	public double getMinX(){
-		DataSeries dataSeries = wrf.get();
+		DataSeries dataSeries = originalRef.get();
 		if(dataSeries !=null){
 			return dataSeries.getMinX();
 		}
@@ -77,7 +77,7 @@ public class ReferenceDataSeries extends DataSeries{
 
 	@Override
 	public double getMaxY(){
-		DataSeries dataSeries = wrf.get();
+		DataSeries dataSeries = originalRef.get();
 		if(dataSeries !=null){
 			return dataSeries.getMaxY();
 		}
@@ -87,7 +87,7 @@ public class ReferenceDataSeries extends DataSeries{
 
 	@Override
 	public float getMaxYValue(){
-		DataSeries dataSeries = wrf.get();
+		DataSeries dataSeries = originalRef.get();
 		if(dataSeries !=null){
 			return dataSeries.getMaxYValue();
 		}
@@ -96,7 +96,7 @@ public class ReferenceDataSeries extends DataSeries{
 
 	@Override
 	public float getMinYValue(){
-		DataSeries dataSeries = wrf.get();
+		DataSeries dataSeries = originalRef.get();
 		if(dataSeries !=null){
 			return dataSeries.getMinYValue();
 		}
@@ -105,7 +105,7 @@ public class ReferenceDataSeries extends DataSeries{
 
 	@Override
 	public float getMaxXValue(){
-		DataSeries dataSeries = wrf.get();
+		DataSeries dataSeries = originalRef.get();
 		if(dataSeries !=null){
 			return dataSeries.getMaxXValue();
 		}
@@ -114,7 +114,7 @@ public class ReferenceDataSeries extends DataSeries{
 
 	@Override
 	public float getMinXValue(){
-		DataSeries dataSeries = wrf.get();
+		DataSeries dataSeries = originalRef.get();
 		if(dataSeries !=null){
 			return dataSeries.getMinXValue();
 		}

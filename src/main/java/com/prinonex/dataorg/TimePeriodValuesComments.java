@@ -35,10 +35,10 @@ public class TimePeriodValuesComments extends TimePeriodValues{
 	 * The item is added before its comment, so if super.add throws, no comment is added and the
 	 * two lists stay the same length.
 	 */
-	public void add(TimePeriod period,Number value, String comments)
+	public void add(TimePeriod period,Number value, String comment)
 	{
 		super.add(period, value);
-		addComment(comments);
+		addComment(comment);
 		return;
 	}	
 	

@@ -309,18 +309,18 @@ public class WellPath {
 		float azm2 = (float)Math.toRadians(point.getAzimuth());
 
 
-		double [] temp = getChangeInTrueCoordinates(inc1, inc2, azm1, azm2, point.getMeasuredDepth(), md);
+		double [] delta = getChangeInTrueCoordinates(inc1, inc2, azm1, azm2, point.getMeasuredDepth(), md);
 		// Falls back to TVD equal to MD when the geometry gives NaN.
-		if(Double.isNaN(temp[2])){
+		if(Double.isNaN(delta[2])){
 			tvd = (float)md;
 		}else{
-			tvd  = (float)(tvd + temp[2]);
+			tvd  = (float)(tvd + delta[2]);
 		}
-		ns  = (float)(ns + temp[1]);
-		ew  = (float)(ew + temp[0]);
+		ns  = (float)(ns + delta[1]);
+		ew  = (float)(ew + delta[0]);
 		hdist = (float)calculateHorizontalDistance(ew, ns);		
 
-		WellSurveyPoint p = new WellSurveyPoint((float)md, point.getInclination(), point.getAzimuth(), tvd, ns, ew, hdist, (float)temp[3]);
+		WellSurveyPoint p = new WellSurveyPoint((float)md, point.getInclination(), point.getAzimuth(), tvd, ns, ew, hdist, (float)delta[3]);
 		surveyPoints.add(p);		
 	}
 
@@ -349,10 +349,10 @@ public class WellPath {
 		// Y is the dogleg angle in radians between the two stations. For identical directions it
 		// is 0, so getRadius takes its half-MD branch and the result is dMD/2 times (cos+cos).
 		double Y = 2.0*Math.acos(Math.sqrt((1.0+cosi1*cosi2+sini1*sini2*cosdt) / 2.0));
-		double tmpf = getRadius(dMD, Y);
-		double dN = tmpf*(sini1*cost1+sini2*cost2);
-		double dE = tmpf*(sini1*sint1+sini2*sint2);
-		double dTVD = tmpf*(cosi1+cosi2);
+		double radius = getRadius(dMD, Y);
+		double dN = radius*(sini1*cost1+sini2*cost2);
+		double dE = radius*(sini1*sint1+sini2*sint2);
+		double dTVD = radius*(cosi1+cosi2);
 
 		// Passes md1 as the course length rather than the MD difference. The angles are handed
 		// over in degrees, as doglegSeverity expects.
@@ -465,21 +465,19 @@ public class WellPath {
 	}
 
 	/**
-	 * Returns the index just below the first element greater than md. When md lies past every
-	 * element, it returns length-2 so the last pair is used. When md is below the first element,
+	 * Returns the index just below the first element greater than value. When value lies past every
+	 * element, it returns length-2 so the last pair is used. When value is below the first element,
 	 * it returns -1, which later yields null.
 	 */
-	private int getNearerIndex(double md, double[] mdarray) {
+	private int getNearerIndex(double value, double[] sortedValues) {
 		int k = 0;
-		double [] mdArray = mdarray;
-		for(int i=0;i<mdArray.length;i++){
-			if(md < mdArray[i]){
-				k = i-1;
-				return k;
+		for(int i=0;i<sortedValues.length;i++){
+			if(value < sortedValues[i]){
+				return i-1;
 			}
 		}
 		if(k==0){
-			k = mdArray.length-2;
+			k = sortedValues.length-2;
 		}
 		return k;
 	}

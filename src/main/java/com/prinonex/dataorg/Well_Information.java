@@ -232,24 +232,24 @@ public class Well_Information {
 		
 		processed_depth_cache_dir= depthdir.getAbsolutePath();
 		
-		File resfile = new File(welldir, "resources");
-		if(resfile.exists())
-			resourcesdir = resfile.getAbsolutePath();
+		File resourceDir = new File(welldir, "resources");
+		if(resourceDir.exists())
+			resourcesdir = resourceDir.getAbsolutePath();
 		else
 		{
-			boolean success = resfile.mkdirs();
+			boolean success = resourceDir.mkdirs();
 			if(success)
-				resourcesdir = resfile.getAbsolutePath();				
+				resourcesdir = resourceDir.getAbsolutePath();				
 		}
 		
-		File rcd = new File(welldir, "rendercache");
-		if(rcd.exists())
-			_renderCacheDirectory = rcd.getAbsolutePath();
+		File renderCacheDir = new File(welldir, "rendercache");
+		if(renderCacheDir.exists())
+			_renderCacheDirectory = renderCacheDir.getAbsolutePath();
 		else
 		{
-			boolean success = rcd.mkdirs();
+			boolean success = renderCacheDir.mkdirs();
 			if(success)
-				_renderCacheDirectory = rcd.getAbsolutePath();
+				_renderCacheDirectory = renderCacheDir.getAbsolutePath();
 		}		
 	}
 	

@@ -89,8 +89,8 @@ public class DataConverter {
             
             
             String depthstr = series.getYunits().getCurrentUnitSymbol();
-            String datasetr = series.getXunits().getCurrentUnitSymbol();
-            seriesWriter.write(datasetr + "," + depthstr + "\n");
+            String dataUnitSymbol = series.getXunits().getCurrentUnitSymbol();
+            seriesWriter.write(dataUnitSymbol + "," + depthstr + "\n");
             
             int count = series.getItemCount();
             for(int i=0; i<count; i++){

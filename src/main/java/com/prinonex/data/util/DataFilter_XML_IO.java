@@ -19,7 +19,7 @@ import javax.xml.stream.XMLStreamReader;
  */
 public class DataFilter_XML_IO {
 
-    public static String getJobLogInfoAsString(DataFilterEncapsulator jobLogEncap) {
+    public static String getJobLogInfoAsString(DataFilterEncapsulator filterEncapsulator) {
          
         String objectInfo = null;
         try {
@@ -30,7 +30,7 @@ public class DataFilter_XML_IO {
             JAXBContext jaxbContext = JAXBContext.newInstance(DataFilterEncapsulator.class,DataFilterDescriptor.class);
             Marshaller jaxbMarshaller = jaxbContext.createMarshaller();
             jaxbMarshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, true);
-            jaxbMarshaller.marshal(jobLogEncap, sw);
+            jaxbMarshaller.marshal(filterEncapsulator, sw);
             objectInfo = sw.toString();
         } catch (JAXBException e) {
             e.printStackTrace();
