@@ -43,7 +43,7 @@ class DataSeriesTest {
 		assertArrayEquals(new double[] {100, 110.5, 120}, s.getYArray(), 0);
 		s.insertPointInSortedY(8, 105, false);
 		assertArrayEquals(new double[] {5, 8, 7, 9}, s.getXArray(), 0);
-		// Slip: updateSampling before the Y array cache was ever built.
+		// updateSampling before the Y array cache was ever built.
 		s.updateSampling();
 		assertEquals(5, s.getCalculatedSampling(), 0);
 		s.sortX();
@@ -62,13 +62,13 @@ class DataSeriesTest {
 		DataSeries s = series(-1, 40, 1, 0, 2, 10, 3, 20, 5, 50, 4, Double.NaN);
 		s.mergeOutOfRange(first, false);
 		assertArrayEquals(new double[] {0, 10, 15, 25, 35, 40, 50}, s.getYArray(), 0);
-		// Slip: the bounds read 0..0 after a merge.
+		// The bounds follow a merge.
 		assertEquals(-1, s.getMinXValue(), 0);
 		assertEquals(100, s.getMaxXValue(), 0);
 		assertEquals(50, s.getMaxYValue(), 0);
 
 		s = series(-1, 40, 1, 0, 2, 10, 3, 20, 5, 50);
-		// Slip: a DataSeries merged with bounds was merged whole.
+		// A DataSeries merged with bounds is merged only in that range.
 		s.mergeOutOfRange(first, 10, 30, true);
 		assertArrayEquals(new double[] {0, 10, 15, 25, 50}, s.getYArray(), 0);
 		assertEquals(1, s.getMinXValue(), 0);
@@ -97,7 +97,7 @@ class DataSeriesTest {
 		assertArrayEquals(new double[] {0, 10, 15 - Math.exp(-2), 25 + Math.exp(-2), 30, 40}, s.getYArray(), 1e-12);
 		assertEquals(1.5, s.getX(2).doubleValue(), 1e-12);
 		assertEquals(2.5, s.getX(3).doubleValue(), 1e-12);
-		// Slip: a range holding no point returned with notification left off.
+		// A range holding no point leaves notification on.
 		for (double[] range : new double[][] {{-20, -10}, {31, 39}}) {
 			s.clearDataRange(range[0], range[1], false);
 			int before = events.get();

@@ -30,7 +30,7 @@ class DisplayPreferencesTest {
 	@Test
 	void buildsParameterTableAndSavesUnitCategories(@TempDir Path dir) throws Exception {
 		DisplayPreferences prefs = new DisplayPreferences();
-		// Slip: saving before the category list was built wrote nothing.
+		// Saving before the category list was built still writes the categories.
 		File file = dir.resolve("units.properties").toFile();
 		prefs.saveDisplayUnitCategories(file);
 		Properties props = new Properties();
@@ -38,7 +38,7 @@ class DisplayPreferencesTest {
 			props.load(in);
 		}
 		assertEquals("Measured Depth,m,length,true", props.getProperty("MD"));
-		// Slip: a save into a missing folder failed silently.
+		// A save into a missing folder fails with an exception.
 		assertThrows(RuntimeException.class, () -> prefs.saveDisplayUnitCategories(dir.resolve("missing/units.properties").toFile()));
 
 		DisplayPreferences reread = new DisplayPreferences();
@@ -55,7 +55,7 @@ class DisplayPreferencesTest {
 				rows.stream().map(ParameterDimension::getName).collect(Collectors.toList()));
 		assertEquals("bbl/d", rows.get(4).getCurrentUnit());
 		assertTrue(rows.get(0).getUnitoptions().contains("ft"));
-		// Slip: the density unit was set on the temperature row's UOM.
+		// The density unit is set on the density row's UOM; the temperature row keeps its own.
 		Field uomField = DisplayPreferences.class.getDeclaredField("uom");
 		uomField.setAccessible(true);
 		UOM[] uom = (UOM[]) uomField.get(prefs);

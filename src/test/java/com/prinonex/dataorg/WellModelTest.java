@@ -27,7 +27,7 @@ class WellModelTest {
 
 	@Test
 	void wellRoundTripsThroughJaxb() throws Exception {
-		// Slip: the named constructor left the lists null.
+		// The named constructor creates the lists.
 		Well well = new Well("W-1", "42", "P");
 		well.getWell_Info().setDatum(3);
 		well.getWell_Info().setAirgap(25);
@@ -50,7 +50,7 @@ class WellModelTest {
 		gun.setClearTunnel("1");
 		gun.setClearTunnelPercent("50");
 		gun.setRockPenetration("12");
-		// Slip: setting the rock penetration last did not raise the flag.
+		// Setting the rock penetration last raises the flag.
 		assertTrue(gun.isRockPenetrationData());
 		PerforationInterval interval = new PerforationInterval();
 		gun.setManufacturer("Acme");
@@ -108,7 +108,7 @@ class WellModelTest {
 			assertTrue(info.clearCacheDirectory());
 			assertFalse(new File(info.getRawTimecachedir()).exists());
 
-			// Slip: a well without a folder wiped the whole dts tree.
+			// A well without a folder gets its own folders and leaves the rest of the dts tree.
 			Well_Information other = new Well_Information("Other", "1");
 			other.updateCacheDirectories("P");
 			assertTrue(new File(wellDir, "simulated/depth").isDirectory());

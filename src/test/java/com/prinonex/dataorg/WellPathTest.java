@@ -21,7 +21,7 @@ class WellPathTest {
 	@Test
 	void convertsMdToTvdAndBackAndProjectsBeyondTheLastStation() {
 		WellPath p = path(new WellPath());
-		// Slip: an exact station hit interpolated between stations i-1 and i+1.
+		// An exact station hit gives that station's values.
 		for (float[] s : STATIONS) {
 			assertEquals(s[3], p.getTVD(s[0]), 1e-6, "TVD at station " + s[0]);
 			assertEquals(s[0], p.getMD(s[3]), 1e-6, "MD at station " + s[0]);
@@ -43,7 +43,7 @@ class WellPathTest {
 		assertEquals(1900 * 0.3048, e.getTVD(2000, "ft", "m"), 1e-6);
 		assertEquals(2000, e.getMD(1900 * 0.3048, "m", "ft"), 1e-6);
 
-		// Slip: a path whose TVDs are all NaN is emptied and then threw.
+		// A path whose TVDs are all NaN is emptied and gives the TVD back as the MD.
 		WellPath empty = new WellPath();
 		empty.addSurveyPoint(new WellSurveyPoint());
 		assertEquals(500, empty.getMD(500), 0);
@@ -52,21 +52,21 @@ class WellPathTest {
 	@Test
 	void readsPathGeometry() {
 		WellPath p = path(new WellPath());
-		// Slip: getLastTVD and getHDistForMD on a path whose cache was never built.
+		// getLastTVD and getHDistForMD build the cache when it was never built.
 		assertEquals(575f, p.getHDistForMD(2500f), 1e-3f);
 		assertEquals(3100, path(new WellPath()).getLastTVD(), 0);
 		assertEquals(45, p.getINC(2500), 1e-6);
 		assertEquals(15, p.getAZM(2500), 1e-6);
 		assertEquals(60, p.getINC(4000), 0);
 		assertEquals(30, p.getDeviation(1500), 0);
-		// Slips: the deviation between the last two stations, and on an empty path.
+		// The deviation between the last two stations, and on an empty path.
 		assertEquals(60, p.getDeviation(3500), 0);
 		assertEquals(0, new WellPath().getDeviation(123), 0);
 
 		assertEquals(Double.NaN, p.getHorizontalTVDStart());
 		p.getTVD(3000);
 		p.addSurveyPoint(new WellSurveyPoint(5000, 90, 20, 3300, 0, 2600, 2600, 0));
-		// Slip: adding the last point to a built cache threw.
+		// The last point is added to a built cache.
 		p.addLastPointFromSurveyPointToCache();
 		assertEquals(3300, p.getLastTVD(), 0);
 		assertEquals(3200, p.getTVD(4500), 1e-6);
@@ -82,11 +82,11 @@ class WellPathTest {
 			survey.addSurveyPoint(s);
 		}
 		double[] md = {0, 1000, 2000, 3000, 4000};
-		// Slip: the survey interpolated between the wrong pair of stations.
+		// The survey interpolates between the stations that bracket the MD.
 		assertEquals(500, survey.getTVD(500, md), 1e-6);
 		assertEquals(1900, survey.getTVD(2000, md), 1e-6);
 		assertEquals(2250, survey.getTVD(2500, md), 1e-6);
-		// Slip: an empty survey threw instead of returning the MD.
+		// An empty survey returns the MD.
 		assertEquals(123, new WellSurvey().getTVD(123, new double[0]), 0);
 	}
 }
