@@ -244,8 +244,7 @@ public class WellPath {
 		if(mdvalues_cache==null){
 			initCache();
 		}
-		double md = getMD(tvd, tvdValues_cache);
-		return md;
+		return getMD(tvd, tvdValues_cache);
 	}
 
 	/**
@@ -288,8 +287,7 @@ public class WellPath {
 		if(mdvalues_cache==null){
 			initCache();
 		}
-		double tvd = getTVD(md, mdvalues_cache);
-		return tvd;
+		return getTVD(md, mdvalues_cache);
 	}
 
 	/**
@@ -406,8 +404,7 @@ public class WellPath {
 		if(mdvalues_cache == null){
 			initCache();
 		}
-		WellSurveyPoint [] neighbours = getNeighbouringSurveyPoints(md, mdvalues_cache);
-		return neighbours;
+		return getNeighbouringSurveyPoints(md, mdvalues_cache);
 	}
 
 	/**

@@ -235,7 +235,7 @@ public class DataConverter {
                             // The conversion goes from the file's depth unit to the display unit.
                             // For example, 100 read in "m" and shown in "ft" would be stored as
                             // about 328.
-                            depth = (float) yunits.convert(depth, fileDepthUnit, displayDepthUnit);
+                            depth = yunits.convert(depth, fileDepthUnit, displayDepthUnit);
                             xy.add(Float.parseFloat(dv[0]), depth);
                         }
                         k++;
@@ -302,7 +302,7 @@ public class DataConverter {
                             dv = line.split(",");
                             float depth = Float.parseFloat(dv[1]);
                             
-                            depth = (float) xy.getYunits().convert(depth, fileDepthUnit, displayDepthUnit);
+                            depth = xy.getYunits().convert(depth, fileDepthUnit, displayDepthUnit);
                             double data = Double.parseDouble(dv[0]);
                             // xUnit still holds the file symbol during the loop, because the x
                             // symbol is switched to the display unit only after every row is read.

@@ -53,8 +53,7 @@ public class DataFilter_XML_IO {
                 xif.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, false);
                 xif.setProperty(XMLInputFactory.SUPPORT_DTD, false);
                 XMLStreamReader xsr = xif.createXMLStreamReader(reader);
-                Object generatedObj = um.unmarshal(xsr);
-                return generatedObj;
+                return um.unmarshal(xsr);
             }
             catch (JAXBException | XMLStreamException ex) {
                 ex.printStackTrace();
