@@ -29,11 +29,11 @@ public abstract class AbstractDataFilter_Manager {
 
     public abstract DataFilterEncapsulator getDefaltEncapslator();
 
-    public abstract void initializeDataFilter(ChartPanel dynamicPanel1);
+    public abstract void initializeDataFilter(ChartPanel chartPanel);
 
-    public abstract void applyFilterToTrack(ChartPanel dynamicPanel1, DataFilterEncapsulator dataFilterEncapsulator);
+    public abstract void applyFilterToTrack(ChartPanel chartPanel, DataFilterEncapsulator dataFilterEncapsulator);
 
-    public abstract void initFilterUtiltity(DataFilterEncapsulator dataFilterEncapsiator, String wellID, String wellboreID, UOM xUnits, UOM yUnits, String name, String axisName, int dynPaintMode);
+    public abstract void initFilterUtiltity(DataFilterEncapsulator dataFilterEncapsulator, String wellID, String wellboreID, UOM xUnits, UOM yUnits, String name, String axisName, int dynPaintMode);
 
     public abstract boolean isFormationSelectedForDepth(String wellID, String wellboreID, double yVal);
 
@@ -46,9 +46,9 @@ public abstract class AbstractDataFilter_Manager {
     public abstract boolean isFilterDepth(double yVal);
 
     /**
-     * The parameter is named depth, yet the method is a filter test for X values.
+     * The argument is an X value. Implementations decide whether it passes the active filter.
      */
-    public abstract boolean isFilterXValue(double depth);
+    public abstract boolean isFilterXValue(double xVal);
 
 
 }

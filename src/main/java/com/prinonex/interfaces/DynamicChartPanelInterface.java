@@ -11,21 +11,21 @@ import java.util.List;
  */
 public interface DynamicChartPanelInterface {
 	
-	public void setMode(int modeReal);
+	public void setMode(int mode);
 	
 	public Integer getMode();
 
-	public void setDatum(int dmode);
+	public void setDatum(int datum);
 
 	public Integer getDatum();
 	
 	public String getWellBore();
 	
-	public void setWellBore(String string);
+	public void setWellBore(String wellBore);
 	
 	public String getWellUid();
 	
-	public void setWellUid(String string);
+	public void setWellUid(String wellUid);
 	
 	public void updateDepthLabel();
 	

@@ -23,19 +23,18 @@ public interface DynamicUnitRendererInterface {
 
     public int getDatum();
 
-    public void setDatum(int rm);
+    public void setDatum(int datum);
 
     /**
-     * The getter is in meters, but the setter's parameter is named FT. Implementations decide the
-     * unit the value is stored in.
+     * Implementations decide the unit the value is stored in.
      */
     public double getAirGapMeters();
 
-    public void setAirGapMeters(double airgapFT);
+    public void setAirGapMeters(double airGapInMeter);
 
     public double getWaterdepthMeters();
 
-    public void setWaterdepthMeters(double waterdepthFT);
+    public void setWaterdepthMeters(double waterdepthInMeter);
 
     public String getWellLocation();
 

@@ -15,7 +15,7 @@ public interface PB_XYDataSeriesInstance {
     /**
      * Turning notify off lets bulk adds skip change events until it is turned back on.
      */
-    public void setNotify(boolean notyfy);
+    public void setNotify(boolean notify);
 
     public void add(double x, double y);
 

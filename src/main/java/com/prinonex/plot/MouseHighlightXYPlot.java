@@ -104,12 +104,12 @@ public class MouseHighlightXYPlot extends XYPlot {
 
 		ValueAxis daxis = getDomainAxis();
 		ValueAxis raxis = getRangeAxis();
-		RectangleEdge rectEdge1 = getDomainAxisEdge();
-		RectangleEdge rectEdge2 = getRangeAxisEdge();
+		RectangleEdge domainEdge = getDomainAxisEdge();
+		RectangleEdge rangeEdge = getRangeAxisEdge();
 		// The set values are converted to pixels here, so any value given earlier through
 		// setMousex or setMousey is overwritten.
-		mousex = daxis.valueToJava2D(xvalue, dataArea, rectEdge1);
-		mousey = raxis.valueToJava2D(yvalue, dataArea, rectEdge2);
+		mousex = daxis.valueToJava2D(xvalue, dataArea, domainEdge);
+		mousey = raxis.valueToJava2D(yvalue, dataArea, rangeEdge);
 
 		if (mousex == -1.0 || mousey == -1.0)
 			return;

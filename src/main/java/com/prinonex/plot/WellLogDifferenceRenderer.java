@@ -419,36 +419,36 @@ public class WellLogDifferenceRenderer extends XYDifferenceRenderer
         {
         }
      
-        int obindex = getNearestIndex(series, yarray, depth);
+        int nearestIndex = getNearestIndex(series, yarray, depth);
         
-        if(obindex < 0 || obindex >= series.getItemCount())
+        if(nearestIndex < 0 || nearestIndex >= series.getItemCount())
             return Double.NaN;
         
-        double obdepth = series.getY(obindex).doubleValue();
+        double nearestDepth = series.getY(nearestIndex).doubleValue();
               
         
-        if(depth == obdepth)
-            return series.getX(obindex).doubleValue();
+        if(depth == nearestDepth)
+            return series.getX(nearestIndex).doubleValue();
         
         double y1 = Double.NaN,y2 = Double.NaN;
         double x1 = Double.NaN,x2 = Double.NaN;
         
         // Interpolate
-        if(depth > obdepth)
+        if(depth > nearestDepth)
         {
-            y1 = obdepth;
-            y2 = series.getY(obindex+1).doubleValue();
+            y1 = nearestDepth;
+            y2 = series.getY(nearestIndex+1).doubleValue();
             
-            x1 = series.getX(obindex).doubleValue();
-            x2 = series.getX(obindex+1).doubleValue();
+            x1 = series.getX(nearestIndex).doubleValue();
+            x2 = series.getX(nearestIndex+1).doubleValue();
         }
         else
         {
-            y1 = series.getY(obindex-1).doubleValue();
-            y2 = obdepth;
+            y1 = series.getY(nearestIndex-1).doubleValue();
+            y2 = nearestDepth;
             
-            x1 = series.getX(obindex-1).doubleValue();
-            x2 = series.getX(obindex).doubleValue();
+            x1 = series.getX(nearestIndex-1).doubleValue();
+            x2 = series.getX(nearestIndex).doubleValue();
         }
         
         double slope = getSlope(x1,y1,x2,y2);

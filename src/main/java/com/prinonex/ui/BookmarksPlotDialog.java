@@ -42,7 +42,7 @@ public class BookmarksPlotDialog extends javax.swing.JDialog {
      * The well and the bookmark list are held weakly, but get() is used without a null check. Both
      * must stay reachable while the dialog is built.
      */
-    private WeakReference<List<TimeBookmark>> wrf;
+    private WeakReference<List<TimeBookmark>> bookmarksReference;
     private ProfileRW profileHandler;
     private YIntervalSeries formationIntervalSeries;
     private FormationRenderer formationRenderer;
@@ -55,10 +55,10 @@ public class BookmarksPlotDialog extends javax.swing.JDialog {
      * @param parent a parent Dialog/Window
      * @param modal whether it's modal
      */
-    public BookmarksPlotDialog(WeakReference<Well> wellreference, WeakReference<List<TimeBookmark>> wrf, ProfileRW profileHandler, java.awt.Window parent, boolean modal) {
+    public BookmarksPlotDialog(WeakReference<Well> wellreference, WeakReference<List<TimeBookmark>> bookmarksReference, ProfileRW profileHandler, java.awt.Window parent, boolean modal) {
         super(parent);
         this.wellreference = wellreference;
-        this.wrf = wrf;
+        this.bookmarksReference = bookmarksReference;
         this.profileHandler = profileHandler;
         setModal(modal);
         setTitle("Bookmarks");
@@ -80,7 +80,7 @@ public class BookmarksPlotDialog extends javax.swing.JDialog {
 
         XYSeriesCollection xycollection = new XYSeriesCollection();
 
-        List<TimeBookmark> tbookmarks = wrf.get();
+        List<TimeBookmark> tbookmarks = bookmarksReference.get();
         int size = tbookmarks.size();
         for (int i = 0; i < size; i++) {
             TimeBookmark bookmark = tbookmarks.get(i);

@@ -38,16 +38,16 @@ public class DataNode extends IconNode {
 
     @Override
     public Icon getIcon() {
-        String str = IN_COMPLETE_ICON;
+        String iconPath = IN_COMPLETE_ICON;
         if (this.isComplete) {
-            str = COMPLETE_ICON;
+            iconPath = COMPLETE_ICON;
         }
         // This assignment overrides the branch above, so the icon is always DATA_ICON whatever
         // isComplete holds.
-        str=DATA_ICON;
+        iconPath=DATA_ICON;
         // The class-loader lookup takes a path without a leading slash, unlike Class.getResource
         // used in the panel.
-        URL url = getClass().getClassLoader().getResource(str);
+        URL url = getClass().getClassLoader().getResource(iconPath);
         ImageIcon image = new ImageIcon(url);
         return image;
     }

@@ -130,11 +130,11 @@ public class WellNode extends IconNode{
     
     @Override
     public Icon getIcon() {
-        String str = DEFAULT_WELL_ICON;
+        String iconPath = DEFAULT_WELL_ICON;
         if (isActive) {
-            str = ACTIVE_WELL_ICON;    
+            iconPath = ACTIVE_WELL_ICON;    
         }
-        URL url = getClass().getClassLoader().getResource(str);
+        URL url = getClass().getClassLoader().getResource(iconPath);
         ImageIcon image = new ImageIcon(url);
         return image;
     }

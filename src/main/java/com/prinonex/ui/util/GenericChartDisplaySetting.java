@@ -784,12 +784,11 @@ public class GenericChartDisplaySetting {
 	public void applyDefaultSetting(XYPlot plot) {
 
 		plot.setNotify(false);
-		ValueAxis domainAxis;
+		ValueAxis axis;
 		for (int i = 0; i < plot.getRangeAxisCount(); i++) {
-			// Despite its name, this variable holds range axes in this loop.
-			domainAxis = plot.getRangeAxis(i);
-			if (domainAxis != null) {
-				domainAxis.setInverted(this.rangeAxisInverted);
+			axis = plot.getRangeAxis(i);
+			if (axis != null) {
+				axis.setInverted(this.rangeAxisInverted);
 			}
 		}
 
@@ -800,26 +799,26 @@ public class GenericChartDisplaySetting {
 			}
 		}
 		for (int i = 0; i < plot.getDomainAxisCount(); i++) {
-			domainAxis = plot.getDomainAxis(i);
-			if (domainAxis != null) {
-				domainAxis.setLabelFont(this.getAxisLabelFontFormSettings());
-				domainAxis.setTickLabelFont(this.getAxisTickFontFormSettings());
+			axis = plot.getDomainAxis(i);
+			if (axis != null) {
+				axis.setLabelFont(this.getAxisLabelFontFormSettings());
+				axis.setTickLabelFont(this.getAxisTickFontFormSettings());
 
-				domainAxis.setTickLabelsVisible(axisTickFontVisible);
+				axis.setTickLabelsVisible(axisTickFontVisible);
 
 				// The hidden font has size 0, so the label takes no space, unlike setting it
 				// invisible.
 				if (!axisLabelFontVisible) {
-					domainAxis.setLabelFont(this.hiddenFont);
+					axis.setLabelFont(this.hiddenFont);
 				}
 			}
 		}
 
 		for (int i = 0; i < plot.getRangeAxisCount(); i++) {
-			domainAxis = plot.getRangeAxis(i);
-			if (domainAxis != null) {
-				domainAxis.setLabelFont(this.getAxisLabelFontFormSettings());
-				domainAxis.setTickLabelFont(this.getAxisTickFontFormSettings());
+			axis = plot.getRangeAxis(i);
+			if (axis != null) {
+				axis.setLabelFont(this.getAxisLabelFontFormSettings());
+				axis.setTickLabelFont(this.getAxisTickFontFormSettings());
 			}
 		}
 
@@ -904,15 +903,15 @@ public class GenericChartDisplaySetting {
 		return new Color(red, green, blue);
 	}
 
-	public void _updateAnnotation(ChartPanel createSyntheticCp) {
+	public void _updateAnnotation(ChartPanel cp) {
 
-		XYPlot xyPlot = (XYPlot) createSyntheticCp.getChart().getXYPlot();
+		XYPlot xyPlot = (XYPlot) cp.getChart().getXYPlot();
 		List annotations = xyPlot.getAnnotations();
 		Object object;
 		for (int i = 0; i < annotations.size(); i++) {
 			object = annotations.get(i);
 			XYTextAnnotationExt annotation = (XYTextAnnotationExt) object;
-			setAnchorPosition(createSyntheticCp, annotation);
+			setAnchorPosition(cp, annotation);
 		}
 	}
 
@@ -1037,10 +1036,10 @@ public class GenericChartDisplaySetting {
 
 				int seriesCount = collection.getSeriesCount();
 				for (int k = 0; k < seriesCount; k++) {
-					XYSeries dataset = collection.getSeries(k);
+					XYSeries series = collection.getSeries(k);
 
-					if (dataset != null && dataset instanceof DataSeries) {
-						dataSeries = (DataSeries)dataset;
+					if (series != null && series instanceof DataSeries) {
+						dataSeries = (DataSeries)series;
 						if(!dataSeries.isShowAxis()){
 							return;
 						}
@@ -1210,7 +1209,7 @@ public class GenericChartDisplaySetting {
 		int axisIndex = 0;
 		
 		UOM xunits;
-		XYSeries dataset;
+		XYSeries series;
 		XYSeriesCollection collection;
 		XYDataset datasetCollection;
 		DataSeries dataSeries;
@@ -1223,10 +1222,10 @@ public class GenericChartDisplaySetting {
 
 				int seriesCount = collection.getSeriesCount();
 				for (int k = 0; k < seriesCount; k++) {
-					dataset = collection.getSeries(k);
+					series = collection.getSeries(k);
 
-					if (dataset != null && dataset instanceof DataSeries) {
-						dataSeries = (DataSeries)dataset;
+					if (series != null && series instanceof DataSeries) {
+						dataSeries = (DataSeries)series;
 					
 						if(!dataSeries.isShowAxis()){
 							return;
@@ -1354,13 +1353,13 @@ public class GenericChartDisplaySetting {
 	 * NumberAxisExt is returned, so the result is never null.
 	 */
 	private ValueAxis _getNewDomainAxis(HashMap<Integer, ValueAxis> axisMap, int j) {
-		ValueAxis axis2;
+		ValueAxis logAxis;
 		
-		ValueAxis axis1 = axisMap.get(j);
+		ValueAxis previousAxis = axisMap.get(j);
 		ValueAxis result = null;
-		if(axis1!=null && axis1 instanceof NumberAxisExt){
+		if(previousAxis!=null && previousAxis instanceof NumberAxisExt){
 			NumberAxisExt numAxis = new NumberAxisExt("");
-			NumberAxisExt axisExt = (NumberAxisExt)axis1;
+			NumberAxisExt axisExt = (NumberAxisExt)previousAxis;
 			numAxis.setRange(axisExt.getRange());
 			numAxis.setAutoTickUnitSelection(axisExt.isAutoTickUnitSelection());
 			numAxis.setShowMinMaxOnly(axisExt.isShowMinMaxOnly());
@@ -1371,17 +1370,17 @@ public class GenericChartDisplaySetting {
 			
 			
 		} 
-		else if(axis1!=null && axis1 instanceof LogarithmicAxisExt){
-			axis2 = new LogarithmicAxisExt("");
-			axis2.setInverted(axis1.isInverted());
-			axis2.setRange(axis1.getRange());
-			result = axis2;
+		else if(previousAxis!=null && previousAxis instanceof LogarithmicAxisExt){
+			logAxis = new LogarithmicAxisExt("");
+			logAxis.setInverted(previousAxis.isInverted());
+			logAxis.setRange(previousAxis.getRange());
+			result = logAxis;
 			
 			
 		} 
-		else if(axis1!=null){
+		else if(previousAxis!=null){
 			try {
-				result = (ValueAxis) axis1.clone();
+				result = (ValueAxis) previousAxis.clone();
 			}
 			catch(CloneNotSupportedException ex){
 				ex.printStackTrace(System.out);
@@ -1413,7 +1412,7 @@ public class GenericChartDisplaySetting {
 		JLabel lbl = new JLabel();
 		xIndex = 0;
 		UOM xunits;
-		XYSeries dataset;
+		XYSeries series;
 		XYSeriesCollection collection;
 		XYDataset datasetCollection;
 		DataSeries dataSeries;
@@ -1427,10 +1426,10 @@ public class GenericChartDisplaySetting {
 
 				int seriesCount = collection.getSeriesCount();
 				for (int k = 0; k < seriesCount; k++) {
-					dataset = collection.getSeries(k);
+					series = collection.getSeries(k);
 
-					if (dataset != null && dataset instanceof DataSeries) {
-						dataSeries = (DataSeries)dataset;
+					if (series != null && series instanceof DataSeries) {
+						dataSeries = (DataSeries)series;
 						xIndex = 0;
 						xunits = (dataSeries).getXunits();
 						if(xunits!=null){

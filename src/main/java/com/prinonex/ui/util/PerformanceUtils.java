@@ -50,10 +50,9 @@ public class PerformanceUtils {
      * prints as 2.
      */
     public void printTime() {
-        long currentTimeMillis = System.currentTimeMillis();
-        currentTimeMillis = (currentTimeMillis - _startTime) / 1000;
+        long elapsedSeconds = (System.currentTimeMillis() - _startTime) / 1000;
 
-        System.out.println("TIME TKEN FOR " + processLabel.toUpperCase() + " : " + currentTimeMillis);
+        System.out.println("TIME TKEN FOR " + processLabel.toUpperCase() + " : " + elapsedSeconds);
     }
 
     /**

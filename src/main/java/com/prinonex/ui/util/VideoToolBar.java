@@ -17,7 +17,7 @@ public class VideoToolBar extends JToolBar {
     /**
      * Index order matches the order of the buttons on the toolbar.
      */
-    private JToggleButton[] tbs = new JToggleButton[4];
+    private JToggleButton[] toggleButtons = new JToggleButton[4];
 
     public VideoToolBar() {
         init();
@@ -30,17 +30,17 @@ public class VideoToolBar extends JToolBar {
     private void init() {
         setLayout(new FlowLayout());
         Icon icon = getIcon("com/prinonex/ui/util/paging_first.gif");
-        tbs[0] = new JToggleButton(icon);
-        add(tbs[0]);
+        toggleButtons[0] = new JToggleButton(icon);
+        add(toggleButtons[0]);
         icon = getIcon("com/prinonex/ui/util/play.gif");
-        tbs[1] = new JToggleButton(icon);
-        add(tbs[1]);
+        toggleButtons[1] = new JToggleButton(icon);
+        add(toggleButtons[1]);
         icon = getIcon("com/prinonex/ui/util/pause.gif");
-        tbs[2] = new JToggleButton(icon);
-        add(tbs[2]);
+        toggleButtons[2] = new JToggleButton(icon);
+        add(toggleButtons[2]);
         icon = getIcon("com/prinonex/ui/util/paging_last.gif");
-        tbs[3] = new JToggleButton(icon);
-        add(tbs[3]);
+        toggleButtons[3] = new JToggleButton(icon);
+        add(toggleButtons[3]);
     }
 
     /**
