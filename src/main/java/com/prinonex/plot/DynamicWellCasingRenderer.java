@@ -272,8 +272,7 @@ public class DynamicWellCasingRenderer extends AbstractXYItemRenderer implements
 
 		//currently this type supports MD and TVD
         if(rendererMode == WellAttributes.TVD_MODE && this.wpe != null){
-        	double tvd = wpe.getTVD(y);
-        	y = tvd;
+        	y = wpe.getTVD(y);
         }
 
 		// subtract the datum shift from the depth.
@@ -418,8 +417,7 @@ public class DynamicWellCasingRenderer extends AbstractXYItemRenderer implements
 	private GeneralPath getEllipse2(double x1, double width, double y) {
 		final Ellipse2D path = new  
 		Ellipse2D.Double(x1, y - 5, width,  7);
-		GeneralPath gp = new GeneralPath(path);
-		return gp;
+		return new GeneralPath(path);
 	}		
 	/**
 	 * Return the minimum length.
@@ -471,8 +469,7 @@ public class DynamicWellCasingRenderer extends AbstractXYItemRenderer implements
 	private GeneralPath getEllipse(double x1, double width, double y) {
 		final Ellipse2D path = new  
 		Ellipse2D.Double(x1, y - 5, width,  10);
-		GeneralPath gp = new GeneralPath(path);
-		return gp;
+		return new GeneralPath(path);
 
 	}
 }

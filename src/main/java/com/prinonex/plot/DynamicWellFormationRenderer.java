@@ -224,8 +224,7 @@ public class DynamicWellFormationRenderer extends  YIntervalRenderer{
         double yLow = intervalDataset.getStartYValue(series, item) * yRatio;
         // The TVD lookup takes a depth already converted to the display unit.
         if(rendererMode == WellAttributes.TVD_MODE && wpe!=null){
-        	double tvd = wpe.getTVD(yLow);
-        	yLow = tvd;
+        	yLow = wpe.getTVD(yLow);
         }
         // A null reference, or one whose referent has been collected, means no shift.
         double datumshift = (wellinfo == null)? 0 : wellinfo.getDatumShift() * yRatio; //Converting from meter to others
@@ -238,8 +237,7 @@ public class DynamicWellFormationRenderer extends  YIntervalRenderer{
         
         double yHigh = intervalDataset.getEndYValue(series, item) * yRatio;
         if(rendererMode == WellAttributes.TVD_MODE && wpe!=null){
-        	double tvd = wpe.getTVD(yHigh);
-        	yHigh = tvd;
+        	yHigh = wpe.getTVD(yHigh);
         }
         yHigh -= datumshift;
         
@@ -373,8 +371,7 @@ public class DynamicWellFormationRenderer extends  YIntervalRenderer{
 					double y = casingSeries.getY(i).doubleValue() * yRatio;
 					
 					if(rendererMode == WellAttributes.TVD_MODE && wpe!=null){
-						double tvd = wpe.getTVD(y);
-						y = tvd;
+						y = wpe.getTVD(y);
 					}
 					if(depth <= y){
 						casingSize = casingSeries.getX(i).doubleValue();

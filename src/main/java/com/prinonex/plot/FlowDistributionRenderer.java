@@ -140,8 +140,7 @@ public class FlowDistributionRenderer extends YIntervalRenderer {
           // TVD mode needs the well path reference set and its referent still alive; otherwise the
           // depth stays MD.
           if(rendererMode == WellAttributes.TVD_MODE && wellpath != null){
-        	  	double tvd = wellpath.getTVD(yLow, mdvalues);
-        	  	yLow = tvd;
+        	  	yLow = wellpath.getTVD(yLow, mdvalues);
           }
           // Depths here are used as stored, with no unit conversion.
           double datumshift = (wellinfo == null)? 0 : wellinfo.getDatumShift();
@@ -149,8 +148,7 @@ public class FlowDistributionRenderer extends YIntervalRenderer {
           
           double yHigh = intervalDataset.getEndYValue(series, item);
           if(rendererMode == WellAttributes.TVD_MODE && wellpath != null){
-      	  	double tvd = wellpath.getTVD(yHigh, mdvalues);
-      	  	yHigh = tvd;
+      	  	yHigh = wellpath.getTVD(yHigh, mdvalues);
           }
           yHigh -= datumshift;
           

@@ -262,11 +262,9 @@ public class FormationLineRenderer extends YIntervalRenderer implements DynamicU
             WellPath wellpath = wellpathReference == null ? null : wellpathReference.get();
             IntervalXYDataset intervalDataset = (IntervalXYDataset) dataset;
 
-            GenericChartDisplaySetting instance = GenericChartDisplaySetting.getInstance();
-
             // The base paint is set to the inverse of the plot background on every call, even for
             // hidden series.
-            this.setBasePaint(getAppositeColor(instance.getPlotBGColorForDisplay()), false);
+            this.setBasePaint(getAppositeColor(GenericChartDisplaySetting.getInstance().getPlotBGColorForDisplay()), false);
 
             if (!isSeriesVisible(series)) {
                 return;
@@ -304,11 +302,9 @@ public class FormationLineRenderer extends YIntervalRenderer implements DynamicU
             // The TVD conversion uses the encapsulator when one is present and otherwise falls
             // back to the well path with the cached MD array. In MD mode the value stays as it is.
             if (rendererMode == WellAttributes.TVD_MODE && wpe != null) {
-                double tvd = wpe.getTVD(yLow);
-                yLow = tvd;
+                yLow = wpe.getTVD(yLow);
             } else if (rendererMode == WellAttributes.TVD_MODE && wellpath != null) {
-                double tvd = wellpath.getTVD(yLow, mdvalues);
-                yLow = tvd;
+                yLow = wellpath.getTVD(yLow, mdvalues);
             }
             datamRatio = 1;
 
@@ -343,21 +339,19 @@ public class FormationLineRenderer extends YIntervalRenderer implements DynamicU
             airgap = wellinfo == null ? 0 : wellinfo.getAirgap();
             // The well info air gap and water depth are in meters and are converted to
             // depthUnitString, which is a separate setting from currentYUnit.
-            airgap = (double) lengthUnit.convert(airgap, "m", depthUnitString);
+            airgap = lengthUnit.convert(airgap, "m", depthUnitString);
             double waterDepth = 0;
             waterDepth = wellinfo == null ? 0 : wellinfo.getTfZero();
-            waterDepth = (double) lengthUnit.convert(waterDepth, "m", depthUnitString);
+            waterDepth = lengthUnit.convert(waterDepth, "m", depthUnitString);
             
             // After this addition, the water depth is measured from the same reference as the air
             // gap.
             waterDepth += airgap;
             double yHigh = intervalDataset.getEndYValue(series, item);
             if (rendererMode == WellAttributes.TVD_MODE && wpe != null) {
-                double tvd = wpe.getTVD(yHigh);
-                yHigh = tvd;
+                yHigh = wpe.getTVD(yHigh);
             } else if (rendererMode == WellAttributes.TVD_MODE && wellpath != null) {
-                double tvd = wellpath.getTVD(yHigh, mdvalues);
-                yHigh = tvd;
+                yHigh = wellpath.getTVD(yHigh, mdvalues);
             }
             if (this.getWellLocation().equalsIgnoreCase(WellAttributes.OFFSHORE)) {
                 if (this.getDatum() == 1) {
@@ -402,8 +396,8 @@ public class FormationLineRenderer extends YIntervalRenderer implements DynamicU
                 casingSize = Math.abs(getCasingSizeAtDepth(yLow));
             }
             if (casingSize != 0) {
-                casingSizePixel_X1 = domainAxis.valueToJava2D(-1 * (double) casingSize, dataArea, xAxisLocation);
-                casingSizePixel_X2 = domainAxis.valueToJava2D((double) casingSize, dataArea, xAxisLocation);
+                casingSizePixel_X1 = domainAxis.valueToJava2D(-1 * casingSize, dataArea, xAxisLocation);
+                casingSizePixel_X2 = domainAxis.valueToJava2D(casingSize, dataArea, xAxisLocation);
             }
             int width1 = (int) (casingSizePixel_X1 - xxLow);
             int width2 = (int) (xxHigh - casingSizePixel_X2);
@@ -465,20 +459,17 @@ public class FormationLineRenderer extends YIntervalRenderer implements DynamicU
 
             blue = blue - 255;
             if (blue < 0) {
-                int tBlue = blue * -1;
-                blue = tBlue;
+                blue *= -1;
             }
 
             green = green - 255;
             if (green < 0) {
-                int tGreen = green * -1;
-                green = tGreen;
+                green *= -1;
             }
 
             red = red - 255;
             if (red < 0) {
-                int tRed = red * -1;
-                red = tRed;
+                red *= -1;
             }
 
             return new Color(red, green, blue);

@@ -366,14 +366,12 @@ public boolean isWaterDepthAdded() {
 
         // convert to TVD when TVD mode is enabled
         if (rendererMode == WellAttributes.TVD_MODE && wpe != null) {
-            final double tvd = wpe.getTVD(yLow);
-            yLow = tvd;
+            yLow = wpe.getTVD(yLow);
         } else if (rendererMode == WellAttributes.TVD_MODE && wellpath != null) {
             if (mdvalues == null) {
                 init();
             }
-            final double tvd = wellpath.getTVD(yLow, mdvalues);
-            yLow = tvd;
+            yLow = wellpath.getTVD(yLow, mdvalues);
         }
 
         // Datum 1 (offshore) measures from the water surface, so the air gap is subtracted. Datum
@@ -404,11 +402,9 @@ public boolean isWaterDepthAdded() {
 
         // convert to TVD when TVD mode is enabled
         if (rendererMode == WellAttributes.TVD_MODE && wpe != null) {
-            final double tvd = wpe.getTVD(yHigh);
-            yHigh = tvd;
+            yHigh = wpe.getTVD(yHigh);
         } else if (rendererMode == WellAttributes.TVD_MODE && wellpath != null) {
-            final double tvd = wellpath.getTVD(yHigh, mdvalues);
-            yHigh = tvd;
+            yHigh = wellpath.getTVD(yHigh, mdvalues);
         }
 
         if (getWellLocation().equalsIgnoreCase(WellAttributes.OFFSHORE)) {

@@ -29,8 +29,7 @@ public class ParameterAxis extends NumberAxis {
 		super();
 		// The label carries the current symbol and is updated by setCurrentUnitSymbol.
 		baseLabel = label;
-		String l = label + "(" + units.getCurrentUnitSymbol() + ")";
-		setLabel(l);
+		setLabel(label + "(" + units.getCurrentUnitSymbol() + ")");
 		this.units = units;
 	}
 	

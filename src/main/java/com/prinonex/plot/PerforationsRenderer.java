@@ -158,8 +158,7 @@ public class PerforationsRenderer extends YIntervalRenderer {
 		// depth.
 		yLow = lengthUnit.convert(yLow, "m", currentYUnit);
 		if (rendererMode == WellAttributes.TVD_MODE && wellpath != null) {
-			double tvd = wellpath.getTVD(yLow, mdvalues);
-			yLow = tvd;
+			yLow = wellpath.getTVD(yLow, mdvalues);
 		}
 
 		// With no well information, or once it has been collected, there is no datum shift.
@@ -171,8 +170,7 @@ public class PerforationsRenderer extends YIntervalRenderer {
 		double yHigh = intervalDataset.getEndYValue(series, item);
 		yHigh = lengthUnit.convert(yHigh, "m", currentYUnit);
 		if (rendererMode == WellAttributes.TVD_MODE && wellpath != null) {
-			double tvd = wellpath.getTVD(yHigh, mdvalues);
-			yHigh = tvd;
+			yHigh = wellpath.getTVD(yHigh, mdvalues);
 		}
 		yHigh -= datumshift;
 

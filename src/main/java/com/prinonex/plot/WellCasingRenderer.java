@@ -348,13 +348,11 @@ public class WellCasingRenderer extends AbstractXYItemRenderer implements XYItem
 			if(this.rendererMode==WellAttributes.TVD_MODE && this.wpe != null)
 			{
 				//need to change the Y value to the equivalent depth
-				double tvd = this.wpe.getTVD(casingTop);
-				casingTop = tvd;
+				casingTop = this.wpe.getTVD(casingTop);
 			}else if (this.rendererMode==WellAttributes.TVD_MODE  && wellpath != null){
 				if(this.mdvalues == null)
 					init();
-				double tvd = wellpath.getTVD(casingTop, this.mdvalues);
-				casingTop = tvd;
+				casingTop = wellpath.getTVD(casingTop, this.mdvalues);
 			}
 			//now since in the Y depths all our depth is being shifted downwards by a factor of 
 			//air gap if we have Offshore and if datum == 1 and just water depth if datum == 3. 
@@ -393,13 +391,11 @@ public class WellCasingRenderer extends AbstractXYItemRenderer implements XYItem
 		if(this.rendererMode==WellAttributes.TVD_MODE && this.wpe != null)
 		{
 			//need to change the Y value to the equivalent depth
-			double tvd = this.wpe.getTVD(y);
-			y = tvd;
+			y = this.wpe.getTVD(y);
 		}else if (this.rendererMode==WellAttributes.TVD_MODE  && wellpath != null){
 			if(this.mdvalues == null)
 				init();
-			double tvd = wellpath.getTVD(y, this.mdvalues);
-			y = tvd;
+			y = wellpath.getTVD(y, this.mdvalues);
 		}
 		//now since in the Y depths all our depth is being shifted downwards by a factor of 
 		//air gap if we have Offshore and if datum == 1 and just water depth if datum == 3. 
@@ -569,8 +565,7 @@ public class WellCasingRenderer extends AbstractXYItemRenderer implements XYItem
 	protected GeneralPath getEllipse2(double x1,  double width, double y) {
 		// Ellipse 7 px tall centred near the shoe pixel, spanning the full pipe width.
 		Ellipse2D path = new Ellipse2D.Double(x1, y-5, width, 7);
-		GeneralPath gp = new GeneralPath(path);
-		return gp;
+		return new GeneralPath(path);
 	}
 
 
@@ -607,8 +602,7 @@ public class WellCasingRenderer extends AbstractXYItemRenderer implements XYItem
 	
 	private GeneralPath getEllipse(double x1, double width, double y){
 		Ellipse2D path = new Ellipse2D.Double(x1, y-5, width, 10);
-		GeneralPath gp = new GeneralPath(path);
-		return gp;
+		return new GeneralPath(path);
 	}
 	protected Color getAppositeColor(Color c) {
 		int blue= c.getBlue();

@@ -520,7 +520,6 @@ public class WellLogDifferenceRenderer extends XYDifferenceRenderer
     {
         double diffY = (Y2 - Y1);
         double diffX = (X2 - X1);
-        double slope = (diffX)/(diffY);
-        return slope;
+        return (diffX)/(diffY);
     }
 }

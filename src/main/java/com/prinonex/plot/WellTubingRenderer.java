@@ -109,7 +109,6 @@ public class WellTubingRenderer extends AbstractXYItemRenderer implements XYItem
      */
     private GeneralPath getEllipse(double x1, double width, double y) {
         Ellipse2D path = new Ellipse2D.Double(x1, y-5, width, 7);
-        GeneralPath gp = new GeneralPath(path);
-        return gp;
+        return new GeneralPath(path);
     }
 }

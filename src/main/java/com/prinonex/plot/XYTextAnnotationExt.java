@@ -72,7 +72,7 @@ public class XYTextAnnotationExt extends XYTextAnnotation {
         WellSurveyPoint p = null;
         mdvalues = new double[list.size()];
         for (int i = 0; i < list.size(); i++) {
-            p = (WellSurveyPoint) list.get(i);
+            p = list.get(i);
             mdvalues[i] = p.getMeasuredDepth();
         }
     }

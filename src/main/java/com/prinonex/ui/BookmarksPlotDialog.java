@@ -150,7 +150,7 @@ public class BookmarksPlotDialog extends javax.swing.JDialog {
         int[] rgbColors = new int[size + 1];
         formationIntervalSeries.add(0, 0, 0, 0);
         for (int i = 0; i < size; i++) {
-            WellFormation formation = (WellFormation) formationList.get(i);
+            WellFormation formation = formationList.get(i);
             double bottom = formation.getStopMD();
             rgbColors[i + 1] = formation.getRgb();
             double top = formation.getStartMD();

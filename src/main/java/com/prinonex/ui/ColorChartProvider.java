@@ -259,8 +259,7 @@ public class ColorChartProvider {
      * computed from this array's length.
      */
     private Color[] colorRange() {
-        Color[] colors =  new Color[] { Color.gray, Color.lightGray, Color.cyan, Color.blue, Color.yellow, Color.orange, Color.pink, Color.magenta, Color.red };
-        return colors;     
+        return new Color[] { Color.gray, Color.lightGray, Color.cyan, Color.blue, Color.yellow, Color.orange, Color.pink, Color.magenta, Color.red };
     }
 
     /**

@@ -48,8 +48,7 @@ public class DataNode extends IconNode {
         // The class-loader lookup takes a path without a leading slash, unlike Class.getResource
         // used in the panel.
         URL url = getClass().getClassLoader().getResource(iconPath);
-        ImageIcon image = new ImageIcon(url);
-        return image;
+        return new ImageIcon(url);
     }
 
     /**

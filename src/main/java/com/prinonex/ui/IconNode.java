@@ -60,8 +60,7 @@ public class IconNode extends DefaultMutableTreeNode {
         if (url == null) {
             return null;
         }
-        ImageIcon image = new ImageIcon(url);
-        return image;
+        return new ImageIcon(url);
     }
 
     protected URL getIconURL() {
@@ -70,8 +69,7 @@ public class IconNode extends DefaultMutableTreeNode {
         }
         // The path is resolved as a classpath resource through PrinonexIconLoader's class loader, so
         // it must be relative with no leading slash.
-        URL url = PrinonexIconLoader.class.getClassLoader().getResource(icon_path);
-        return url;
+        return PrinonexIconLoader.class.getClassLoader().getResource(icon_path);
     }
 
     public String getText() {

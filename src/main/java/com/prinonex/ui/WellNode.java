@@ -94,8 +94,7 @@ public class WellNode extends IconNode{
         List<Layer> layerList = well.getLayerList();
         for(int i = 0; i < layerList.size(); i ++) {
             Layer l = layerList.get(i);
-            int j = i + 1;
-            DataNode lnode = new DataNode("Layer " + j, false);
+            DataNode lnode = new DataNode("Layer " + (i + 1), false);
             l.getFluidEntries();
             layersNode.add(lnode);
         }
@@ -135,8 +134,7 @@ public class WellNode extends IconNode{
             iconPath = ACTIVE_WELL_ICON;    
         }
         URL url = getClass().getClassLoader().getResource(iconPath);
-        ImageIcon image = new ImageIcon(url);
-        return image;
+        return new ImageIcon(url);
     }
     
     private static final Logger LOG = Logger.getLogger(WellNode.class.getName());

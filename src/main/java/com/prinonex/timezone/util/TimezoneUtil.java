@@ -17,8 +17,7 @@ public class TimezoneUtil {
      * Return Enumeration<String> of all the countries keys
      */
     public static Enumeration<String> _getCountries() {
-        Enumeration<String> keys = bundle.getKeys();
-        return keys;
+        return bundle.getKeys();
 
     }
 
@@ -30,9 +29,7 @@ public class TimezoneUtil {
     public static String[] _getValuesForCountry(String countryName) {
             // Throws MissingResourceException for an unknown country. A value of "A;B" gives two
             // zones.
-            String values = bundle.getString(countryName);
-            String[] split = values.split(";");
-            return split;
+            return bundle.getString(countryName).split(";");
     }
     
     /**

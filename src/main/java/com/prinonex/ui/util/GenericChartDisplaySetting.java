@@ -664,7 +664,7 @@ public class GenericChartDisplaySetting {
 		try {
 			if (cp.getChart().getPlot() instanceof XYPlot) {
 
-				XYPlot plot = (XYPlot) cp.getChart().getXYPlot();
+				XYPlot plot = cp.getChart().getXYPlot();
 				for (int i = 0; i < plot.getDomainAxisCount(); i++) {
 					ValueAxis domainAxis = plot.getDomainAxis(i);
 					if (domainAxis != null) {
@@ -736,7 +736,7 @@ public class GenericChartDisplaySetting {
 				String isQRA = System.getProperty("QRA View B");
 
 				if (isQRA == null || !isQRA.equalsIgnoreCase("true")) {
-					applyDefaultSetting((XYPlot) cp.getChart().getXYPlot());
+					applyDefaultSetting(cp.getChart().getXYPlot());
 				}
 
 				cp.setPreferredSize(new Dimension(chartPanelWidth, cp.getHeight()));
@@ -905,12 +905,10 @@ public class GenericChartDisplaySetting {
 
 	public void _updateAnnotation(ChartPanel cp) {
 
-		XYPlot xyPlot = (XYPlot) cp.getChart().getXYPlot();
+		XYPlot xyPlot = cp.getChart().getXYPlot();
 		List annotations = xyPlot.getAnnotations();
-		Object object;
 		for (int i = 0; i < annotations.size(); i++) {
-			object = annotations.get(i);
-			XYTextAnnotationExt annotation = (XYTextAnnotationExt) object;
+			XYTextAnnotationExt annotation = (XYTextAnnotationExt) annotations.get(i);
 			setAnchorPosition(cp, annotation);
 		}
 	}
@@ -1510,8 +1508,7 @@ public class GenericChartDisplaySetting {
 									}					
 									else{
 										if(!collapseDomainAxis){
-											String label1 = dataSeries.getKey().toString()+" ("+currentDisplayUnit+")";
-											NumberAxisExt axis = new NumberAxisExt(label1);
+											NumberAxisExt axis = new NumberAxisExt(dataSeries.getKey().toString()+" ("+currentDisplayUnit+")");
 											plot.setDomainAxis(i, axis);
 											plot.setDomainAxisLocation(i, AxisLocation.TOP_OR_LEFT, false);
 											plot.getDomainAxis(i).setTickLabelPaint(lbl.getBackground());

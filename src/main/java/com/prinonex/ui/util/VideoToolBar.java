@@ -53,8 +53,7 @@ public class VideoToolBar extends JToolBar {
             return null;
         }
 
-        ImageIcon image = new ImageIcon(url);
-        return (Icon) image;
+        return new ImageIcon(url);
     }
 
     private static final Logger LOG = Logger.getLogger(VideoToolBar.class.getName());

@@ -17,8 +17,7 @@ public class IconResourceLoader {
         URL url = IconResourceLoader.class.getClassLoader().getResource(icon_path);
         if(url == null) return null;
 
-        ImageIcon image = new ImageIcon(url);
-        return (Icon) image;
+        return new ImageIcon(url);
     }
 
     private static final Logger LOG = Logger.getLogger(IconResourceLoader.class.getName());
