@@ -317,13 +317,13 @@ public class FormationLineRenderer extends YIntervalRenderer implements DynamicU
             // code 3 subtracts the air gap plus the water depth. Onshore, code 2 subtracts the air
             // gap. Any other code applies no shift. The same rules must be applied to yHigh below.
             if (this.getWellLocation().equalsIgnoreCase(WellAttributes.OFFSHORE)) {
-                if (this.getDatum() == 1) {
+                if (this.getDatum() == WellAttributes.MSL) {
                     yLow -= tmpAirGap * datamRatio;
-                } else if (this.getDatum() == 3) {
+                } else if (this.getDatum() == WellAttributes.SS) {
                     yLow -= (tmpAirGap + tmpWaterDepth) * datamRatio;
                 }
             } else {//Onshore
-                if (this.getDatum() == 2) {
+                if (this.getDatum() == WellAttributes.GL) {
                     yLow -= tmpAirGap * datamRatio;
                 }
             }
@@ -354,13 +354,13 @@ public class FormationLineRenderer extends YIntervalRenderer implements DynamicU
                 yHigh = wellpath.getTVD(yHigh, mdvalues);
             }
             if (this.getWellLocation().equalsIgnoreCase(WellAttributes.OFFSHORE)) {
-                if (this.getDatum() == 1) {
+                if (this.getDatum() == WellAttributes.MSL) {
                     yHigh -= tmpAirGap * datamRatio;
-                } else if (this.getDatum() == 3) {
+                } else if (this.getDatum() == WellAttributes.SS) {
                     yHigh -= (tmpAirGap + tmpWaterDepth) * datamRatio;
                 }
             } else {//Onshore
-                if (this.getDatum() == 2) {
+                if (this.getDatum() == WellAttributes.GL) {
                     yHigh -= tmpAirGap * datamRatio;
                 }
             }

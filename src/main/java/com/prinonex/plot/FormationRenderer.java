@@ -379,13 +379,13 @@ public boolean isWaterDepthAdded() {
         // Datum 2 applies only onshore and subtracts the air gap.
         datamRatio = 1;
         if (getWellLocation().equalsIgnoreCase(WellAttributes.OFFSHORE)) {
-            if (getDatum() == 1) {
+            if (getDatum() == WellAttributes.MSL) {
                 yLow -= tmpAirGap * datamRatio;
-            } else if (getDatum() == 3) {
+            } else if (getDatum() == WellAttributes.SS) {
                 yLow -= (tmpAirGap + tmpWaterDepth) * datamRatio;
             }
         } else {
-            if (getDatum() == 2) {
+            if (getDatum() == WellAttributes.GL) {
                 yLow -= tmpAirGap * datamRatio;
             }
         }
@@ -408,13 +408,13 @@ public boolean isWaterDepthAdded() {
         }
 
         if (getWellLocation().equalsIgnoreCase(WellAttributes.OFFSHORE)) {
-            if (getDatum() == 1) {
+            if (getDatum() == WellAttributes.MSL) {
                 yHigh -= tmpAirGap * datamRatio;
-            } else if (getDatum() == 3) {
+            } else if (getDatum() == WellAttributes.SS) {
                 yHigh -= (tmpAirGap + tmpWaterDepth) * datamRatio;
             }
         } else {
-            if (getDatum() == 2) {
+            if (getDatum() == WellAttributes.GL) {
                 yHigh -= tmpAirGap * datamRatio;
             }
         }
@@ -539,7 +539,7 @@ public boolean isWaterDepthAdded() {
         } else {
             // The water texture is drawn once, on item 0, and only when no lith images exist and
             // the datum is not 3. With datum 3 the water lies above the zero depth.
-            if (lithImage == null && !useFillColorFormations && bf != null && item == 0 && datum != 3) {
+            if (lithImage == null && !useFillColorFormations && bf != null && item == 0 && datum != WellAttributes.SS) {
                 // draw the water depth
                 height = waterStopPixel - waterStartPixel;
 

@@ -359,16 +359,16 @@ public class WellCasingRenderer extends AbstractXYItemRenderer implements XYItem
 			//so the top depth of the casing has to also be shifted 
 			if(this.getWellLocation().equalsIgnoreCase(WellAttributes.OFFSHORE))
 			{
-				if(this.getDatum()==1)
+				if(this.getDatum() == WellAttributes.MSL)
 				{
 					// Casing top gets the same datum shift as the shoe depth below, so both ends
 					// of the casing line use one reference.
 					casingTop = casingTop - this.getAirGap();
-				}else if (this.getDatum() == 3)
+				}else if (this.getDatum() == WellAttributes.SS)
 				{
 					casingTop = casingTop - (this.getAirGap() + this.getWaterdepth());
 				}
-			}else if (this.getDatum() == 2)
+			}else if (this.getDatum() == WellAttributes.GL)
 				casingTop = casingTop - this.getAirGap();
 			double datumshift = wellinfo == null? 0 : wellinfo.getDatumShift();
 			casingTop = casingTop - datumshift;
@@ -401,14 +401,14 @@ public class WellCasingRenderer extends AbstractXYItemRenderer implements XYItem
 		//air gap if we have Offshore and if datum == 1 and just water depth if datum == 3. 
 		if(this.getWellLocation().equalsIgnoreCase(WellAttributes.OFFSHORE))
 		{
-			if(this.getDatum()==1)
+			if(this.getDatum() == WellAttributes.MSL)
 			{
 				y = y - this.getAirGap();
-			}else if (this.getDatum() == 3)
+			}else if (this.getDatum() == WellAttributes.SS)
 			{
 				y = y - (this.getAirGap() + this.getWaterdepth());
 			}
-		}else if (this.getDatum() == 2)
+		}else if (this.getDatum() == WellAttributes.GL)
 			y = y - this.getAirGap();
 		
 		double datumshift = wellinfo == null ? 0 : wellinfo.getDatumShift();

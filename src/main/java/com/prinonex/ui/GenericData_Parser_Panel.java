@@ -125,7 +125,7 @@ public class GenericData_Parser_Panel extends JPanel {
 
         // The titled border uses a fixed Tahoma 11 font and dark blue text instead of the
         // look-and-feel default.
-        jPanel1.setBorder(BorderFactory.createTitledBorder(null, NbBundle.getMessage(GenericData_Parser_Panel.class, "GenericData_Parser_Panel.jPanel1.border.title"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 0, 11), new Color(0, 0, 204))); // NOI18N
+        jPanel1.setBorder(BorderFactory.createTitledBorder(null, NbBundle.getMessage(GenericData_Parser_Panel.class, "GenericData_Parser_Panel.jPanel1.border.title"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.PLAIN, 11), new Color(0, 0, 204))); // NOI18N
         jPanel1.setAlignmentY(0.0F);
         // Minimum, preferred and maximum are all 150 x 50, which pins the format box to that size
         // in layouts that honour them.

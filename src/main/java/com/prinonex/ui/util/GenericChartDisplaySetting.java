@@ -1078,7 +1078,7 @@ public class GenericChartDisplaySetting {
 											{
 												PressureUpdatable pressureRender = (PressureUpdatable)renderer1;
 												String category = dataSeries.getKey().toString();
-												if(pressureRender.getRenderingType() == 1) // Press EMW
+												if(pressureRender.getRenderingType() == WellAttributes.EMW) // Press EMW
 												{
 													MDTVDGapRenderer renderer = (MDTVDGapRenderer)plot.getRenderer(j);
 													if(renderer != null){
@@ -1086,7 +1086,7 @@ public class GenericChartDisplaySetting {
 														category += " EMW_"+datumStr;
 													}
 												}
-												else if(pressureRender.getRenderingType() == 2) // Press Gradient
+												else if(pressureRender.getRenderingType() == WellAttributes.PRESSURE_GRADIENT) // Press Gradient
 												{
 													MDTVDGapRenderer renderer = (MDTVDGapRenderer)plot.getRenderer(j);
 													if(renderer != null){
@@ -1133,7 +1133,7 @@ public class GenericChartDisplaySetting {
 												{
 													PressureUpdatable pressureRender = (PressureUpdatable)renderer1;
 													String category = dataSeries.getKey().toString();
-													if(pressureRender.getRenderingType() == 1) // Press EMW
+													if(pressureRender.getRenderingType() == WellAttributes.EMW) // Press EMW
 													{
 														MDTVDGapRenderer renderer = (MDTVDGapRenderer)plot.getRenderer(j);
 														if(renderer != null){
@@ -1141,7 +1141,7 @@ public class GenericChartDisplaySetting {
 															category += " EMW_"+datumStr;
 														}
 													}
-													else if(pressureRender.getRenderingType() == 2) // Press Gradient
+													else if(pressureRender.getRenderingType() == WellAttributes.PRESSURE_GRADIENT) // Press Gradient
 													{
 														MDTVDGapRenderer renderer = (MDTVDGapRenderer)plot.getRenderer(j);
 														if(renderer != null){
@@ -1267,7 +1267,7 @@ public class GenericChartDisplaySetting {
 												if(renderer1 instanceof PressureUpdatable)
 												{
 													PressureUpdatable pressureRender = (PressureUpdatable)renderer1;
-													if(pressureRender.getRenderingType() == 1) // Press EMW
+													if(pressureRender.getRenderingType() == WellAttributes.EMW) // Press EMW
 													{ 
 														category = "Emw";
 														MDTVDGapRenderer renderer = (MDTVDGapRenderer)plot.getRenderer(j);
@@ -1276,7 +1276,7 @@ public class GenericChartDisplaySetting {
 															category += " EMW_"+datumStr;
 														}
 													}
-													else if(pressureRender.getRenderingType() == 2) // Press Gradient
+													else if(pressureRender.getRenderingType() == WellAttributes.PRESSURE_GRADIENT) // Press Gradient
 													{ 
 														category = "Pressure Gradient";
 														MDTVDGapRenderer renderer = (MDTVDGapRenderer)plot.getRenderer(j);
@@ -1328,16 +1328,16 @@ public class GenericChartDisplaySetting {
 	 */
 	private static String getDatumLabel(int datum){
 		String datumString = "RT";
-		if(datum==0){
+		if(datum==WellAttributes.RT){
 			datumString = "RT";
 		}
-		else if(datum==1){
+		else if(datum==WellAttributes.MSL){
 			datumString = "MSL";
 		}
-		else if(datum==2){
+		else if(datum==WellAttributes.GL){
 			datumString = "GL";
 		}
-		else if(datum==3){
+		else if(datum==WellAttributes.SS){
 			datumString = "SS";
 		}
 		return datumString;
@@ -1462,11 +1462,11 @@ public class GenericChartDisplaySetting {
 												if(renderer1 instanceof PressureUpdatable)
 												{
 													PressureUpdatable pressureRender = (PressureUpdatable)renderer1;
-													if(pressureRender.getRenderingType() == 1) // Press EMW
+													if(pressureRender.getRenderingType() == WellAttributes.EMW) // Press EMW
 													{ 
 														category = "Emw";
 													}
-													else if(pressureRender.getRenderingType() == 2) // Press Gradient
+													else if(pressureRender.getRenderingType() == WellAttributes.PRESSURE_GRADIENT) // Press Gradient
 													{ 
 														category = "Pressure Gradient";
 													}
