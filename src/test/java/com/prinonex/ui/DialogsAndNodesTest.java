@@ -112,7 +112,7 @@ class DialogsAndNodesTest {
         well.getWellFormations().add(f);
         List<TimeBookmark> marks = new ArrayList<>();
         BookmarksPlotDialog empty = onEdt(() -> new BookmarksPlotDialog(new WeakReference<>(well), new WeakReference<>(marks), rw, null, false));
-        // slip: with no bookmarks the chart was never built
+        // The chart is built even with no bookmarks.
         assertNotNull(find(empty.getContentPane(), ChartPanel.class, c -> true));
         onEdt(() -> { button(empty.getContentPane(), "Cancel").doClick(); return null; });
         assertEquals(BookmarksPlotDialog.RET_CANCEL, empty.getReturnStatus());
@@ -131,7 +131,7 @@ class DialogsAndNodesTest {
         assertEquals(2, plot.getDataset(0).getItemCount(0));
         assertEquals(160.0, plot.getDataset(0).getXValue(0, 1));
         assertEquals(1100.0, plot.getDataset(0).getYValue(0, 1));
-        // slip: formation 0 sat at item 0, which FormationRenderer draws as the water column
+        // Item 0 is the water column that FormationRenderer draws, so formation 0 is item 1.
         IntervalXYDataset bands = (IntervalXYDataset) plot.getDataset(1);
         assertEquals(2, bands.getItemCount(0));
         assertEquals(1.0, bands.getXValue(0, 1));
@@ -202,7 +202,7 @@ class DialogsAndNodesTest {
             witsmlFormat.doClick();
             return null;
         });
-        // slip: the two formats could both stay selected
+        // The two formats are in one group, so only one stays selected.
         assertTrue(witsmlFormat.isSelected());
         assertFalse(lasFormat.isSelected());
 

@@ -93,7 +93,7 @@ class GenericChartDisplaySettingTest {
 		} finally {
 			System.clearProperty("QRA View B");
 		}
-		// slip: the plot stayed silent, so later changes never redrew the chart
+		// Plot notification is back on afterwards, so later changes redraw the chart.
 		assertTrue(plot.isNotify());
 	}
 

@@ -66,7 +66,7 @@ class UiHelpersTest {
         assertNotNull(PrinonexUI_Utilities.getSSTImage());
         Prinonex_Image_Registry reg = Prinonex_Image_Registry.getInstance();
         assertSame(reg.getImage("com/prinonex/litho_images/sand2.png"), reg.getImage("com/prinonex/litho_images/sand2.png"));
-        // slip: a missing image made the registry throw
+        // A missing image gives null.
         assertNull(reg.getImage("com/prinonex/litho_images/none.png"));
         assertNull(PrinonexUI_Utilities.getImage("com/prinonex/litho_images/none.png"));
 
@@ -75,7 +75,7 @@ class UiHelpersTest {
         s.add(50, 100);
         s.add(55, 100);
         s.add(70, 200);
-        // slip: the repeated depth 100 made the sort throw
+        // The repeated depth 100 is kept by the sort.
         DataSeries byDepth = PrinonexUI_Utilities.sortDepthBasedXYSeries(s, true);
         assertEquals(4, byDepth.getItemCount());
         double[][] expect = {{50, 100}, {55, 100}, {70, 200}, {60, 300}};
