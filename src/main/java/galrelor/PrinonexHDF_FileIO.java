@@ -1300,7 +1300,6 @@ public class PrinonexHDF_FileIO
             // depends on member order in the root group, not on names.
             H5ScalarDS idTable = (H5ScalarDS) root.getMemberList().get(1);
             idTable.init();
-            long[] selID = idTable.getSelectedDims();
             long[] startID = idTable.getStartDims();
 
             startID[0] = 0;

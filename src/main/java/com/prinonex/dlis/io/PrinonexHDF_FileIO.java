@@ -1001,7 +1001,6 @@ public class PrinonexHDF_FileIO {
 			H5ScalarDS idTable = (H5ScalarDS) root.getMemberList().get(1);
 
 			idTable.init();
-			long[] selID = idTable.getSelectedDims();
 			long[] startID = idTable.getStartDims();
 			// The whole ID table is searched.
 			startID[0] = 0;
