@@ -229,7 +229,7 @@ public class LASReader {
 			}
 			rf.close();
 		} catch (IOException ioE) {
-
+			throw new RuntimeException("Could not read " + path, ioE);
 		}
 	}
 
@@ -315,7 +315,7 @@ public class LASReader {
 			f.close();
 			rf.close();
 		} catch (IOException e) {
-			// ignore
+			throw new RuntimeException("Could not read " + path, e);
 		}
 	}
 
@@ -570,9 +570,9 @@ public class LASReader {
 			rf.close();
 
 		} catch (IOException ioE) {
-
+			throw ioE;
 		}
-		// Notifications are switched back on even if reading stopped early on an IOException.
+		// Notifications are switched back on once the whole file is read.
 		dataseries.setNotify(true);
 		yseries.setNotify(true);
 
@@ -752,7 +752,7 @@ public class LASReader {
 			rf.close();
 
 		} catch (IOException ioE) {
-
+			throw ioE;
 		}
 		// Re-enabling notification lets listeners see the new points only after the whole file is
 		// read.
@@ -1082,7 +1082,7 @@ public class LASReader {
 	 */
 	private void readUnWrappedDataSection(String linefeed, XYSeries xy,
 			XYSeries yseries, int indexLocation) {
-		StringTokenizer tokenizer = new StringTokenizer(linefeed, " ");
+		StringTokenizer tokenizer = new StringTokenizer(linefeed);
 		int i = -1;
 		float depthVal = Float.NaN;
 		float tempValue = Float.NaN;

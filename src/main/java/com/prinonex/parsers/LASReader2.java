@@ -163,6 +163,7 @@ public class LASReader2
             rf.close();
         } catch(IOException ex)
         {
+            throw new RuntimeException("Could not read " + path, ex);
         }
     }
     
@@ -280,6 +281,7 @@ public class LASReader2
             rf.close();
         } catch(IOException ex)
         {
+            throw new RuntimeException("Could not read " + path, ex);
         }
         return xyseries;
     }
@@ -495,9 +497,8 @@ public class LASReader2
     {
         @SuppressWarnings("unused")
 		int numcurves = curveInfoList.size();
-        // Splits on spaces only, so a tab-separated row reaches parseDouble as one token and
-        // throws NumberFormatException.
-        StringTokenizer tokenizer = new StringTokenizer(linefeed, " ");
+        // Splits on spaces and tabs alike.
+        StringTokenizer tokenizer = new StringTokenizer(linefeed);
         int i = -1;
         int k = 0;
         double depthVal = Double.NaN;

@@ -183,6 +183,7 @@ public class LASReader3 {
             // If an exception is thrown before this point, the reader is never closed.
             rf.close();
         } catch (IOException e) {
+            throw new RuntimeException("Could not read " + path, e);
         }
     }
 
@@ -286,6 +287,7 @@ public class LASReader3 {
             f.close();
             rf.close();
         } catch (IOException e) {
+            throw new RuntimeException("Could not read " + path, e);
         }
         return xyseries;
     }
@@ -509,8 +511,8 @@ public class LASReader3 {
         int i = -1;
         int k = 0;
         double depthVal = Double.NaN;
-        // Splits on spaces only, so tab-separated columns fail number parsing.
-        StringTokenizer tokenizer = new StringTokenizer(linefeed, " ");
+        // Splits on spaces and tabs alike.
+        StringTokenizer tokenizer = new StringTokenizer(linefeed);
         while (tokenizer.hasMoreElements()) {
             String s = tokenizer.nextElement().toString();
             i++;

@@ -110,6 +110,37 @@ class LASFilesTest {
     }
 
     @Test
+    void lasReadersReportAFileTheyCannotRead(@TempDir Path dir) throws Exception {
+        String missing = dir.resolve("missing.las").toString();
+        XYSeries s = new XYSeries("s", false, true);
+        assertThrows(RuntimeException.class, () -> LASReader2.getInstance().parseLASFile(missing, s));
+        assertThrows(RuntimeException.class, () -> LASReader2.getInstance().parseLASFile2(missing));
+        assertThrows(RuntimeException.class, () -> LASReader3.getInstance().parseLASFile(missing, s));
+        assertThrows(RuntimeException.class, () -> LASReader3.getInstance().parseLASFile2(missing));
+        LASReader r = LASReader.getInstance();
+        assertThrows(RuntimeException.class, () -> r.parseLASFile(missing, s));
+        assertThrows(RuntimeException.class, () -> r.parseTimeStamp(missing));
+        assertEquals(null, r.parseLASFile(missing, 1, false, 0, 1, null));
+        DataSeries[] own = { new DataSeries("v", false, true), new DataSeries("i", false, true) };
+        assertThrows(java.io.IOException.class, () -> r.parseLASFile3(own, missing, 1));
+    }
+
+    @Test
+    void lasReadersSplitUnwrappedRowsOnTabs(@TempDir Path dir) throws Exception {
+        String path = las(dir, "tab.las", "NO", "11/05/2010", "13:45:10", "100.0\t55.0\t20.5",
+                "101.0\t56.0\t21.5").getPath();
+        XYSeries s3 = new XYSeries("3", false, true);
+        LASReader3.getInstance().parseLASFile(path, s3);
+        for (XYSeries s : new XYSeries[] { LASReader2.getInstance().parseLASFile2(path), s3 }) {
+            assertEquals(4, s.getItemCount());
+            assertEquals(101.0, s.getMaxY());
+        }
+        DataSeries[] one = LASReader.getInstance().parseLASFile(path, 1, false, 0, 2, null);
+        assertEquals(21.5, one[0].getX(1).doubleValue());
+        assertEquals(101.0, one[0].getY(1).doubleValue());
+    }
+
+    @Test
     void lasWriterOutputReadsBackThroughLASReader(@TempDir Path dir) throws Exception {
         DataSeries out = new DataSeries("T", UOMRegistry.createUOM("temperature"), UOMRegistry.createUOM("length"), false, true);
         out.add(20.5, 100.0);
