@@ -108,27 +108,27 @@ public class LAS_Writer {
         wellsection = "STOP  ." + yunits.getCurrentUnitSymbol().toUpperCase() + "\t";
         wellsection = wellsection + depthstr + "\t" + ":" + "STOP DEPTH" + "\n";
         this.header.append(wellsection);
-        String tempstr = "COMP" + "  " + ".";
+        String tempstr = "COMP" + "  " + ". ";
         tempstr = tempstr + wellinfo.getCompany() + "\t";
         tempstr = tempstr + ":" + "COMPANY";
         tempstr = tempstr + "\n";
-        tempstr = tempstr + "WELL" + "  " + ".";
+        tempstr = tempstr + "WELL" + "  " + ". ";
         // Unlike COMP, there is no tab before the colon, so the value sits right against it.
         tempstr = tempstr + wellinfo.getName() + ":" + "WELL";
         tempstr = tempstr + "\n";
-        tempstr = tempstr + "FLD" + "  " + ".";
+        tempstr = tempstr + "FLD" + "  " + ". ";
         tempstr = tempstr + wellinfo.getField() + ":" + "FIELD";
         tempstr = tempstr + "\n";
-        tempstr = tempstr + "LOC" + "  " + ".";
+        tempstr = tempstr + "LOC" + "  " + ". ";
         tempstr = tempstr + wellinfo.getLocation() + ":" + "LOCATION";
         tempstr = tempstr + "\n";
         //create date and time string
         String datestr = this.dateformat.format(d);
-        tempstr = tempstr + "DATE" + "  " + ".";
+        tempstr = tempstr + "DATE" + "  " + ". ";
         tempstr = tempstr + datestr + ":" + "LOG DATE" + "  " + "format" + " > " + "mm/dd/yyyy";
         tempstr = tempstr + "\n";
         String timestr = this.timeformat.format(d);
-        tempstr = tempstr + "TIME" + "  " + ".";
+        tempstr = tempstr + "TIME" + "  " + ". ";
         tempstr = tempstr + timestr + ":" + "LOG TIME" + "  " + "format" + " > " + "hh:mm:ss";
         tempstr = tempstr + "\n";
         header.append(tempstr);

@@ -154,6 +154,12 @@ class LASFilesTest {
         assertEquals(100.5, back[0].getY(1).doubleValue());
         LASReader.getInstance().parseTimeStamp(path);
         assertEquals(d, LASReader.getInstance().getDateobj());
+        // the well lines keep their unit slot empty, so the value is read as data, not as a unit
+        for (String line : Files.readAllLines(dir.resolve("out.las"))) {
+            if (line.matches("(COMP|WELL|FLD|LOC|DATE|TIME) .*")) {
+                assertTrue(Character.isWhitespace(line.charAt(line.indexOf('.') + 1)), line);
+            }
+        }
     }
 
     @Test
