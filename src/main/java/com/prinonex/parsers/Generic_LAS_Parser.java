@@ -19,8 +19,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -42,6 +44,7 @@ public class Generic_LAS_Parser extends SwingWorker {
 
     private Vector<CurveInfo> curveInfoList = null;
     private Vector<CurveInfo> currentCurveInfoList;
+    private Map<File, Integer> fileCurveCounts = new HashMap<File, Integer>();
     private String dateString;
     private String timeString;
     private Date dateobj;
@@ -405,6 +408,7 @@ public class Generic_LAS_Parser extends SwingWorker {
             e.printStackTrace();
         }
 
+        fileCurveCounts.put(currentFile, currentCurveInfoList.size());
         curveInfoList = duplicateInlogList(curveInfoList);
     }
 
@@ -628,6 +632,7 @@ public class Generic_LAS_Parser extends SwingWorker {
 
             setProgress(100);
         } catch (Exception e) {
+            throw new RuntimeException("Could not read " + currentFile, e);
         }
     }
 
@@ -769,6 +774,7 @@ public class Generic_LAS_Parser extends SwingWorker {
 
             setProgress(100);
         } catch (Exception e) {
+            throw new RuntimeException("Could not read " + currentFile, e);
         }
     }
     private ArrayList<ProcessLogs> processLogs;
@@ -795,8 +801,7 @@ public class Generic_LAS_Parser extends SwingWorker {
             } catch (Exception e) {
             }
 
-            try {
-                FileReader f = new FileReader(currentFile);
+            try (FileReader f = new FileReader(currentFile)) {
                 BufferedReader rf = new BufferedReader(f);
                 String linefeed = null;
                 boolean isASCII = false;
@@ -828,7 +833,7 @@ public class Generic_LAS_Parser extends SwingWorker {
                         if (isWrapped(linefeed)) {
                         }
                         if (isFileWrapped) {
-                            fullarray = new float[curveInfoList.size()];
+                            fullarray = new float[fileCurveCounts.get(currentFile)];
                         }
 
                     } else {
@@ -873,7 +878,7 @@ public class Generic_LAS_Parser extends SwingWorker {
 
                 addLogToProject(wellName, runName, selectedSeries,currentFile.getAbsolutePath());
             } catch (IOException | NumberFormatException e) {
-
+                throw new RuntimeException("Could not read " + currentFile, e);
             }
         }
     }
@@ -1166,7 +1171,7 @@ public class Generic_LAS_Parser extends SwingWorker {
 
     private int readWrappedDataSection(String linefeed, int startIndex,
             float[] array) {
-        int numberOfCurves = curveInfoList.size();
+        int numberOfCurves = array.length;
 
         StringTokenizer tokenizer = new StringTokenizer(linefeed, " ");
 

@@ -20,6 +20,7 @@ import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.concurrent.ExecutionException;
 
 import javax.swing.JLabel;
 import javax.swing.JProgressBar;
@@ -221,11 +222,48 @@ class LASFilesTest {
     }
 
     @Test
+    void genericParserReportsANonNumericValue(@TempDir Path dir) throws Exception {
+        File f = las(dir, "bad.las", "NO", "11/05/2010", "13:45:10", "100.0 55.0 20.5", "101.0 n/a 21.5");
+        UOM[] units = { UOMRegistry.createUOM("temperature") };
+        String home = System.getProperty("user.home");
+        System.setProperty("user.home", dir.toString());
+        try {
+            for (boolean newImport : new boolean[] { false, true }) {
+                Generic_LAS_Parser p = new Generic_LAS_Parser();
+                p.processOnce(f);
+                p.setIsNewLasImport(newImport);
+                p.processSelectedCurves(f, "m", units, new int[] { 2 }, 13, new float[] { -999.25f });
+                assertThrows(ExecutionException.class, p::get, "new import " + newImport);
+            }
+        } finally {
+            System.setProperty("user.home", home);
+        }
+
+        // a folder import of a wrapped file with a non-numeric value
+        File w = las(dir, "w.las", "YES", "11/05/2010", "13:45:10", "100.0", "55.0 n/a");
+        Generic_LAS_Parser p = new Generic_LAS_Parser();
+        p.processOnce(w);
+        DefaultTableModel table = new DefaultTableModel(0, 7);
+        table.addRow(new Object[] { true, "DEPT", "", "Measured Depth", "m", w.toString(), "0" });
+        table.addRow(new Object[] { true, "TEMP", "", "Temperature", "degC", w.toString(), "2" });
+        p.setTableModel(new ShowHideRowTableModel(table));
+        p.setPreviewTextAreia(new JTextArea());
+        assertThrows(RuntimeException.class, () -> p.importHandler2(new java.util.ArrayList<File>(Arrays.asList(w)),
+                new JProgressBar(), new JLabel()));
+    }
+
+    @Test
     void genericParserFolderImportUsesEachFilesRowsAndShippedNullValues(@TempDir Path dir) throws Exception {
         // a wrapped file first: the unwrapped file after it is still read as unwrapped
         File a = las(dir, "a.las", "YES", "11/05/2010", "13:45:10", "100.0", "55.0 20.5");
         File b = las(dir, "b.las", "NO", "11/05/2010", "13:45:10", "300.0 57.0 -999.25");
-        Generic_LAS_Parser p = new Generic_LAS_Parser();
+        java.util.List<DataSeries> imported = new java.util.ArrayList<>();
+        Generic_LAS_Parser p = new Generic_LAS_Parser() {
+            @Override
+            protected void addLogToProject(String wellname, String runName, DataSeries[] dataseries, String logFilePath) {
+                imported.add(dataseries[0]);
+            }
+        };
         p.processOnce(a);
         p.processOnce(b);
         DefaultTableModel table = new DefaultTableModel(0, 7);
@@ -243,5 +281,11 @@ class LASFilesTest {
         assertEquals(1, last.getItemCount());
         assertEquals(300.0, last.getY(0).doubleValue());
         assertTrue(Double.isNaN(last.getX(0).doubleValue()));
+        // the wrapped file's rows complete at its own curve count, not at both files' count
+        DataSeries first = imported.get(0);
+        assertEquals("TEMP", first.getKey());
+        assertEquals(1, first.getItemCount());
+        assertEquals(20.5, first.getX(0).doubleValue());
+        assertEquals(100.0, first.getY(0).doubleValue());
     }
 }
