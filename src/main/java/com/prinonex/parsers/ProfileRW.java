@@ -729,9 +729,9 @@ public class ProfileRW {
 		for (int i = 0; i < count; i++) {
 			File fn = filelist[i];
 			String fname = fn.getName();
-			// The first file in list order whose name begins with the prefix wins; "w_1" also
-			// matches "w_10_...".
-			if (fname.trim().startsWith(fileName.trim())) {
+			// The first file in list order whose name begins with the prefix and "_" wins, so
+			// "w_1" does not match "w_10_...".
+			if (fname.trim().startsWith(fileName.trim() + "_")) {
 				realFileName = fname;
 				break;
 			}
@@ -777,13 +777,15 @@ public class ProfileRW {
 		int count = fileList.length;
 		for (int i = 0; i < count; i++) {
 			File fn = fileList[i];
-			if (fn.getName().startsWith(fileName)) {
+			if (fn.getName().startsWith(fileName + "_")) {
 				realFileName = fn.getName();
 				break;
 			}
 		}
 
-		// realFileName stays null when no file matches, which throws here.
+		if (realFileName == null)
+			return null;
+
 		String splitFN[] = realFileName.split("_");
 		String timeStamp = splitFN[2];
 		int month = Integer.parseInt(timeStamp.substring(0, 2));
@@ -1382,11 +1384,12 @@ public class ProfileRW {
 	}
 
 	public ArrayList<String> getTimeList(boolean useBuffer) {
-		// With useBuffer the cached list is returned as is; without it the directory is read again
-		// and appended, so repeat calls hold duplicates.
+		// With useBuffer the cached list is returned as is; without it the list is refilled from
+		// the directory.
 		if (useBuffer && this._timeList.size() > 0) {
 			return this._timeList;
 		} else {
+			this._timeList.clear();
 
 			// create a File instance for the time cache directory
 			File f = new File(this.timedir);
@@ -1412,6 +1415,7 @@ public class ProfileRW {
 		if (useBuffer && this._depthList.size() > 0) {
 			return this._depthList;
 		} else {
+			this._depthList.clear();
 			try {
 				// create a File instance for the depth cache directory
 				File f = new File(this.depthdir);

@@ -159,6 +159,22 @@ class ProfileFilesTest {
     }
 
     @Test
+    void profileRWReadsOnlyTheNamedProfileAndRefreshesItsLists(@TempDir Path root) throws Exception {
+        ProfileRW rw = profileRW(root);
+        String time = rw.getTimeProfileDirectory(), depth = rw.getDepthProfileDirectory();
+        rw.writeDataSeries(series(true), "well1_10_11052008143000");
+        assertEquals(null, rw.readProfile("well1_1"));
+        assertEquals(null, rw.readProfile("well2_0"));
+        assertEquals(null, rw.readProfile("well1_1", new File(time).listFiles(), true));
+
+        rw.writeDepthProfile("well1", time, depth);
+        for (int call = 0; call < 2; call++) {
+            assertEquals(Arrays.asList("11052008143000"), rw.getTimeList(false));
+            assertEquals(Arrays.asList(100, 200, 300), rw.getDepthList(false));
+        }
+    }
+
+    @Test
     void everyProfileWriterTracksTheTemperatureRange(@TempDir Path root) throws Exception {
         for (int w = 0; w < 5; w++) {
             ProfileRW rw = profileRW(root.resolve("w" + w));
