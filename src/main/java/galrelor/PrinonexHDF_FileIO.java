@@ -242,6 +242,8 @@ public class PrinonexHDF_FileIO
             {
                 System.err
                         .println("Unable to find dataset for attribute search.");
+                hdf5File.close();
+                fileFormat.close();
                 return null;
             }
 
@@ -255,8 +257,9 @@ public class PrinonexHDF_FileIO
 
                 if (attr.getName().equals(attrName))
                 {
-                    // Returns from inside the loop, so the close calls below run only when no
-                    // attribute matched.
+                    // The value is already loaded, so the file is closed before it is returned.
+                    hdf5File.close();
+                    fileFormat.close();
                     return attr.getValue();
                 }
 

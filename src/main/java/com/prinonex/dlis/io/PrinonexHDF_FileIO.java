@@ -180,6 +180,8 @@ public class PrinonexHDF_FileIO {
 			H5ScalarDS dataTable = (H5ScalarDS) findObject(root, datasetPath);
 			if (dataTable == null) {
 				System.err.println("Unable to find dataset for attribute search.");
+				hdf5File.close();
+				fileFormat.close();
 				return null;
 			} else {
 
@@ -191,8 +193,9 @@ public class PrinonexHDF_FileIO {
 				for (int i = 0; i < attrListTD.size(); i++) {
 					attr = (Attribute) attrListTD.get(i);
 					if (attr.getName().equals(attrName)) {
-						// Returns while the file is still open; the close calls below only run
-						// when no attribute matched.
+						// The value is already loaded, so the file is closed before it is returned.
+						hdf5File.close();
+						fileFormat.close();
 						return attr.getValue();
 					}
 				}
