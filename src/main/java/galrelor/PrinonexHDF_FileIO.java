@@ -320,14 +320,13 @@ public class PrinonexHDF_FileIO
                 if (group != null)
                 {
                     newGroup = hdf5File.createGroup(groupName, group);
-                    // Returns the new group only for a non-root parent. The root case falls
-                    // through and returns null.
-                    return newGroup;
                 }
             }
             // close file resource
             hdf5File.close();
             fileFormat.close();
+            // The new group, or null when the parent group was not found.
+            return newGroup;
         } catch (Exception ex)
         {
             // Any failure, including a duplicate name, prints this message and returns null.

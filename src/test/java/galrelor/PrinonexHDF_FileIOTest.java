@@ -111,8 +111,9 @@ class PrinonexHDF_FileIOTest {
     @Test
     void maintainsGroupsCopiesAndRemovals() throws Exception {
         String p = newTimeFile(dir, "keep.sty", 0, 100);
-        PrinonexHDF_FileIO.addGroup(p, "extra", "root");
-        PrinonexHDF_FileIO.addGroup(p, "inner", "/extra");
+        // the new group comes back whether it is added at the root or under another group
+        assertEquals("/extra", PrinonexHDF_FileIO.addGroup(p, "extra", "root").getFullName());
+        assertEquals("/extra/inner", PrinonexHDF_FileIO.addGroup(p, "inner", "/extra").getFullName());
         assertNotNull(PrinonexHDF_FileIO.getGroup(p, "/extra/inner"));
         PrinonexHDF_FileIO.copyGroup(p, "/XY_ID", "XY_ID_copy");
         assertArrayEquals(new String[] {"XY_DS", "XY_ID", "XY_ID_copy", "extra"}, PrinonexHDF_FileIO.getDatasetNames(p, "root"));

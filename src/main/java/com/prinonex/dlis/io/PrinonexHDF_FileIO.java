@@ -213,9 +213,9 @@ public class PrinonexHDF_FileIO {
 
 	/**
 	 * The literal "root" places the group at the top level, and any other value is looked up as a
-	 * full group path. The new group is returned only in the non-root case; the root case closes
-	 * the file and returns null. Errors, including a name already in use, end up in the single
-	 * message below.
+	 * full group path. The new group is returned, or null when the parent group is not found.
+	 * Errors, including a name already in use, end up in the single message below and return
+	 * null.
 	 */
 	public static Group addGroup(String hdfFilePath, String groupName,
 			String groupObject) {
@@ -245,12 +245,12 @@ public class PrinonexHDF_FileIO {
 				Group g = (Group) findObject(root, groupObject);
 				if (g != null) {
 					newGroup = hdf5File.createGroup(groupName, g);
-					return newGroup;
 				}
 			}
 
 			hdf5File.close();
 			fileFormat.close();
+			return newGroup;
 
 		} catch (Exception ex) {
 			System.err

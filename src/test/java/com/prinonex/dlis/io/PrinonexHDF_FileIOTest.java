@@ -61,5 +61,9 @@ class PrinonexHDF_FileIOTest {
         PrinonexHDF_FileIO.splitDataset(p, dest, "/XY_DS", 4);
         assertArrayEquals(new String[] {"XY_DS_0", "XY_DS_1", "XY_ID_0", "XY_ID_1"}, PrinonexHDF_FileIO.getDatasetNames(dest, "/0"));
         assertArrayEquals(new String[] {"e", "f"}, PrinonexHDF_FileIO.getIDs(dest, "/0/XY_ID_1"));
+
+        // the new group comes back whether it is added at the root or under another group
+        assertEquals("/extra", PrinonexHDF_FileIO.addGroup(dest, "extra", "root").getFullName());
+        assertEquals("/extra/inner", PrinonexHDF_FileIO.addGroup(dest, "inner", "/extra").getFullName());
     }
 }
