@@ -378,6 +378,8 @@ public class PrinonexHDF_FileIO
             if (group == null)
             {
                 System.err.println("Unable to find group!");
+                hdf5File.close();
+                fileFormat.close();
                 return;
             }
 
@@ -401,6 +403,10 @@ public class PrinonexHDF_FileIO
             hdf5File.createScalarDS(tableName,
                     group, dtypeFloat, dimsData, maxdimsData, chunksData, gzip,
                     data);
+
+            // close file resource
+            hdf5File.close();
+            fileFormat.close();
         } catch (Exception e)
         {
             e.printStackTrace();
@@ -446,6 +452,8 @@ public class PrinonexHDF_FileIO
             if (group == null)
             {
                 System.err.println("Unable to find group!");
+                hdf5File.close();
+                fileFormat.close();
                 return;
             }
 
@@ -468,6 +476,10 @@ public class PrinonexHDF_FileIO
 
             hdf5File.createScalarDS(tableName, group, dtypeString, dimsData,
                     maxdimsData, chunksData, gzip, data);
+
+            // close file resource
+            hdf5File.close();
+            fileFormat.close();
         } catch (Exception e)
         {
             e.printStackTrace();

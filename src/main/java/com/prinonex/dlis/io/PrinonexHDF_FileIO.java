@@ -290,6 +290,8 @@ public class PrinonexHDF_FileIO {
 			}
 			if (group == null) {
 				System.err.println("Unable to find group!");
+				hdf5File.close();
+				fileFormat.close();
 				return;
 			}
 
@@ -306,6 +308,9 @@ public class PrinonexHDF_FileIO {
 			hdf5File.createScalarDS(tableName,
 					group, dtypeFloat, dimsData, maxdimsData, chunksData,
 					gzip, data);
+
+			hdf5File.close();
+			fileFormat.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -341,6 +346,8 @@ public class PrinonexHDF_FileIO {
 			}
 			if (group == null) {
 				System.err.println("Unable to find group!");
+				hdf5File.close();
+				fileFormat.close();
 				return;
 			}
 
@@ -354,6 +361,9 @@ public class PrinonexHDF_FileIO {
 
 			hdf5File.createScalarDS(tableName, group, dtypeString, dimsData,
 					maxdimsData, chunksData, gzip, data);
+
+			hdf5File.close();
+			fileFormat.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
