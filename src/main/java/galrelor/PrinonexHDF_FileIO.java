@@ -1436,6 +1436,8 @@ public class PrinonexHDF_FileIO
             if (dataTable == null)
             {
                 System.err.println("Data table was not found!");
+                hdf5File.close();
+                fileFormat.close();
                 return;
             }
 
@@ -1445,6 +1447,8 @@ public class PrinonexHDF_FileIO
             if (timesTable == null)
             {
                 System.err.println("ID table was not found!");
+                hdf5File.close();
+                fileFormat.close();
                 return;
             }
 
@@ -1508,6 +1512,8 @@ public class PrinonexHDF_FileIO
             if (dataTable == null)
             {
                 System.err.println("Data table was not found!");
+                hdf5File.close();
+                fileFormat.close();
                 return;
             }
 
@@ -1563,6 +1569,9 @@ public class PrinonexHDF_FileIO
             dataTable.writeMetadata(dattr);
             dataTable.writeMetadata(tattr);
 
+            // close file resource
+            hdf5File.close();
+            fileFormat.close();
         } catch (Exception e)
         {
             // Logs the first ID of the batch, so ids must be non-empty here.

@@ -1111,11 +1111,15 @@ public class PrinonexHDF_FileIO {
 			H5ScalarDS dataTable = (H5ScalarDS) findObject(root, datTableName);
 			if (dataTable == null) {
 				System.err.println("Data table was not found!");
+				hdf5File.close();
+				fileFormat.close();
 				return;
 			}
 			H5ScalarDS timesTable = (H5ScalarDS) findObject(root, idTableName);
 			if (timesTable == null) {
 				System.err.println("ID table was not found!");
+				hdf5File.close();
+				fileFormat.close();
 				return;
 			}
 
@@ -1172,6 +1176,8 @@ public class PrinonexHDF_FileIO {
 			dataTable = (H5ScalarDS) findObject(root, "/XY_DS");
 			if (dataTable == null) {
 				System.err.println("Data table was not found!");
+				hdf5File.close();
+				fileFormat.close();
 				return;
 			}
 
@@ -1222,6 +1228,9 @@ public class PrinonexHDF_FileIO {
 
 			dataTable.writeMetadata(dattr);
 			dataTable.writeMetadata(tattr);
+
+			hdf5File.close();
+			fileFormat.close();
 		} catch (Exception e) {
 			System.out.println("Problem file: " + ids[0]);
 			e.printStackTrace(System.out);
