@@ -1319,8 +1319,7 @@ public class PrinonexHDF_FileIO
             startID[0] = 0;
 
             String[] ids = (String[]) idTable.read();
-            // Starts at 0, so an ID that is not found reads the first column.
-            int index = 0;
+            int index = -1;
 
             for (int i = 0; i < ids.length; i++)
             {
@@ -1331,6 +1330,13 @@ public class PrinonexHDF_FileIO
                     // Ends the loop at the first match.
                     i = ids.length;
                 }
+            }
+            if (index == -1)
+            {
+                System.err.println("Unable to find identifier in the dataset.");
+                hdf5File.close();
+                fileFormat.close();
+                return trace;
             }
 
             H5ScalarDS dataTable = (H5ScalarDS) root.getMemberList().get(0);

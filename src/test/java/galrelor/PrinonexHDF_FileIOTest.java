@@ -99,6 +99,7 @@ class PrinonexHDF_FileIOTest {
         assertEquals(4, large[0].length);
         assertArrayEquals(new float[] {20, 21, 22, 23}, large[0]);
         assertArrayEquals(new float[] {100, 101, 102, 103}, large[1]);
+        assertNull(PrinonexHDF_FileIO.getDataForIDLarge(p, "zz"));
 
         assertArrayEquals(new String[] {"XY_DS", "XY_ID"}, PrinonexHDF_FileIO.getDatasetNames(p, "root"));
         H5ScalarDS ds = PrinonexHDF_FileIO.getDataset(p, "/XY_DS");

@@ -986,7 +986,7 @@ public class PrinonexHDF_FileIO {
 
 	/**
 	 * Uses positions instead of names: root member 1 is read as the ID table and member 0 as the
-	 * data table. index stays 0 when the ID is not found, so the first trace is returned.
+	 * data table. An ID that is not found gives null.
 	 */
 	public static float[][] getDataForIDLarge(String hdfFilePath, String id) {
 		System.out.println("Looking for " + id);
@@ -1018,7 +1018,7 @@ public class PrinonexHDF_FileIO {
 			// The whole ID table is searched.
 			startID[0] = 0;
 			String[] ids = (String[]) idTable.read();
-			int index = 0;
+			int index = -1;
 			for (int i = 0; i < ids.length; i++) {
 				if (ids[i].equals(id)) {
 					System.out.println("Found " + id + " at index " + i);
@@ -1026,6 +1026,12 @@ public class PrinonexHDF_FileIO {
 
 					i = ids.length;
 				}
+			}
+			if (index == -1) {
+				System.err.println("Unable to find identifier in the dataset.");
+				hdf5File.close();
+				fileFormat.close();
+				return trace;
 			}
 			H5ScalarDS dataTable = (H5ScalarDS) root.getMemberList().get(0);
 

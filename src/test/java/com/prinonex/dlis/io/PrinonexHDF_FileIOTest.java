@@ -2,6 +2,7 @@ package com.prinonex.dlis.io;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.io.File;
 import java.nio.file.Path;
@@ -38,6 +39,7 @@ class PrinonexHDF_FileIOTest {
         assertArrayEquals(new float[] {0, 12}, (float[]) PrinonexHDF_FileIO.getAttribute(new File(p), "/XY_DS", "Y_axis_range"));
 
         assertArrayEquals(new float[][] {{5, 6}, {100, 101}}, PrinonexHDF_FileIO.getDataForIDLarge(p, "c"));
+        assertNull(PrinonexHDF_FileIO.getDataForIDLarge(p, "zz"));
         float[][][] chunk = PrinonexHDF_FileIO.getDataChunkUsingID(p, "/XY_ID", "/XY_DS", "b", 2);
         assertEquals(2, chunk.length);
         assertArrayEquals(new float[] {4, 6}, chunk[1][0]);
