@@ -341,6 +341,24 @@ class DlisRoundTripTest {
 		}
 	}
 
+	/** A channel without units fails the header write, and a data set without its frame reference
+	 * or with a missing value fails the data write, instead of the writer going on. */
+	@Test
+	void channelAndDataWritesFailOnMissingUnitsFrameOrValue() throws Exception {
+		try (RandomAccessFile raf = new RandomAccessFile(dir.resolve("bad.dlis").toFile(), "rw")) {
+			PetrabytesToDLIS_Writer writer = new PetrabytesToDLIS_Writer();
+			ChannelSet channels = new ChannelSet();
+			DataSet set = frame(0, new int[] {2, 1, 3}, channels, new FrameSet());
+			channels.getChannels().get(1).setUnits(null);
+			writer.addHeadSet(channels);
+			assertThrows(RuntimeException.class, () -> writer.writeDLISFileHeader(raf, true));
+			set.getData().get(1).get(1).set(0, null);
+			assertThrows(RuntimeException.class, () -> writer.writeDLISFileData(raf, set));
+			set.setFrameRef(null);
+			assertThrows(RuntimeException.class, () -> writer.writeDLISFileData(raf, set));
+		}
+	}
+
 	/** A file cut inside its CHANNEL set: the scan gives up without closing the program, and the
 	 * channel lookups find no FRAME set. */
 	@Test

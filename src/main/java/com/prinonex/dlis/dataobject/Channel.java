@@ -24,8 +24,8 @@ public class Channel {
 	
 	/**
 	 * Attribute order here must match the template in ChannelSet._writeTemplate; a missing or
-	 * reordered attribute shifts every later value. Exceptions are only printed, so a failed write
-	 * leaves a partial object in the file.
+	 * reordered attribute shifts every later value. A failed write, such as a null long name or
+	 * units, is passed on to the caller.
 	 */
 	public void writeValues(RandomAccessFile inout) {
 		try {
@@ -86,7 +86,7 @@ public class Channel {
 			DLIS_RepCode_IO.writeIDENT(inout, units);
 			
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 	}
 	

@@ -19,7 +19,7 @@ public class ChannelSet {
 	
     /**
      * The length is not known until everything is written, so a placeholder is written first and
-     * patched afterwards.
+     * patched afterwards. A failure is passed on to the caller.
      */
     public void writeChannelSet(RandomAccessFile inout) {
     	try {
@@ -44,7 +44,7 @@ public class ChannelSet {
     		inout.seek(end);
     		
     	} catch (Exception ex) {
-    		ex.printStackTrace();
+    		throw new RuntimeException(ex);
     	}
     }
     

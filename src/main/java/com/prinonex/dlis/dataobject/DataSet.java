@@ -26,7 +26,7 @@ public class DataSet {
     /**
      * Assumes data holds at least one row, the first row has at least one channel array, and
      * frameRef is set; pos must be where the current visible record starts. Returns where the
-     * visible record holding the end-of-data segment starts.
+     * visible record holding the end-of-data segment starts. A failure is passed on to the caller.
      */
     public long writeDataSet(RandomAccessFile inout, long pos) {
     	
@@ -145,7 +145,7 @@ public class DataSet {
     		System.out.println(index + " at file position " + inout.getFilePointer() + " and vrlPos " + vrlPos);
     		
     	} catch (Exception ex) {
-    		ex.printStackTrace();
+    		throw new RuntimeException(ex);
     	}
     	return vrlPos;
     }

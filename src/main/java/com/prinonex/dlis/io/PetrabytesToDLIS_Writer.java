@@ -64,7 +64,7 @@ public class PetrabytesToDLIS_Writer {
             begOfVR = table.writeDataSet(inout,begOfVR);
             
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
     
