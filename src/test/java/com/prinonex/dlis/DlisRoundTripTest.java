@@ -272,6 +272,13 @@ class DlisRoundTripTest {
 			packedReader.readLR(raf);
 		}
 		assertEquals(6, packedReader.getSets().size());
+		// without the tree, readLR skips the frame data and still collects every set
+		Prinonex_DLIS_Reader bare = new Prinonex_DLIS_Reader(packed, false);
+		try (RandomAccessFile raf = new RandomAccessFile(packed, "r")) {
+			bare.readVRLandFV(raf);
+			bare.readLR(raf);
+		}
+		assertEquals(6, bare.getSets().size());
 		File split = repack(b, dir.resolve("split.dlis").toFile(), 0);
 		Prinonex_DLIS_Reader reader = readBack(split, shapes);
 

@@ -774,6 +774,9 @@ public class Prinonex_DLIS_Reader {
                         }
 
                         ArrayList chanList = this.getChannelList(dataChannel_ID);
+                        // A frame not in the tree (or no tree built yet): no channels are read and
+                        // the segment is skipped.
+                        if (chanList == null) chanList = new ArrayList();
 
                         // attribCount carries across segments, so a record split over segments
                         // resumes at the channel where it stopped.
