@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.prinonex.dlis.dataobject.DlisRepCodes;
 import com.prinonex.dlis.dataobject.DlisSetType;
@@ -83,6 +84,12 @@ class DlisCodecTest {
 			raf.seek(0);
 			for (int v : uvari) assertEquals(v, DLIS_RepCode_Reader.readRepCodeType(raf, 18, false));
 			assertEquals("deg\u00b0C", DLIS_RepCode_Reader.readRepCodeType(raf, 19, false));
+			// a write that fails, here to a file open for reading, reaches the caller
+			assertThrows(RuntimeException.class, () -> DLIS_RepCode_IO.writeIDENT(raf, "deg"));
+			assertThrows(RuntimeException.class, () -> DLIS_RepCode_IO.writeASCII(raf, "API"));
+			assertThrows(RuntimeException.class, () -> DLIS_RepCode_IO.writeDTIME(raf, time));
+			assertThrows(RuntimeException.class, () -> DLIS_RepCode_IO.writeFSINGL(raf, 1f));
+			assertThrows(RuntimeException.class, () -> DLIS_RepCode_IO.writeUVARI(raf, 300));
 		}
 		for (int code = 1; code <= 27; code++) assertEquals(code, DlisRepCodes.labelToCode(DlisRepCodes.codeToLabel(code)));
 		assertEquals("undef", DlisRepCodes.codeToLabel(0));

@@ -54,7 +54,7 @@ public class ChannelSet {
     		val = val | 0x04; // indicate trailing pad
     		inout.write(val);
     	} catch (Exception ex) {
-    		ex.printStackTrace();
+    		throw new RuntimeException(ex);
     	}
     }
     
@@ -128,7 +128,7 @@ public class ChannelSet {
             DLIS_RepCode_IO.writeUSHORT(inout, 27); // UNITS representation-code
     		
     	} catch (Exception ex) {
-    		ex.printStackTrace();
+    		throw new RuntimeException(ex);
     	}
     	
     }

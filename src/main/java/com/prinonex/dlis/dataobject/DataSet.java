@@ -163,7 +163,7 @@ public class DataSet {
 			DLIS_utils._writeVRLandFV(inout, (short)recLength);
 			inout.seek(eof);
     	} catch (Exception ex) {
-    		ex.printStackTrace();
+    		throw new RuntimeException(ex);
     	}
     }
     

@@ -76,7 +76,7 @@ public class FrameSet
         }
         catch (Exception ex)
         {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
 
@@ -159,7 +159,7 @@ public class FrameSet
         }
         catch (Exception ex)
         {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
     

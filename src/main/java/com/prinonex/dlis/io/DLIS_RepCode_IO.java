@@ -9,8 +9,9 @@ import java.util.GregorianCalendar;
 
 /**
  * Static helpers that read and write representation-code values on a RandomAccessFile. All
- * multi-byte values are big-endian. Failures are printed and swallowed, so callers get a default
- * value (0, null or a partial result) instead of an exception.
+ * multi-byte values are big-endian. Read failures are printed and swallowed, so callers get a
+ * default value (0, null or a partial result) instead of an exception; a write failure is passed
+ * on to the caller.
  */
 public class DLIS_RepCode_IO {
 
@@ -89,7 +90,7 @@ public class DLIS_RepCode_IO {
             // Milliseconds range from 0 to 999, which fits the unsigned 16-bit field.
             writeUNORM(inout, ms);
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
     
@@ -157,7 +158,7 @@ public class DLIS_RepCode_IO {
         try {
             inout.write(bb.array()); // Call to get the byte []
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
     
@@ -229,7 +230,7 @@ public class DLIS_RepCode_IO {
         try {
             inout.write(bb.array()); // Call to get the byte []
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
    
@@ -452,7 +453,7 @@ public class DLIS_RepCode_IO {
                 inout.write(ByteBuffer.allocate(4).putInt((int) bits).array());
             }
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
     
@@ -493,7 +494,7 @@ public class DLIS_RepCode_IO {
         try {
             inout.write(val.getBytes());
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
     
@@ -503,7 +504,7 @@ public class DLIS_RepCode_IO {
             // round-trip through readUSHORT.
             inout.write((byte) val);
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
     
@@ -518,7 +519,7 @@ public class DLIS_RepCode_IO {
             inout.write((byte) len);
             inout.write(text.getBytes());
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
         
     }

@@ -92,7 +92,7 @@ public class PetrabytesToDLIS_Writer {
             inout.write(ident);
             
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
     
@@ -153,7 +153,7 @@ public class PetrabytesToDLIS_Writer {
             _writeLRSL(inout, segmentLength);
             inout.seek(end);
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
 
