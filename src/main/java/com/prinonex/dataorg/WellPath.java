@@ -409,7 +409,7 @@ public class WellPath {
 
 	/**
 	 * Returns the two points bracketing md, or null when fewer than two distinct indices are
-	 * valid. An exact hit at index i gives i-1 and i, except at index 0, which yields null.
+	 * valid. An exact hit at index i gives i-1 and i, and at index 0 it gives 0 and 1.
 	 */
 	private WellSurveyPoint[] getNeighbouringSurveyPoints(double md, double [] mdarray){
 		WellSurveyPoint [] neighbours = new WellSurveyPoint[2];
@@ -421,6 +421,10 @@ public class WellPath {
 		int index = 0;	
 		try{	
 			index = Arrays.binarySearch(mdarray, 0, size-1, md);
+			// An exact hit on the first point takes the first two points, the pair index 1 gives.
+			if(index == 0){
+				index = 1;
+			}
 		}catch(ArrayIndexOutOfBoundsException e){
 			if(index >= size){
 				index = size - 1;
@@ -493,6 +497,10 @@ public class WellPath {
 		int index = 0;	
 		try{	
 			index = Arrays.binarySearch(tvdarray, 0, size-1, tvd);
+			// An exact hit on the first point takes the first two points, the pair index 1 gives.
+			if(index == 0){
+				index = 1;
+			}
 		}catch(ArrayIndexOutOfBoundsException e){
 			if(index >= size){
 				index = size - 1;

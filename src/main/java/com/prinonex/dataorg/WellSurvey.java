@@ -42,13 +42,17 @@ public class WellSurvey {
 		int index = 0;	
 		try{	
 			index = Arrays.binarySearch(mdarray, 0, size, md);
+			// An exact hit on the first point takes the first two points, the pair index 1 gives.
+			if(index == 0){
+				index = 1;
+			}
 		}catch(ArrayIndexOutOfBoundsException e){
 			if(index >= size){
 				index = size - 1;
 			}
 		}
 		// A miss is turned into its insertion point. The pair taken is index-1 and index around
-		// md. An exact hit at 0 gives -1 and yields null.
+		// md.
 		index = index < 0 ? -index - 1 : index;
 		if(index >= size){
 			index = size - 1;

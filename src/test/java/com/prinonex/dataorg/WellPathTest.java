@@ -43,6 +43,16 @@ class WellPathTest {
 		assertEquals(1900 * 0.3048, e.getTVD(2000, "ft", "m"), 1e-6);
 		assertEquals(2000, e.getMD(1900 * 0.3048, "m", "ft"), 1e-6);
 
+		// A path whose first station lies below the surface gives that station's own values.
+		WellPath tieIn = new WellPath();
+		tieIn.addSurveyPoint(new WellSurveyPoint(1000, 20, 45, 980, 0, 0, 0, 0));
+		tieIn.addSurveyPoint(new WellSurveyPoint(2000, 20, 45, 1920, 0, 0, 0, 0));
+		assertEquals(980, tieIn.getTVD(1000), 1e-6);
+		assertEquals(1000, tieIn.getMD(980), 1e-6);
+		WellSurvey survey = new WellSurvey();
+		tieIn.getSurveyPoints().forEach(survey::addSurveyPoint);
+		assertEquals(980, survey.getTVD(1000, new double[] {1000, 2000}), 1e-6);
+
 		// A path whose TVDs are all NaN is emptied and gives the TVD back as the MD.
 		WellPath empty = new WellPath();
 		empty.addSurveyPoint(new WellSurveyPoint());
