@@ -547,8 +547,7 @@ public class WellPath {
 		// Interpolates inside the surveyed range. At or beyond the last MD it reports the last
 		// point's inclination.
 		if(neighbouringSurveyPoints!=null && surveyPoints.get(surveyPoints.size()-1).getMeasuredDepth() > md){
-			double tvd = getTVD(md);			
-			inc = getINC(neighbouringSurveyPoints, tvd);
+			inc = getINC(neighbouringSurveyPoints, md);
 		}else if(neighbouringSurveyPoints!=null){
 			inc = surveyPoints.get(surveyPoints.size()-1).getInclination();
 		}
@@ -559,8 +558,7 @@ public class WellPath {
 		double azm = Double.NaN; 
 		WellSurveyPoint[] neighbouringSurveyPoints = getNeighbouringSurveyPoints(md);
 		if(neighbouringSurveyPoints!=null && surveyPoints.get(surveyPoints.size()-1).getMeasuredDepth() > md){
-			double tvd = getTVD(md);			
-			azm = getAZM(neighbouringSurveyPoints, tvd);
+			azm = getAZM(neighbouringSurveyPoints, md);
 		}else if(neighbouringSurveyPoints!=null){
 			azm = surveyPoints.get(surveyPoints.size()-1).getAzimuth();
 		}
@@ -568,32 +566,32 @@ public class WellPath {
 	}
 
 	/**
-	 * Linear interpolation of inclination against TVD between the two neighbours. Equal TVDs
-	 * divide by zero and give Infinity or NaN.
+	 * Linear interpolation of inclination against MD between the two neighbours, as getTVD does,
+	 * so a horizontal section with equal TVDs still gives a value.
 	 */
-	public double getINC(WellSurveyPoint [] neighbours, double tvd){
+	public double getINC(WellSurveyPoint [] neighbours, double md){
 		double inc1 = neighbours[0].getInclination();
-		double tvd1 = neighbours[0].getTrueVerticalDepth();
+		double md1 = neighbours[0].getMeasuredDepth();
 		double inc2 = neighbours[1].getInclination();
-		double tvd2 = neighbours[1].getTrueVerticalDepth();
+		double md2 = neighbours[1].getMeasuredDepth();
 
 		double slope = inc2 - inc1;
-		slope /= (tvd2 - tvd1);
-		double intercept = inc1 - slope*tvd1;
-		double inc = slope*tvd + intercept;
+		slope /= (md2 - md1);
+		double intercept = inc1 - slope*md1;
+		double inc = slope*md + intercept;
 		return inc; 
 	}
 
-	private double getAZM(WellSurveyPoint [] neighbours, double tvd){
+	private double getAZM(WellSurveyPoint [] neighbours, double md){
 		double azm1 = neighbours[0].getAzimuth();
-		double tvd1 = neighbours[0].getTrueVerticalDepth();
+		double md1 = neighbours[0].getMeasuredDepth();
 		double azm2 = neighbours[1].getAzimuth();
-		double tvd2 = neighbours[1].getTrueVerticalDepth();
+		double md2 = neighbours[1].getMeasuredDepth();
 
 		double slope = azm2 - azm1;
-		slope /= (tvd2 - tvd1);
-		double intercept = azm1 - slope*tvd1;
-		double azm = slope*tvd + intercept;
+		slope /= (md2 - md1);
+		double intercept = azm1 - slope*md1;
+		double azm = slope*md + intercept;
 		return azm; 
 	}
 

@@ -82,6 +82,11 @@ class WellPathTest {
 		assertEquals(3200, p.getTVD(4500), 1e-6);
 		assertEquals(3300, p.getHorizontalTVDStart(), 0);
 		assertEquals(5000, p.getHorizontalMDStart(), 0);
+		// A horizontal section, where the TVDs are equal, interpolates along the MD.
+		p.addSurveyPoint(new WellSurveyPoint(6000, 90, 30, 3300, 0, 3600, 3600, 0));
+		p.addLastPointFromSurveyPointToCache();
+		assertEquals(90, p.getINC(5500), 1e-6);
+		assertEquals(25, p.getAZM(5500), 1e-6);
 
 		assertEquals(Math.PI / 6, p.subtendedAngle(0, Math.PI / 6, 0, 0), 1e-9);
 		assertEquals(30, p.subtendedAngleDegree(0, 30, 0, 0), 1e-9);
