@@ -2,6 +2,7 @@ package com.prinonex.util;
 
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
+import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableModel;
 
@@ -10,7 +11,7 @@ import javax.swing.table.TableModel;
  * be a property of the row itself, rather than held in a separate list.
  *
  */
-public class ShowHideRowTableModel implements TableModel {
+public class ShowHideRowTableModel extends AbstractTableModel {
 
     private TableModel realModel;
     private boolean[] isRowHidden;
@@ -22,10 +23,16 @@ public class ShowHideRowTableModel implements TableModel {
         // The wrapped model must be a DefaultTableModel, or this cast throws ClassCastException.
         defaultTableModel = (DefaultTableModel) realModel;
 
-        // empty listener registered on the underlying model
+        // Updates of the underlying model are passed on as a change of the whole table, since their
+        // row indices are real, not visible ones; its inserts and deletes are passed on by addRow and
+        // setRowCount once the hidden flags follow them.
         realModel.addTableModelListener(new TableModelListener() {
 
             public void tableChanged(TableModelEvent e) {
+                if (e.getType() == TableModelEvent.UPDATE) {
+                    fireTableChanged(e.getFirstRow() == TableModelEvent.HEADER_ROW ? e
+                            : new TableModelEvent(ShowHideRowTableModel.this));
+                }
             }
         });
 
@@ -44,6 +51,7 @@ public class ShowHideRowTableModel implements TableModel {
         numVisibleRows = realModel.getRowCount();
         // Every hidden flag is dropped and all rows of the real model become visible.
         isRowHidden = new boolean[numVisibleRows];
+        fireTableDataChanged();
     }
 
     public void setRowCount(int num) {
@@ -73,7 +81,7 @@ public class ShowHideRowTableModel implements TableModel {
 
             }
         }
-
+        fireTableDataChanged();
     }
 
     public void addRow(Object[] objects) {
@@ -93,6 +101,7 @@ public class ShowHideRowTableModel implements TableModel {
                 }
             }
         }
+        fireTableDataChanged();
     }
 
     public int getColumnCount() {
@@ -106,6 +115,7 @@ public class ShowHideRowTableModel implements TableModel {
                 numVisibleRows++;
             }
         }
+        fireTableDataChanged();
     }
 
     public void showRow(int row) {
@@ -113,6 +123,7 @@ public class ShowHideRowTableModel implements TableModel {
         if (row < isRowHidden.length && isRowHidden[row]) {
             isRowHidden[row] = false;
             numVisibleRows++;
+            fireTableDataChanged();
         }
     }
 
@@ -120,6 +131,7 @@ public class ShowHideRowTableModel implements TableModel {
         if (row < isRowHidden.length && !isRowHidden[row]) {
             isRowHidden[row] = true;
             numVisibleRows--;
+            fireTableDataChanged();
         }
     }
 
@@ -155,6 +167,7 @@ public class ShowHideRowTableModel implements TableModel {
             } else {
                 numVisibleRows--;
             }
+            fireTableDataChanged();
         }
 
     }
@@ -211,13 +224,12 @@ public class ShowHideRowTableModel implements TableModel {
     }
 
     public void addTableModelListener(TableModelListener tl) {
-        // Listeners are added to the real model, so the events they get carry real row indices,
-        // not visible ones.
-        realModel.addTableModelListener(tl);
+        // Listeners get this model's events, which carry visible row indices.
+        super.addTableModelListener(tl);
     }
 
     public void removeTableModelListener(TableModelListener tl) {
-        realModel.removeTableModelListener(tl);
+        super.removeTableModelListener(tl);
     }
 
     public boolean isRowHidden(int row) {

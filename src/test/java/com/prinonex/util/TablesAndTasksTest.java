@@ -7,9 +7,12 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JTable;
+import javax.swing.RowSorter;
+import javax.swing.SortOrder;
 import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
@@ -63,6 +66,25 @@ class TablesAndTasksTest {
         assertEquals(2, m.getRowCount());
         m.addRow(new Object[] {"r3"});
         assertEquals("r3", m.getValueAt(2, 0));
+    }
+
+    @Test
+    void hiddenRowsReachTheTable() {
+        DefaultTableModel real = new DefaultTableModel(new Object[][] {{"r0"}, {"r1"}, {"r2"}}, new Object[] {"c"});
+        ShowHideRowTableModel m = new ShowHideRowTableModel(real);
+        JTable table = new JTable(m);
+        // the sorter keeps the row count and order it last heard of from the model's events
+        table.setAutoCreateRowSorter(true);
+        table.getRowSorter().setSortKeys(List.of(new RowSorter.SortKey(0, SortOrder.ASCENDING)));
+        m.hideRow(0);
+        assertEquals(2, table.getRowCount());
+        assertEquals("r1", table.getValueAt(0, 0));
+        m.addRow(new Object[] {"r3"});
+        assertEquals("r3", table.getValueAt(2, 0));
+        real.setValueAt("a", 3, 0);
+        assertEquals("a", table.getValueAt(0, 0));
+        m.showAll();
+        assertEquals(4, table.getRowCount());
     }
 
     @Test
